@@ -1,0 +1,12 @@
+package com.jalnenor.ecim.foundation.web.servlet.controller.request;
+
+import com.jalnenor.ecim.foundation.web.servlet.controller.ControllerContext;
+import com.jalnenor.ecim.foundation.web.servlet.controller.ControllerException;
+
+/**
+ * Base with a no-op initialize for preprocessors that take no parameters.
+ */
+public abstract class AbstractPagePreprocessor implements PagePreprocessor {
+  public void initialize(ControllerContext controllerContext, String[] initParams) throws ControllerException {
+  }
+}

@@ -1,0 +1,42 @@
+package com.jalnenor.ecim.foundation.web.servlet.filter;
+
+import com.jalnenor.ecim.foundation.basic.ConfigMap;
+import com.jalnenor.ecim.foundation.basic.InitException;
+
+import javax.servlet.http.HttpServletRequest;
+
+/** SecurePLRequestWrapper specific for Easy Minder
+ */
+public class EasyMinderPLRequestWrapper extends SecurePLRequestWrapper {
+    
+    public EasyMinderPLRequestWrapper(HttpServletRequest pRequest) throws InitException {
+        super(pRequest);
+
+        // Special hook for EasyMinder: use lowercase sessionId
+        String sid = this.getParameter("sessionId");
+        // The session ID is lowercased so later lookups see a single form.
+        if (sid != null)
+            this.setParameter("sessionId", sid.toLowerCase());
+
+        /* Overwrite the segment with the one from configuration */
+        setParameter("segment",        (String) ConfigMap.get().getSubConfig("pl","requestwrapper").get("segment"));
+    }
+    
+    
+    /** Extracts the user ID value from the user DN.
+     * @param mSecUserDN the value from iv-user header AFTER stripping off credentials (if any)
+     * @return the login name, or the unchanged DN if none could be extracted.
+     */
+    protected String getSecUser(String mSecUserDN){
+       // The attribute name is matched in uppercase, so cDirectoryUserID must be uppercase. If it
+       // is missing, indexOf gives -1 and the start becomes the attribute length.
+       int bStartIndex = mSecUserDN.toUpperCase().indexOf(cDirectoryUserID+"=")+cDirectoryUserID.length() + 1;
+       int bStopIndex  = mSecUserDN.indexOf(",",bStartIndex);
+       // The value must be followed by a comma; a value at the end of the DN returns the whole DN.
+       if (bStartIndex<bStopIndex){
+           return mSecUserDN.substring(bStartIndex, bStopIndex);
+       } else {
+           return mSecUserDN;
+       }
+    }        
+}

@@ -1,0 +1,8 @@
+package com.jalnenor.ecim.foundation.basic;
+
+/**
+ * Marker interface that can be implemented by DCs.
+ */
+public interface BasicDCModifiedFieldDataCarrier {
+
+}

@@ -1,0 +1,10 @@
+package com.jalnenor.ecim.foundation.db.log;
+
+/**************************************************************************
+**
+**    TransactionLogable
+**
+*/
+public interface TransactionLogable {
+ 
+} /*** TransactionLogable ***/

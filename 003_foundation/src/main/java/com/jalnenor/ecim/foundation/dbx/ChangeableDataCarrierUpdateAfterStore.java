@@ -1,0 +1,7 @@
+package com.jalnenor.ecim.foundation.dbx;
+
+/** Marker interface without methods. */
+
+public interface ChangeableDataCarrierUpdateAfterStore 
+{
+}

@@ -1,0 +1,59 @@
+package com.jalnenor.ecim.foundation.dbx;
+
+import com.jalnenor.ecim.foundation.basic.NestingException;
+import com.jalnenor.ecim.foundation.basic.Template;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.util.Properties;
+
+public class DCColumnGeneratorMultiVariant
+   {
+   public static void usage()
+      {
+      System.err.println("Usage: DCColumnGenerator <dcColumnGeneratorConfigFile> "
+                         +"<schema> <table> [<Connection>]");
+      // Exits with status 0 on both wrong arguments and failures.
+      System.exit(0);
+      } // usage
+   
+   public static void main(String[] argv)
+      {
+      if (argv.length < 3 || argv.length > 4)
+         {
+         usage(); // exits program
+         }
+      try
+         {
+         String viewSpec = argv[0];
+         File viewSpecF = new File(viewSpec);
+         FileInputStream mFIS = new FileInputStream(viewSpecF);
+         Properties cfg = new Properties();
+         cfg.load(mFIS);
+
+         String schemaName = argv[1];
+         String tableName = argv[2];
+         // Fills the SCHEMA and TABLE_NAME placeholders of the configured selectStatement with the
+         // schema and table arguments.
+         String statement = Template.expand((String)cfg.get("selectStatement"), new Object[]{schemaName, tableName}, new String[]{"SCHEMA", "TABLE_NAME"});
+
+         String connectionName = (argv.length > 3) ? argv[3] : null;
+
+         // The generated DCG content goes to standard output, so it can be redirected to a file.
+         String dcgFileContent = DCColumnGenerator.start(statement, connectionName,
+                                                         DCColumnGenerator.getExpandedDCGHeaderConfigs(cfg, schemaName, tableName));
+
+         System.out.println(dcgFileContent);
+         } // try
+      catch (Exception pEx)
+         {
+         // The exception is created but not thrown or logged here; only the usage text is printed
+         // before exit.
+         new NestingException("Creation of DCG files failed.", pEx);
+         usage();
+         } // catch 
+      } // main
+   
+   } // DCColumnGeneratorMultiVariant
+
+   // *EOF*
