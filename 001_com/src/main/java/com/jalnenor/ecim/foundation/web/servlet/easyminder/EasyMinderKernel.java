@@ -747,6 +747,13 @@ public class EasyMinderKernel implements EasyMinderConstants {
   }
 
   /**
+   * Returns true if EasyMinder runs as a filter (EasyMinder.IsFilter): requests are passed on, not routed.
+   */
+  public boolean isFilter() {
+    return this.isFilter;
+  }
+
+  /**
    * Returns the EasyMinder kernel instance to use for this request.
    * @return the right instance.
    * @exception EasyMinderException when the kernel could not be initialized.
