@@ -45,6 +45,17 @@ public class PLResponseWrapper extends HttpServletResponseWrapper
     {
       cBuffer.write(pValue);
     }
+
+    // The buffer never blocks (servlet 3.1).
+    public boolean isReady()
+    {
+      return true;
+    }
+
+    public void setWriteListener(javax.servlet.WriteListener pListener)
+    {
+      throw new UnsupportedOperationException("Non-blocking output is not supported.");
+    }
   }
 
   public PLResponseWrapper(HttpServletResponse pResponse)
