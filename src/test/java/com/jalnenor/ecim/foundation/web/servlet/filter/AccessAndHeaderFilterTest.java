@@ -1,0 +1,82 @@
+package com.jalnenor.ecim.foundation.web.servlet.filter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+
+import com.jalnenor.ecim.foundation.basic.ConfigMap;
+
+import java.util.Collections;
+import java.util.HashSet;
+
+import javax.servlet.http.HttpServletRequest;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.springframework.mock.web.MockFilterChain;
+import org.springframework.mock.web.MockHttpServletRequest;
+import org.springframework.mock.web.MockHttpServletResponse;
+
+/**
+ * AccessFilter host/IP allow-list and the HeaderFilter's header hiding.
+ */
+public class AccessAndHeaderFilterTest {
+
+	@BeforeClass
+	public static void setUp() throws Exception {
+		if (System.getProperty("configmap.basepropertiespath") == null) {
+			System.setProperty("configmap.basepropertiespath", new java.io.File("src/test/resources/web-test.properties").getAbsolutePath());
+		}
+		ConfigMap cm = ConfigMap.get();
+		cm.put("pl.accessfilter.activate", "true");
+		cm.put("pl.accessfilter.dumpHeaders", "false");
+		cm.put("pl.accessfilter.allowedHosts", "buildhost");
+		cm.put("pl.accessfilter.allowedIPs", "127.0.0.1, 192.0.2.7");
+		cm.put("pl.requestwrapper.iv-user", "iv-user");
+		cm.put("pl.requestwrapper.pd-user-session-id", "pd-user-session-id");
+		cm.put("pl.requestwrapper.pd-profiles", "pd-profiles");
+		cm.put("pl.requestwrapper.pd-uid", "pd-uid");
+	}
+
+	private static MockHttpServletResponse access(String host, String addr, MockFilterChain chain) throws Exception {
+		MockHttpServletRequest request = new MockHttpServletRequest("GET", "/controller/ping");
+		request.setRemoteHost(host);
+		request.setRemoteAddr(addr);
+		MockHttpServletResponse response = new MockHttpServletResponse();
+		new AccessFilter().doFilter(request, response, chain);
+		return response;
+	}
+
+	@Test
+	public void accessFilterAllowsListedHostsAndAddressesOnly() throws Exception {
+		MockFilterChain chain = new MockFilterChain();
+		access("client.example.org", "192.0.2.7", chain);
+		assertEquals("/controller/ping", ((HttpServletRequest) chain.getRequest()).getRequestURI());
+
+		chain = new MockFilterChain();
+		access("buildhost.example.org", "198.51.100.1", chain);
+		assertEquals("/controller/ping", ((HttpServletRequest) chain.getRequest()).getRequestURI());
+
+		chain = new MockFilterChain();
+		MockHttpServletResponse denied = access("other.example.org", "198.51.100.1", chain);
+		assertNull(chain.getRequest());
+		assertEquals("Access denied", denied.getContentAsString().trim());
+	}
+
+	@Test
+	public void headerFilterPassesOnlySecurityHeaders() throws Exception {
+		MockHttpServletRequest request = new MockHttpServletRequest("GET", "/controller/ping");
+		request.addHeader("iv-user", "cn=jdoe,o=example");
+		request.addHeader("Location", "/x");
+		request.addHeader("X-Forwarded-For", "203.0.113.9");
+		MockFilterChain chain = new MockFilterChain();
+		new HeaderFilter().doFilter(request, new MockHttpServletResponse(), chain);
+
+		HttpServletRequest filtered = (HttpServletRequest) chain.getRequest();
+		assertEquals("cn=jdoe,o=example", filtered.getHeader("iv-user"));
+		assertNull(filtered.getHeader("X-Forwarded-For"));
+		assertEquals(new HashSet(java.util.Arrays.asList("iv-user", "Location")),
+				new HashSet(Collections.list(filtered.getHeaderNames())));
+		assertSame(request, ((javax.servlet.ServletRequestWrapper) filtered).getRequest());
+	}
+}
