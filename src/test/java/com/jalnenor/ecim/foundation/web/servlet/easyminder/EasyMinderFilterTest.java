@@ -70,9 +70,6 @@ public class EasyMinderFilterTest {
 		});
 		target.start();
 
-		if (System.getProperty("configmap.basepropertiespath") == null) {
-			System.setProperty("configmap.basepropertiespath", new java.io.File("src/test/resources/web-test.properties").getAbsolutePath());
-		}
 		ConfigMap cm = ConfigMap.get();
 		cm.put("EasyMinder.Profiles", "User,Admin");
 		cm.put("EasyMinder.AdminProfiles", "Admin");

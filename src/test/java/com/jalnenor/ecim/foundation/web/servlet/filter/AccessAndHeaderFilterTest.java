@@ -24,9 +24,6 @@ public class AccessAndHeaderFilterTest {
 
 	@BeforeClass
 	public static void setUp() throws Exception {
-		if (System.getProperty("configmap.basepropertiespath") == null) {
-			System.setProperty("configmap.basepropertiespath", new java.io.File("src/test/resources/web-test.properties").getAbsolutePath());
-		}
 		ConfigMap cm = ConfigMap.get();
 		cm.put("pl.accessfilter.activate", "true");
 		cm.put("pl.accessfilter.dumpHeaders", "false");
