@@ -21,6 +21,10 @@ public class TecAdminStateTable extends InMemoryStateTable {
 		try {
 			ConfigMap mCM = ConfigMap.get();
 			cRights = (String)mCM.getSubConfig("webcomponent", "tecadmin").get("permittedGroups");
+			// The table rows were built when cRights was still null: set their permissions column.
+			for (int i = 0; i < cStatesTable.length; i++) {
+				cStatesTable[i][9] = cRights;
+			}
 		} catch (InitException e) {
 			Dbg.get().println(2, this, null, "Error accessing ConfigMap");			
 		}

@@ -1,5 +1,6 @@
 package com.jalnenor.ecim.foundation.web.servlet.controller.session;
 
+import com.jalnenor.ecim.foundation.web.servlet.controller.ControllerContext;
 import com.jalnenor.ecim.foundation.web.servlet.controller.ControllerException;
 
 import java.util.ArrayList;
@@ -124,10 +125,8 @@ public class InMemorySessionManager extends AbstractSessionManager
      *
      * @throws ControllerException The method must be called with zero or 1 parameter.
      */
-    public void initialize(final String[] parameters) throws ControllerException
+    public void initialize(final ControllerContext controllerContext, final String[] parameters) throws ControllerException
     {
-        // Overloads rather than overrides the two-argument initialize; if it is never called,
-        // timeToLive stays 0 and every session expires at the first cleanup.
         if (parameters.length > 1)
         {
             // Bad arguments raise IllegalArgumentException, not ControllerException.
