@@ -1,0 +1,92 @@
+package com.jalnenor.ecim.foundation.web.test;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Collections;
+
+import org.apache.tomcat.util.scan.StandardJarScanner;
+import org.eclipse.jetty.apache.jsp.JettyJasperInitializer;
+import org.eclipse.jetty.plus.annotation.ContainerInitializer;
+import org.eclipse.jetty.server.Server;
+import org.eclipse.jetty.server.ServerConnector;
+import org.eclipse.jetty.webapp.WebAppContext;
+
+/**
+ * The web application (src/main/webapp with its web.xml) in an embedded Jetty on a free port of 127.0.0.1, shared by
+ * the tests of one JVM; and a small HTTP client for it.
+ */
+public final class WebApp {
+
+	private static String baseURL = null;
+
+	private WebApp() {
+	}
+
+	/**
+	 * Starts the web application once and returns its base URL (without a trailing slash).
+	 */
+	public static synchronized String start() throws Exception {
+		if (baseURL == null) {
+			Server server = new Server();
+			ServerConnector connector = new ServerConnector(server);
+			connector.setHost("127.0.0.1");
+			connector.setPort(0);
+			server.addConnector(connector);
+
+			WebAppContext context = new WebAppContext("src/main/webapp", "/");
+			context.setParentLoaderPriority(true);
+			context.setAttribute("org.eclipse.jetty.containerInitializers",
+					Collections.singletonList(new ContainerInitializer(new JettyJasperInitializer(), null)));
+			context.setAttribute("org.apache.tomcat.JarScanner", new StandardJarScanner());
+			context.addBean(new org.eclipse.jetty.annotations.ServletContainerInitializersStarter(context), true);
+			context.setTempDirectory(new java.io.File("target/webapp-test-tmp"));
+			server.setHandler(context);
+			server.start();
+			baseURL = "http://127.0.0.1:" + connector.getLocalPort();
+		}
+		return baseURL;
+	}
+
+	/**
+	 * GETs the path and returns the response body.
+	 */
+	public static String get(String path) throws Exception {
+		return request("GET", path, null, null);
+	}
+
+	/**
+	 * POSTs the URL-encoded form data to the path and returns the response body.
+	 */
+	public static String post(String path, String formData) throws Exception {
+		return request("POST", path, "application/x-www-form-urlencoded", formData.getBytes("UTF-8"));
+	}
+
+	/**
+	 * Sends a request with the given body and returns the response body (also for error status codes).
+	 */
+	public static String request(String method, String path, String contentType, byte[] body) throws Exception {
+		HttpURLConnection connection = (HttpURLConnection) new URL(start() + path).openConnection();
+		connection.setRequestMethod(method);
+		connection.setInstanceFollowRedirects(false);
+		if (body != null) {
+			connection.setDoOutput(true);
+			connection.setRequestProperty("Content-Type", contentType);
+			OutputStream out = connection.getOutputStream();
+			out.write(body);
+			out.close();
+		}
+		InputStream in = connection.getResponseCode() < 400 ? connection.getInputStream() : connection.getErrorStream();
+		ByteArrayOutputStream data = new ByteArrayOutputStream();
+		if (in != null) {
+			byte[] buffer = new byte[4096];
+			for (int n = in.read(buffer); n > 0; n = in.read(buffer)) {
+				data.write(buffer, 0, n);
+			}
+			in.close();
+		}
+		return new String(data.toByteArray(), "UTF-8");
+	}
+}
