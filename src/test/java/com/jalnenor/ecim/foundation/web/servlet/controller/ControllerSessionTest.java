@@ -1,0 +1,77 @@
+package com.jalnenor.ecim.foundation.web.servlet.controller;
+
+import static org.junit.Assert.assertTrue;
+
+import com.jalnenor.ecim.foundation.web.test.WebApp;
+
+import org.junit.Test;
+
+/**
+ * Controller sessions: created by /createSess, loaded for every request and stored after it; lightweight web services
+ * answered before the state machine; multipart requests reaching the business delegate.
+ */
+public class ControllerSessionTest {
+
+	private static final String SHOW_CONFIG = "components/tecadmin/jsp/showConfig";
+
+	@Test
+	public void sessionIsCreatedLoadedAndStoredBetweenRequests() throws Exception {
+		WebApp.get("/controller/createSess?sessionId=sess-1&__session__.language.code=de&__session__.country.code=DE"
+				+ "&__session__.profile=admin&__session__.userID=jdoe");
+
+		// loaded: the page shows the session's locale and carries the session ID on
+		String page = WebApp.get("/controller/init-showConfig?sessionId=sess-1");
+		assertTrue(page, page.contains("name=\"controller_page_context_language\" value=\"de\""));
+		assertTrue(page.contains("name=\"controller_page_context_country\" value=\"DE\""));
+		assertTrue(page.contains("name=\"controller_session_sessionID\" value=\"sess-1\""));
+
+		// stored: a locale sent with one request is in the session for the next one
+		WebApp.post("/controller", "controller_session_sessionID=sess-1&controller_page_context_name=" + SHOW_CONFIG
+				+ "&controller_page_context_state=init&controller_page_context_event=search"
+				+ "&controller_page_context_language=fr&controller_page_context_country=FR");
+		page = WebApp.get("/controller/init-showConfig?sessionId=sess-1");
+		assertTrue(page, page.contains("name=\"controller_page_context_language\" value=\"fr\""));
+		assertTrue(page.contains("name=\"controller_page_context_country\" value=\"FR\""));
+	}
+
+	@Test
+	public void unknownSessionReachesTheErrorPage() throws Exception {
+		String page = WebApp.get("/controller/init-showConfig?sessionId=never-created");
+		assertTrue(page, page.contains("<h1>An error occurred</h1>"));
+		assertTrue(page.contains("Session not found for session ID 'never-created'"));
+	}
+
+	@Test
+	public void lightweightServicesAnswerBeforeTheStateMachine() throws Exception {
+		// no session is needed: the request never reaches the request processors
+		String page = WebApp.get("/controller/ping");
+		assertTrue(page, page.contains("The controller received a *PING*"));
+
+		page = WebApp.get("/controller/help?service=help");
+		assertTrue(page, page.contains("<h1>'help' Service Manual</h1>"));
+		assertTrue(page.contains("<dt>service</dt><dd>the name of the service to describe</dd>"));
+	}
+
+	@Test
+	public void multipartRequestReachesTheBusinessDelegate() throws Exception {
+		WebApp.get("/controller/createSess?sessionId=sess-mp&__session__.language.code=en&__session__.country.code=GB"
+				+ "&__session__.profile=admin&__session__.userID=jdoe");
+		String boundary = "----fcf";
+		StringBuffer body = new StringBuffer();
+		String[][] fields = { { "controller_session_sessionID", "sess-mp" },
+				{ "controller_page_context_name", "components/tecadmin/jsp/tecCompare" },
+				{ "controller_page_context_state", "init" }, { "controller_page_context_event", "reload" },
+				{ "prefix", "0" }, { "prefix", "1" } };
+		for (int i = 0; i < fields.length; i++) {
+			body.append("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + fields[i][0] + "\"\r\n\r\n"
+					+ fields[i][1] + "\r\n");
+		}
+		body.append("--" + boundary + "\r\nContent-Disposition: form-data; name=\"stages\"; filename=\"stages.txt\"\r\n"
+				+ "Content-Type: text/plain\r\n\r\nbase\r\n--" + boundary + "--\r\n");
+
+		String page = WebApp.request("POST", "/controller", "multipart/form-data; boundary=" + boundary,
+				body.toString().getBytes("UTF-8"));
+		// the stage indices of the multipart form reached BDTecAdmin.teccompare_preProc
+		assertTrue(page, page.contains("<th>Base<br><code>base</code></th><th>Local<br><code>localhost</code></th>"));
+	}
+}
