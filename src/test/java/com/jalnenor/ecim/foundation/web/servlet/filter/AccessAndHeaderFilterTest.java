@@ -4,36 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
-import com.jalnenor.ecim.foundation.basic.ConfigMap;
-
 import java.util.Collections;
 import java.util.HashSet;
 
 import javax.servlet.http.HttpServletRequest;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.springframework.mock.web.MockFilterChain;
 import org.springframework.mock.web.MockHttpServletRequest;
 import org.springframework.mock.web.MockHttpServletResponse;
 
 /**
- * AccessFilter host/IP allow-list and the HeaderFilter's header hiding.
+ * AccessFilter host/IP allow-list and the HeaderFilter's header hiding, with the shipped configuration
+ * (pl.accessfilter.*, pl.requestwrapper.*).
  */
 public class AccessAndHeaderFilterTest {
-
-	@BeforeClass
-	public static void setUp() throws Exception {
-		ConfigMap cm = ConfigMap.get();
-		cm.put("pl.accessfilter.activate", "true");
-		cm.put("pl.accessfilter.dumpHeaders", "false");
-		cm.put("pl.accessfilter.allowedHosts", "buildhost");
-		cm.put("pl.accessfilter.allowedIPs", "127.0.0.1, 192.0.2.7");
-		cm.put("pl.requestwrapper.iv-user", "iv-user");
-		cm.put("pl.requestwrapper.pd-user-session-id", "pd-user-session-id");
-		cm.put("pl.requestwrapper.pd-profiles", "pd-profiles");
-		cm.put("pl.requestwrapper.pd-uid", "pd-uid");
-	}
 
 	private static MockHttpServletResponse access(String host, String addr, MockFilterChain chain) throws Exception {
 		MockHttpServletRequest request = new MockHttpServletRequest("GET", "/controller/ping");
@@ -47,11 +32,11 @@ public class AccessAndHeaderFilterTest {
 	@Test
 	public void accessFilterAllowsListedHostsAndAddressesOnly() throws Exception {
 		MockFilterChain chain = new MockFilterChain();
-		access("client.example.org", "192.0.2.7", chain);
+		access("client.example.org", "127.0.0.1", chain);
 		assertEquals("/controller/ping", ((HttpServletRequest) chain.getRequest()).getRequestURI());
 
 		chain = new MockFilterChain();
-		access("buildhost.example.org", "198.51.100.1", chain);
+		access("localhost", "198.51.100.1", chain);
 		assertEquals("/controller/ping", ((HttpServletRequest) chain.getRequest()).getRequestURI());
 
 		chain = new MockFilterChain();
