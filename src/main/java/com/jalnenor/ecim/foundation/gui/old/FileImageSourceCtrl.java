@@ -1,0 +1,50 @@
+package com.jalnenor.ecim.foundation.gui.old;
+
+import com.jalnenor.ecim.foundation.basic.Dbg;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+/**
+ * ImageSourceCtrl reading the images from files of one directory (parameter 'view.imagesrc').
+ */
+public class FileImageSourceCtrl implements ImageSourceCtrl {
+	protected String directory = null;
+
+	/**
+	 * @param _directory directory of the image files, an empty name means the current directory
+	 */
+	public FileImageSourceCtrl(String _directory) {
+		directory = _directory;
+	}
+
+	/**
+	 * Reads the file 'directory/name' completely; a missing or unreadable file gives null.
+	 */
+	public ImageSource getImageSource(String name) {
+		File f = (directory == null || directory.length() == 0) ? new File(name) : new File(directory, name);
+		if (!f.isFile()) {
+			Dbg.get().println(6, this, null, "Image file not found: " + f.getPath());
+			return null;
+		}
+		InputStream in = null;
+		try {
+			in = new FileInputStream(f);
+			ByteArrayOutputStream out = new ByteArrayOutputStream((int) f.length());
+			byte[] buf = new byte[4096];
+			int n;
+			while ((n = in.read(buf)) > 0)
+				out.write(buf, 0, n);
+			return new ByteImageSource(out.toByteArray());
+		} catch (IOException e) {
+			Dbg.get().println(6, this, null, "Image file not readable: " + f.getPath() + " [" + e.getMessage() + "]");
+			return null;
+		} finally {
+			if (in != null)
+				try { in.close(); } catch (IOException e) { }
+		}
+	}
+}

@@ -1,0 +1,10 @@
+package com.jalnenor.ecim.foundation.gui.old;
+
+/**
+ * A component (or helper) which offers an info text, shown by the InfoTopicViewer.
+ */
+public interface InfoTopic {
+	public String getInfoText();
+
+	public void setInfoText(String text);
+}
