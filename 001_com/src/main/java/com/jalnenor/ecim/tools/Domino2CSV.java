@@ -329,12 +329,10 @@ public class Domino2CSV implements ChainTool {
 
                     sumRejects += rejectedCount[i];
 
-                    dummyInt = (Integer) currentColProp.get("maxrejects");
+                    dummyInt = (Integer) currentColProp.get("maxreject");
                     dummy = (dummyInt == null) ? -1 : dummyInt.intValue();
                     // A warning is raised when a column's configured limit is greater than its
-                    // actual reject count. The limit is read under "maxrejects", while
-                    // getColumnSettings stores it as "maxreject", so the lookup gives -1 and no
-                    // warning is raised.
+                    // actual reject count.
                     writeWarning = writeWarning || (dummy > rejectedCount[i]);
 
                     Dbg.get().println(((dummy > rejectedCount[i]) ? 3 : 5)

@@ -1,0 +1,146 @@
+package com.jalnenor.ecim.tools;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.jalnenor.ecim.foundation.basic.NestingRuntimeException;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStreamWriter;
+import java.io.Writer;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Properties;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+public class ChainManagerTest {
+
+  @Rule
+  public TemporaryFolder tmp = new TemporaryFolder();
+
+  @Before
+  public void clearRuns() {
+    RecordingTool.RUNS.clear();
+  }
+
+  static void write(File f, String text) throws IOException {
+    try (Writer w = new OutputStreamWriter(new FileOutputStream(f), StandardCharsets.UTF_8)) {
+      w.write(text);
+    }
+  }
+
+  static String read(File f) throws IOException {
+    return new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8);
+  }
+
+  private static Properties chain(int processes) {
+    Properties p = new Properties();
+    for (int i = 1; i <= processes; i++) {
+      p.setProperty("chainmanager.process-" + i + ".prefix", "p" + i);
+      p.setProperty("p" + i + ".chain.class", RecordingTool.class.getName());
+    }
+    return p;
+  }
+
+  @Test
+  public void executeRangesAndNopSelectTheProcesses() {
+    Properties p = chain(6);
+    p.setProperty("p4.chain.class", "NOP");
+    p.setProperty("chainmanager.execute", "2-4, 6-");
+    assertEquals(6, new ChainManager().executeChain(p));
+    assertEquals(Arrays.asList("p2", "p3", "p6"), RecordingTool.RUNS);
+
+    RecordingTool.RUNS.clear();
+    p.setProperty("chainmanager.execute", "-2,5");
+    new ChainManager().executeChain(p);
+    assertEquals(Arrays.asList("p1", "p2", "p5"), RecordingTool.RUNS);
+  }
+
+  @Test
+  public void includesAddPrefixedKeysWithoutOverridingAndCascade() throws Exception {
+    File dir = tmp.newFolder("chain");
+    File sub = new File(dir, "inc");
+    sub.mkdir();
+    write(new File(dir, "master.inc"), "p2.value=fromMaster\np4.value=fromMaster\n");
+    write(new File(sub, "p1.inc"), ".chain.include=p1more.inc\n");
+    write(new File(sub, "p1more.inc"), ".value=fromCascade\n");
+    StringBuilder chn = new StringBuilder();
+    chn.append("chainmanager.include=").append(new File(dir, "master.inc").toURI().getPath()).append('\n');
+    for (int i = 1; i <= 4; i++) {
+      chn.append("chainmanager.process-" + i + ".prefix=p" + i + "\n");
+      chn.append("p" + i + ".chain.class=" + RecordingTool.class.getName() + "\n");
+    }
+    chn.append("p1.chain.include=").append(new File(sub, "p1.inc").toURI().getPath()).append('\n');
+    chn.append("p3.value=own\np4.value=own\n");
+    write(new File(dir, "test.chn"), chn.toString());
+    ChainManager.startChainS(new File(dir, "test.chn").getAbsolutePath(),
+        new String[] {"p3.value"}, new String[] {"fromArgs"});
+    assertEquals(Arrays.asList("p1=fromCascade", "p2=fromMaster", "p3=fromArgs", "p4=own"), RecordingTool.RUNS);
+  }
+
+  @Test
+  public void lastRunFilesAreReadAndAdvanced() throws Exception {
+    File cnt = tmp.newFile("last.cnt");
+    File date = new File(tmp.getRoot(), "last.date");
+    write(cnt, "41");
+    write(date, "2020-01-31");
+    Properties p = chain(1);
+    p.setProperty("chainmanager.last.cnt.file", cnt.getPath());
+    p.setProperty("chainmanager.last.date.file", date.getPath());
+    p.setProperty("p1.value[]", "[chainmanager.last.cnt]/[chainmanager.current.cnt]/[chainmanager.last.date]");
+    new ChainManager().executeChain(p);
+    assertEquals(Collections.singletonList("p1=41/42/2020-01-31"), RecordingTool.RUNS);
+    assertEquals("42", read(cnt));
+    assertEquals(new java.sql.Date(System.currentTimeMillis()).toString(), read(date));
+  }
+
+  @Test
+  public void commitsRunAfterAllProcessesAndNotAfterAFailure() throws Exception {
+    Properties p = chain(3);
+    p.setProperty("p1.commit", "true");
+    p.setProperty("p2.commit", "true");
+    File cnt = new File(tmp.getRoot(), "last.cnt");
+    p.setProperty("chainmanager.last.cnt.file", cnt.getPath());
+    new ChainManager().executeChain(p);
+    assertEquals(Arrays.asList("p1", "p2", "p3", "commit:p1", "commit:p2"), RecordingTool.RUNS);
+
+    RecordingTool.RUNS.clear();
+    cnt.delete();
+    p.setProperty("p2.fail", "true");
+    try {
+      new ChainManager().executeChain(p);
+      fail("the chain must fail");
+    } catch (NestingRuntimeException e) {
+      assertTrue(e.getMessage(), e.getMessage().indexOf("Process 2 failed") >= 0);
+    }
+    assertEquals(Arrays.asList("p1", "p2"), RecordingTool.RUNS);
+    assertFalse("no last-run file after a failure", cnt.exists());
+  }
+
+  @Test
+  public void failingProcessEndsTheChainWithItsExitCode() throws Exception {
+    File dir = tmp.newFolder("fail");
+    write(new File(dir, "fail.chn"),
+        "chainmanager.process-1.prefix=p1\np1.chain.class=" + RecordingTool.class.getName() + "\n"
+        + "chainmanager.process-2.prefix=p2\np2.chain.class=" + RecordingTool.class.getName() + "\np2.fail=true\n"
+        + "chainmanager.process-3.prefix=p3\np3.chain.class=no.such.Tool\n");
+    File out = new File(dir, "out.txt");
+    Process proc = JavaMain.start(dir, out, Arrays.asList("-Dchainmanager.configuration=fail.chn"),
+        ChainManager.class);
+    assertTrue(proc.waitFor(60, TimeUnit.SECONDS));
+    // -3: the chain ended with a NestingRuntimeException (System.exit(-3) gives 253)
+    assertEquals(read(out), 253, proc.exitValue());
+    assertTrue(read(out), read(out).indexOf("process p2 fails") >= 0);
+  }
+}
