@@ -344,7 +344,7 @@ public class DBObjectAccess extends DBSQLAccess {
             UserChangeableDataCarrier ucdc = cdc instanceof UserChangeableDataCarrier ? (UserChangeableDataCarrier) cdc : null;
 
             // Read back meta fields & update DC
-            Class cl = ConfigMap.get().getClass(ucdc != null ? UserChangeableDataCarrier.class : ChangeableDataCarrier.class);
+            Class cl = ConfigMap.get().getClass((Class) (ucdc != null ? UserChangeableDataCarrier.class : ChangeableDataCarrier.class));
 
             ArrayList al = queryByKeyFields(ptxid,
                     new Object[][]{{dc.get(pSerKey)}},

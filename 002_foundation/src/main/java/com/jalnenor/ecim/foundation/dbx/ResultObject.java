@@ -75,7 +75,7 @@ protected static final Class<BigDecimal> _BD_CLASS_RESULTOBJECT = BigDecimal.cla
 
   public static ResultObject<?> newInstanceOfResultObject(Locale pLoc)
   {
-    return localizeDC(newInstanceOfResultObject(), pLoc);
+    return (ResultObject<?>)localizeDC(newInstanceOfResultObject(), pLoc);
   }
 
   public static ResultObject<?> newInstanceOfResultObject(ResultObject<?> pDC)
