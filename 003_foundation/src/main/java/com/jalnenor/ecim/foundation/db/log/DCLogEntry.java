@@ -5,12 +5,16 @@ extends TransactionLogEntry {
 
   public byte[] attrFlags;
 
+  /** Logged attribute values, in the order of the flags. */
+  public Object[] attrValues;
+
   /**
-   * Allocates one flag byte per attribute, all zero.
+   * Allocates one flag byte and one value slot per attribute, all zero / null.
    */
   public DCLogEntry(Object obj, TransactionLogInfo info, int attrCount) {
     super(obj, info);
 
     attrFlags = new byte[attrCount];
+    attrValues = new Object[attrCount];
   }
 }

@@ -1,0 +1,82 @@
+package com.jalnenor.ecim.foundation.dbx;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import org.junit.Before;
+import org.junit.Test;
+
+/** Transactions of the dbx stack on PostgreSQL: begin/end/abort, local transactions, pool limit. */
+public class DBTransactionServerTest {
+
+  private DBObjectAccess db;
+
+  @Before
+  public void setUp() throws Exception {
+    DbTestSupport.createItemTable();
+    db = DBObjectAccess.get();
+  }
+
+  private static String insert(String pCode) {
+    return "INSERT INTO db_test_item (object_id, code, name) VALUES (nextval('fdt_oid_seq'), '" + pCode + "', 'n')";
+  }
+
+  @Test
+  public void endCommitsAndAbortRollsBack() throws Exception {
+    int tx = db.beginTransaction();
+    db.execute(tx, insert("A"));
+    db.endTransaction(tx);
+    tx = db.beginTransaction();
+    db.execute(tx, insert("B"));
+    db.abortTransaction(tx);
+    assertEquals(1, DbTestSupport.count("SELECT COUNT(*) FROM db_test_item WHERE code='A'"));
+    assertEquals(0, DbTestSupport.count("SELECT COUNT(*) FROM db_test_item WHERE code='B'"));
+  }
+
+  @Test
+  public void localTransactionOnlyForMinusOne() throws Exception {
+    assertTrue(db.isLocalTRX(-1));
+    int tx = db.beginTransaction();
+    try {
+      assertTrue(!db.isLocalTRX(tx));
+      assertEquals(tx, db.beginLocalTRX(tx, false));
+      int local = db.beginLocalTRX(-1, true);
+      assertNotEquals(-1, local);
+      assertNotEquals(tx, local);
+      db.execute(local, insert("L"));
+      db.endLocalTRX(local, true);
+    } finally {
+      db.abortTransaction(tx);
+    }
+    // a statement run with tx -1 opens and commits its own transaction
+    db.execute(-1, insert("M"));
+    assertEquals(2, DbTestSupport.count("SELECT COUNT(*) FROM db_test_item WHERE code IN ('L','M')"));
+  }
+
+  @Test
+  public void poolRunsOut() throws Exception {
+    int[] tx = new int[3];
+    for (int i = 0; i < tx.length; i++) tx[i] = db.beginTransaction();
+    try {
+      try {
+        db.beginTransactionNoWait();
+        fail("pool of 3 connections should be exhausted");
+      } catch (TransactionFailedException e) {
+        assertTrue(e.getMessage(), String.valueOf(e.getCause()).contains("NOWAIT"));
+      }
+      long start = System.currentTimeMillis();
+      try {
+        db.beginTransaction();
+        fail("waiting for a connection should time out");
+      } catch (TransactionFailedException e) {
+        assertTrue(System.currentTimeMillis() - start < 20000);
+      }
+    } finally {
+      for (int t : tx) db.abortTransaction(t);
+    }
+    int again = db.beginTransactionNoWait();
+    db.endTransaction(again);
+  }
+}
