@@ -1,0 +1,70 @@
+package com.jalnenor.ecim.foundation.db;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import com.jalnenor.ecim.foundation.db.log.TransactionHistory;
+import com.jalnenor.ecim.foundation.dbx.DbTestSupport;
+
+import java.util.Properties;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+/** The legacy object server on PostgreSQL and the object restore on rollback. */
+public class DBObjectSQLServerTest {
+
+  private DBObjectSQLServer server;
+
+  @Before
+  public void setUp() throws Exception {
+    DbTestSupport.exec("DROP TABLE IF EXISTS legacy_item",
+        "CREATE TABLE legacy_item (id BIGINT PRIMARY KEY, name VARCHAR(40), note TEXT)");
+    Properties props = new Properties();
+    props.setProperty("legacy.objects.autorestore", "true");
+    server = new DBObjectSQLServer(DbTestSupport.URL, DbTestSupport.USER, DbTestSupport.PASSWORD, "legacy", props);
+  }
+
+  @After
+  public void tearDown() throws Exception {
+    server.closeConnections();
+  }
+
+  @Test
+  public void insertQueryUpdateExecute() throws Exception {
+    int tx = server.beginTransaction();
+    server.insertObject(tx, "legacy_item", new LegacyItem(1, "one"));
+    server.insertObject(tx, "legacy_item", new LegacyItem(2, "two"));
+    server.endTransaction(tx);
+
+    tx = server.beginTransaction();
+    server.updateObject(tx, "legacy_item", new LegacyItem(2, "zwei"), "WHERE id = 2");
+    assertEquals(1, server.executeSQL(tx, "UPDATE legacy_item SET note = 'text' WHERE id = 1"));
+    server.endTransaction(tx);
+
+    DBResultSet rs = server.queryObjects(-1, LegacyItem.class, null, "SELECT * FROM legacy_item ORDER BY id", 10);
+    LegacyItem a = (LegacyItem) rs.next();
+    LegacyItem b = (LegacyItem) rs.next();
+    assertNull(rs.next());
+    rs.cleanUp();
+    assertEquals("one", a.name);
+    assertEquals("text", a.note.toString());
+    assertEquals(2, b.id);
+    assertEquals("zwei", b.name);
+    assertEquals("ID", rs.getColumnTitles().get(0));
+  }
+
+  @Test
+  public void rollbackRestoresLoggedObjects() throws Exception {
+    LegacyItem item = new LegacyItem(3, "before");
+    int tx = server.beginTransaction();
+    server.insertObject(tx, "legacy_item", item);
+    server.logObject(item, (TransactionHistory) server.getTransactionObject(tx));
+    item.name = "after";
+    server.updateObject(tx, "legacy_item", item, "WHERE id = 3");
+    server.abortTransaction(tx);
+    assertEquals("before", item.name);
+    assertEquals(0, DbTestSupport.count("SELECT COUNT(*) FROM legacy_item"));
+  }
+}
