@@ -136,6 +136,7 @@ public abstract class Singleton {
             }
         }
         if (mOld != null && mOld != this) {
+            replacesSingleton(mOld);
             mOld.deactivationNotice(true, false);
             logMessage(sdbg0, this, "Singleton \"" + cId + "\" replaced an instance of " + mOld.getClass().getName() + ".");
         }
@@ -191,6 +192,14 @@ public abstract class Singleton {
         cStatus = ST_FAILED;
         deregister();
         logMessage(Debugger.ERROR, this, "Singleton \"" + cId + "\" (" + getClass().getName() + ") failed to initialize: " + pTh);
+    }
+
+    /**
+     * Called on the new instance when it replaces a registered instance with the same id.
+     *
+     * @param pPrevious The replaced instance.
+     */
+    protected void replacesSingleton(Singleton pPrevious) {
     }
 
     /**
