@@ -34,13 +34,13 @@ public class ChainManagerTest {
     RecordingTool.RUNS.clear();
   }
 
-  static void write(File f, String text) throws IOException {
+  public static void write(File f, String text) throws IOException {
     try (Writer w = new OutputStreamWriter(new FileOutputStream(f), StandardCharsets.UTF_8)) {
       w.write(text);
     }
   }
 
-  static String read(File f) throws IOException {
+  public static String read(File f) throws IOException {
     return new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8);
   }
 
