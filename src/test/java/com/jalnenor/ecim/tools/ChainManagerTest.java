@@ -15,7 +15,6 @@ import java.io.Writer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.Properties;
 import java.util.concurrent.TimeUnit;
 
@@ -95,12 +94,14 @@ public class ChainManagerTest {
     File date = new File(tmp.getRoot(), "last.date");
     write(cnt, "41");
     write(date, "2020-01-31");
-    Properties p = chain(1);
+    Properties p = chain(3);
     p.setProperty("chainmanager.last.cnt.file", cnt.getPath());
     p.setProperty("chainmanager.last.date.file", date.getPath());
-    p.setProperty("p1.value[]", "[chainmanager.last.cnt]/[chainmanager.current.cnt]/[chainmanager.last.date]");
+    p.setProperty("p1.value>", "chainmanager.last.cnt");
+    p.setProperty("p2.value>", "chainmanager.current.cnt");
+    p.setProperty("p3.value>", "chainmanager.last.date");
     new ChainManager().executeChain(p);
-    assertEquals(Collections.singletonList("p1=41/42/2020-01-31"), RecordingTool.RUNS);
+    assertEquals(Arrays.asList("p1=41", "p2=42", "p3=2020-01-31"), RecordingTool.RUNS);
     assertEquals("42", read(cnt));
     assertEquals(new java.sql.Date(System.currentTimeMillis()).toString(), read(date));
   }
@@ -136,7 +137,7 @@ public class ChainManagerTest {
         + "chainmanager.process-2.prefix=p2\np2.chain.class=" + RecordingTool.class.getName() + "\np2.fail=true\n"
         + "chainmanager.process-3.prefix=p3\np3.chain.class=no.such.Tool\n");
     File out = new File(dir, "out.txt");
-    Process proc = JavaMain.start(dir, out, Arrays.asList("-Dchainmanager.configuration=fail.chn"),
+    Process proc = JavaMain.start(dir, out, Arrays.asList("-Dchainmanager.configuration=fail.chn", JavaMain.CONFIG),
         ChainManager.class);
     assertTrue(proc.waitFor(60, TimeUnit.SECONDS));
     // -3: the chain ended with a NestingRuntimeException (System.exit(-3) gives 253)

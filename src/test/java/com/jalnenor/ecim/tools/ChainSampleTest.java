@@ -29,6 +29,14 @@ public class ChainSampleTest {
   @Rule
   public TemporaryFolder tmp = new TemporaryFolder();
 
+  private static final String HEAD = "\"CWID\",\"NAME\",\"COUNTRY\"\n";
+  private static final String GERMANY = "\"A0001\",\"Miller\",\"Germany\"\n";
+  private static final String FRANCE = "\"A0003\",\"Dupont\",\"France\"\n";
+
+  private static String read(File dir, String name) throws Exception {
+    return ChainManagerTest.read(new File(dir, name));
+  }
+
   @Test
   public void sampleChainRunsAllTools() throws Exception {
     File dir = tmp.newFolder("chain");
@@ -51,28 +59,37 @@ public class ChainSampleTest {
     ldap.startListening();
     try {
       File out = new File(dir, "run.log");
+      File mq = tmp.newFolder("mq");
       Process proc = JavaMain.start(dir, out,
-          Arrays.asList("-Dchainmanager.configuration=demo.chn",
-              "-Dmq.standin.dir=" + tmp.newFolder("mq").getAbsolutePath()),
+          Arrays.asList("-Dchainmanager.configuration=demo.chn", JavaMain.CONFIG,
+              "-Dmq.standin.dir=" + mq.getAbsolutePath()),
           ChainManager.class, "ldap.uri=ldap://localhost:" + ldap.getListenPort());
       assertTrue(proc.waitFor(120, TimeUnit.SECONDS));
       String log = ChainManagerTest.read(out);
       assertEquals(log, 0, proc.exitValue());
 
       // Format2CSV: the row without CWID is rejected
-      assertEquals("CWID;NAME;COUNTRY\n\"A0001\";\"Miller\";\"DE\"\n\"A0002\";\"Smith\";\"US\"\n"
-          + "\"A0003\";\"Dupont\";\"FR\"\n\"A0004\";\"Rossi\";\"IT\"\n",
-          ChainManagerTest.read(new File(dir, "persons.csv")));
-      // CSVColumnMapper + CSVEscaper + CSVSplitter
-      assertEquals("", ChainManagerTest.read(new File(dir, "country-Germany.csv")));
+      assertEquals("CWID;NAME;COUNTRY\n\"A0001\";\"Miller\";\"DE\"\n\"A0002\";\"Smith;Jr\";\"US\"\n"
+          + "\"A0003\";\"Dupont\";\"FR\"\n\"A0004\";\"Rossi\";\"IT\"\n", read(dir, "persons.csv"));
+      assertEquals("     Nobody              DE\n", read(dir, "persons-rejected.txt"));
+      // CSVColumnMapper (IT has no mapping: removed), CSVEscaper (';' -> ','), CSVSplitter
+      assertEquals(HEAD + "\"A0004\",\"Rossi\",\"IT\"\n", read(dir, "mapped-removed.csv"));
+      assertEquals(HEAD + GERMANY + "\"A0002\",\"Smith,Jr\",\"United States\"\n" + FRANCE, read(dir, "escaped.csv"));
+      assertEquals(HEAD + GERMANY, read(dir, "country-GERMANY.csv"));
+      assertEquals(HEAD + FRANCE, read(dir, "country-FRANCE.csv"));
       // MQSeriesLoader -> queue -> MQSeriesReader; the loaded file is deleted on commit
-      assertEquals("", ChainManagerTest.read(new File(dir, "mq-out.txt")));
+      assertEquals(HEAD + GERMANY + "\"A0002\",\"Smith;Jr\",\"United States\"\n" + FRANCE, read(dir, "mq-out.txt"));
       assertFalse(new File(dir, "mapped.csv").exists());
-      // LDAPReader
-      assertEquals("", ChainManagerTest.read(new File(dir, "ldap.csv")));
-      // Domino2CSV
-      assertEquals("", ChainManagerTest.read(new File(dir, "domino.csv")));
-      assertEquals("1", ChainManagerTest.read(new File(dir, "last.cnt")));
+      assertEquals(0, new File(mq, "DEMO.QM/DEMO.PERSONS").list().length);
+      // LDAPReader: A0001 and A0002 are in the directory
+      String ldif = read(dir, "ldap.csv");
+      assertEquals(ldif, 3, ldif.split("\n").length);
+      assertTrue(ldif, ldif.contains("\"anna.miller@example.com\",\"Anna Miller\"")
+          && ldif.contains("\"john.smith@example.com\",\"John Smith\""));
+      // Domino2CSV: CITY cut to 10 characters
+      assertEquals("CWID;NAME;CITY\n\"A0001\";\"Miller\";\"Berlin\"\n\"A0002\";\"Smith\";\"New York, \"\n"
+          + "\"A0003\";\"Dupont\";\"Paris\"\n", read(dir, "domino.csv"));
+      assertEquals("1", read(dir, "last.cnt"));
     } finally {
       ldap.shutDown(true);
     }

@@ -11,6 +11,10 @@ import java.util.List;
  */
 public class JavaMain {
 
+  /** The project's configuration, for programs started in another folder. */
+  public static final String CONFIG = "-Dconfigmap.basepropertiespath="
+      + new File("src/main/webapp/resources/config/fdt.properties").getAbsolutePath();
+
   /** Starts "java [jvmArgs] mainClass [args]" in dir, stdout and stderr merged into outFile. */
   public static Process start(File dir, File outFile, List<String> jvmArgs, Class<?> mainClass, String... args)
       throws IOException {
