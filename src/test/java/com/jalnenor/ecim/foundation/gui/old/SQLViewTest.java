@@ -14,7 +14,7 @@ import java.awt.FileDialog;
 import java.awt.Robot;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
-import java.awt.event.KeyEvent;
+import java.awt.event.InputEvent;
 import java.io.File;
 import java.util.Properties;
 
@@ -46,25 +46,35 @@ public class SQLViewTest {
     sv.actionPerformed(new ActionEvent(b, ActionEvent.ACTION_PERFORMED, b.getLabel()));
   }
 
-  /** Accepts the file dialog (preset with the file) with the Enter key. */
+  /** Clicks the OK button of the file dialog (preset with the file). */
   private static void acceptFileDialog() throws Exception {
+    final Button[] ok = new Button[1];
     waitUntil("file dialog", () -> {
       for (Window w : Window.getWindows()) {
         if (w instanceof FileDialog && w.isShowing()) {
-          return true;
+          for (Button b : GuiTest.all(w, Button.class)) {
+            if ("OK".equals(b.getLabel()) && b.isShowing()) {
+              ok[0] = b;
+              return true;
+            }
+          }
         }
       }
       return false;
     });
-    Thread.sleep(500);
+    Thread.sleep(300);
+    java.awt.Point at = onEdt(() -> ok[0].getLocationOnScreen());
     Robot r = new Robot();
-    r.keyPress(KeyEvent.VK_ENTER);
-    r.keyRelease(KeyEvent.VK_ENTER);
+    r.mouseMove(at.x + ok[0].getWidth() / 2, at.y + ok[0].getHeight() / 2);
+    r.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+    r.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
   }
 
   @Test
   public void logsInRunsAStatementAndLoadsAndSavesAScript() throws Exception {
     GuiTest.assumeDisplay();
+    // the AWT file dialog (not the GTK one), whose OK button the test clicks
+    System.setProperty("sun.awt.disableGtkFileDialogs", "true");
     Properties p = new Properties();
     p.setProperty("dburl", "jdbc:postgresql://127.0.0.1:5432/test");
     p.setProperty("dbuser", "postgres");
