@@ -1,13 +1,16 @@
 -- Database layer (packages db, db.log, db.exchange, dbx) on PostgreSQL.
--- The schema maps schema.CMN / schema.UM / schema.SV (config dbx.objectserver.schema.*) point to "public".
+-- Schemas of the table templates [CMN].X, [UM].X, [SV].X (config dbx.objectserver.schema.*).
+CREATE SCHEMA IF NOT EXISTS cmn;
+CREATE SCHEMA IF NOT EXISTS um;
+CREATE SCHEMA IF NOT EXISTS sv;
 
 -- Object ids for all data carriers (config key SelectNextOID@pgr)
-DROP SEQUENCE IF EXISTS fdt_oid_seq;
-CREATE SEQUENCE fdt_oid_seq START WITH 1000;
+DROP SEQUENCE IF EXISTS cmn.fdt_oid_seq;
+CREATE SEQUENCE cmn.fdt_oid_seq START WITH 1000;
 
--- Module versions, read by DBSQLAccess.getModuleVersions (config key SelectModuleVersions@pgr, FDTVersionDC)
-DROP TABLE IF EXISTS versions;
-CREATE TABLE versions (
+-- Module versions, read by DBSQLAccess.getModuleVersions (config key SelectModuleVersions, FDTVersionDC)
+DROP TABLE IF EXISTS cmn.versions;
+CREATE TABLE cmn.versions (
   module        VARCHAR(64) NOT NULL PRIMARY KEY,
   version       NUMERIC(10) NOT NULL,
   subversion    NUMERIC(10) NOT NULL,
@@ -18,4 +21,19 @@ CREATE TABLE versions (
   changedby     VARCHAR(64),
   changedon     VARCHAR(64)
 );
-INSERT INTO versions (module, version, subversion, changedby, changedon) VALUES ('Foundation', 1, 57, 'setup', 'setup');
+INSERT INTO cmn.versions (module, version, subversion, changedby, changedon) VALUES ('Foundation', 1, 57, 'setup', 'setup');
+
+-- CREATED / CHANGED of the changeable data carriers are kept by the database: the carriers store
+-- them as given (usually null) and read them back after the store. Attach to a table with
+--   CREATE TRIGGER <table>_cc BEFORE INSERT OR UPDATE ON <table> FOR EACH ROW EXECUTE PROCEDURE cmn.fdt_created_changed();
+CREATE OR REPLACE FUNCTION cmn.fdt_created_changed() RETURNS trigger AS $$
+BEGIN
+  IF TG_OP = 'INSERT' THEN
+    NEW.created := COALESCE(NEW.created, LOCALTIMESTAMP);
+  ELSE
+    NEW.created := OLD.created;
+  END IF;
+  NEW.changed := LOCALTIMESTAMP;
+  RETURN NEW;
+END;
+$$ LANGUAGE plpgsql;

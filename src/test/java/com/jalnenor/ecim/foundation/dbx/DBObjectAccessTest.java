@@ -46,7 +46,7 @@ public class DBObjectAccessTest {
     assertEquals(0, new BigDecimal("1.5").compareTo(loaded.getAmount()));
     assertNotNull(loaded.getCreated());
     assertNotNull(loaded.getChanged());
-    assertEquals(1, DbTestSupport.count("SELECT COUNT(*) FROM db_test_item"));
+    assertEquals(1, DbTestSupport.count("SELECT COUNT(*) FROM cmn.db_test_item"));
 
     ArrayList byKey = db.queryByKeyFieldSet(-1, new BasicDataCarrier[] {item("K1", null)}, 0, false, true);
     assertEquals(1, byKey.size());

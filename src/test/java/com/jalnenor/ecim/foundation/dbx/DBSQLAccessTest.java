@@ -12,15 +12,17 @@ import org.junit.Test;
 /** SQL queries with paging and the open result iterator on PostgreSQL. */
 public class DBSQLAccessTest {
 
-  private static final String QUERY = "SELECT * FROM [CMN].DB_TEST_ITEM ORDER BY CODE";
+  private static final String QUERY_TEMPLATE = "SELECT * FROM [CMN].DB_TEST_ITEM ORDER BY CODE";
+  private String QUERY;
   private DBObjectAccess db;
 
   @Before
   public void setUp() throws Exception {
     DbTestSupport.createItemTable();
     db = DBObjectAccess.get();
+    QUERY = db.expandSchemaTemplate(QUERY_TEMPLATE);
     for (int i = 1; i <= 5; i++) {
-      DbTestSupport.exec("INSERT INTO db_test_item (object_id, code, name) VALUES (" + i + ", 'C" + i + "', 'n" + i + "')");
+      DbTestSupport.exec("INSERT INTO cmn.db_test_item (object_id, code, name) VALUES (" + i + ", 'C" + i + "', 'n" + i + "')");
     }
   }
 
@@ -55,7 +57,7 @@ public class DBSQLAccessTest {
 
   @Test
   public void countNextOidAndModuleVersions() throws Exception {
-    assertEquals(5, db.queryCount(-1, QUERY));
+    assertEquals(5, db.queryCount(-1, db.expandSchemaTemplate("SELECT COUNT(*) FROM [CMN].DB_TEST_ITEM")));
     long a = db.getNextOID().longValue();
     assertTrue(db.getNextOID().longValue() > a);
     assertEquals("Foundation", ((FDTVersionDC) db.getModuleVersions().get(0)).getModule());

@@ -20,7 +20,7 @@ public class DBTransactionServerTest {
   }
 
   private static String insert(String pCode) {
-    return "INSERT INTO db_test_item (object_id, code, name) VALUES (nextval('fdt_oid_seq'), '" + pCode + "', 'n')";
+    return "INSERT INTO cmn.db_test_item (object_id, code, name) VALUES (nextval('cmn.fdt_oid_seq'), '" + pCode + "', 'n')";
   }
 
   @Test
@@ -31,8 +31,8 @@ public class DBTransactionServerTest {
     tx = db.beginTransaction();
     db.execute(tx, insert("B"));
     db.abortTransaction(tx);
-    assertEquals(1, DbTestSupport.count("SELECT COUNT(*) FROM db_test_item WHERE code='A'"));
-    assertEquals(0, DbTestSupport.count("SELECT COUNT(*) FROM db_test_item WHERE code='B'"));
+    assertEquals(1, DbTestSupport.count("SELECT COUNT(*) FROM cmn.db_test_item WHERE code='A'"));
+    assertEquals(0, DbTestSupport.count("SELECT COUNT(*) FROM cmn.db_test_item WHERE code='B'"));
   }
 
   @Test
@@ -52,7 +52,7 @@ public class DBTransactionServerTest {
     }
     // a statement run with tx -1 opens and commits its own transaction
     db.execute(-1, insert("M"));
-    assertEquals(2, DbTestSupport.count("SELECT COUNT(*) FROM db_test_item WHERE code IN ('L','M')"));
+    assertEquals(2, DbTestSupport.count("SELECT COUNT(*) FROM cmn.db_test_item WHERE code IN ('L','M')"));
   }
 
   @Test
@@ -64,7 +64,8 @@ public class DBTransactionServerTest {
         db.beginTransactionNoWait();
         fail("pool of 3 connections should be exhausted");
       } catch (TransactionFailedException e) {
-        assertTrue(e.getMessage(), String.valueOf(e.getCause()).contains("NOWAIT"));
+        assertEquals(DBTransactionServer.CODE_OUT_OF_CONNECTIONS,
+            ((ConnectionFailedException) e.getInternalException()).getMessageKey());
       }
       long start = System.currentTimeMillis();
       try {

@@ -9,9 +9,9 @@ import java.util.HashMap;
 
 /**
  * Test data carrier for table [CMN].DB_TEST_ITEM (created by the tests), in the form of the
- * generated carriers: Code is its secondary key.
+ * generated carriers: Code is its secondary key; Created/Changed are read back after a store.
  */
-public class DbTestItemDC extends ChangeableDataCarrier {
+public class DbTestItemDC extends ChangeableDataCarrier implements ChangeableDataCarrierUpdateAfterStore {
   String cCode;
   public static final String FIELD_CODE = "Code";
   String cName;

@@ -33,9 +33,10 @@ public final class DbTestSupport {
 
   /** Table for the test data carrier DbTestItemDC. */
   public static void createItemTable() throws SQLException {
-    exec("DROP TABLE IF EXISTS db_test_item",
-         "CREATE TABLE db_test_item (object_id NUMERIC(27) PRIMARY KEY, code VARCHAR(20) NOT NULL UNIQUE,"
+    exec("DROP TABLE IF EXISTS cmn.db_test_item",
+         "CREATE TABLE cmn.db_test_item (object_id NUMERIC(27) PRIMARY KEY, code VARCHAR(20) NOT NULL UNIQUE,"
          + " name VARCHAR(64), amount NUMERIC(12,3), created TIMESTAMP, createdby VARCHAR(64), createdon VARCHAR(64),"
-         + " changed TIMESTAMP, changedby VARCHAR(64), changedon VARCHAR(64))");
+         + " changed TIMESTAMP, changedby VARCHAR(64), changedon VARCHAR(64))",
+         "CREATE TRIGGER db_test_item_cc BEFORE INSERT OR UPDATE ON cmn.db_test_item FOR EACH ROW EXECUTE PROCEDURE cmn.fdt_created_changed()");
   }
 }
