@@ -23,6 +23,7 @@ public class DBObjectSQLServerTest {
         "CREATE TABLE legacy_item (id BIGINT PRIMARY KEY, name VARCHAR(40), note TEXT)");
     Properties props = new Properties();
     props.setProperty("legacy.objects.autorestore", "true");
+    props.setProperty("legacy.schema", "public");
     server = new DBObjectSQLServer(DbTestSupport.URL, DbTestSupport.USER, DbTestSupport.PASSWORD, "legacy", props);
   }
 

@@ -8,7 +8,7 @@ import java.sql.Statement;
 
 /** Plain JDBC access to the test database for setting up and checking tables. */
 public final class DbTestSupport {
-  public static final String URL = "jdbc:postgresql://localhost:5432/test";
+  public static final String URL = "jdbc:postgresql://localhost:5432/test?autosave=always";
   public static final String USER = "postgres";
   public static final String PASSWORD = "";
 

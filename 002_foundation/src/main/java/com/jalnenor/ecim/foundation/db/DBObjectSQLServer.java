@@ -828,8 +828,10 @@ public class DBObjectSQLServer extends DBTransactionServer
 			try {
 				hv = new Vector( );
 				md = getServerConnection().getMetaData();
+				// A database that stores unquoted names in lower case (PostgreSQL) is asked in lower case.
+				String metaTableName = md.storesLowerCaseIdentifiers() ? tableName.toLowerCase() : tableName;
 				printlnSQL("Getting columns for table '"+tableName+"' using catalog/schemas/columns: "+dbcatname+"/"+dbschema+"/"+dbTableSearchString);
-				rs = md.getColumns(dbcatname, dbschema, tableName, dbTableSearchString);
+				rs = md.getColumns(dbcatname, dbschema, metaTableName, dbTableSearchString);
 				// If the configured search pattern finds nothing, a null pattern is tried, then a
 				// null schema. A successful retry changes dbTableSearchString or dbschema for all
 				// later lookups on this server.
@@ -839,13 +841,13 @@ public class DBObjectSQLServer extends DBTransactionServer
 						printlnINFO("GetColumns returns empty resultset. Trying to fix ...");
 						printlnINFO(" Trying TableSearchString == null ...");
 						printlnSQL("Getting columns for table '"+tableName+"' using catalog/schemas/columns: "+dbcatname+"/"+dbschema+"/null");
-						rs = md.getColumns(dbcatname, dbschema, tableName, null);
+						rs = md.getColumns(dbcatname, dbschema, metaTableName, null);
 						if (!rs.next()) {
 							rs = null;
 							if (dbschema!=null) {
 								printlnINFO(" Trying Schema == null ...");
 								printlnSQL("Getting columns for table '"+tableName+"' using catalog/schemas/columns: "+dbcatname+"/null/"+dbTableSearchString);
-								rs = md.getColumns(dbcatname, null, tableName, dbTableSearchString);
+								rs = md.getColumns(dbcatname, null, metaTableName, dbTableSearchString);
 								if (!rs.next()) {
 									printlnINFO(" Please try options 'objectserver'-options to fix this problem.");
 									rs = null;

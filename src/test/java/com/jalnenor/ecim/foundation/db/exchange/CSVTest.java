@@ -62,7 +62,7 @@ public class CSVTest {
     file("upsert.csv", "ID;NAME\n2;bb\n4;d\n");
     file("del.csv", "ID;NAME\n1;a\n");
 
-    CSVImporter imp = new CSVImporter(tmp.getRoot());
+    CSVImporter imp = new CSVImporter(tmp.getRoot()).setIgnoreErrors(true);
     imp.addTableName("ins.csv csv_imp", CSVImporter.INSERT_FAIL);
     imp.addTableName("&dup.csv csv_imp", CSVImporter.INSERT_FAIL);
     imp.addTableName("upsert.csv *csv_imp", CSVImporter.INSERT_FAIL);
