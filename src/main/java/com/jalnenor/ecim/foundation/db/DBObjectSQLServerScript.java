@@ -30,9 +30,10 @@ import java.util.Properties;
  *   (entry as in CSVImporter.addTableName)
  * <br>&nbsp;&nbsp;<code>sql &lt;statement&gt;</code> executes the statement
  * <br>[prefix].serial.sql and [prefix].autoid.column : optional serial source and column filled with it on import
- * <br>Properties ending with "[]" are templates (see ConfigMap.expandPropTemplates); so a command
- * like <code>export.script.1[]=export [export.exp-csv-file] SELECT * FROM T</code> may name the files
- * set by the caller. All commands run in one transaction, which is rolled back on the first error.
+ * <br>Properties ending with "[]" are templates (see ConfigMap.expandPropTemplates), with the dots of
+ * a property name escaped; so a command like
+ * <code>export.script.1[]=export [export\.exp-csv-file] SELECT * FROM T</code> names the file set by the
+ * caller. All commands run in one transaction, which is rolled back on the first error.
  */
 public class DBObjectSQLServerScript implements ChainTool
 {
