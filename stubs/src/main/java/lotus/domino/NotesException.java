@@ -7,12 +7,8 @@ package lotus.domino;
 public class NotesException extends Exception {
   private static final long serialVersionUID = 1L;
 
-  public int id;
-  public String text;
-
+  /** @param pId the Notes error number */
   public NotesException(int pId, String pText) {
-    super(pText);
-    id = pId;
-    text = pText;
+    super("NotesException " + pId + ": " + pText);
   }
 }

@@ -5,5 +5,4 @@
 package com.ibm.mq;
 
 public class MQGetMessageOptions {
-  public int options = 0;
 }

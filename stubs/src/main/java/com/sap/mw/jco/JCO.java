@@ -41,7 +41,7 @@ public class JCO {
   public static class Structure extends Record {
     private final String name;
 
-    public Structure(String pName) {
+    Structure(String pName) {
       name = pName;
     }
 
@@ -75,7 +75,7 @@ public class JCO {
     private final ArrayList rows = new ArrayList();
     private int row = -1;
 
-    public Table(String pName) {
+    Table(String pName) {
       name = pName;
     }
 
