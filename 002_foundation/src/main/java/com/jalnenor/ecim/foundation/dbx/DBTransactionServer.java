@@ -635,7 +635,7 @@ public class DBTransactionServer extends Singleton {
 			// This thread cancels statements and enters or leaves
 			// the local maintenance mode.
 			//
-			ThreadTool.createThread("DbTrxSrvStmtCanThread-" + pID, new Runnable() {
+			Thread mCanThread = ThreadTool.createThread("DbTrxSrvStmtCanThread-" + pID, new Runnable() {
 				@Override
 				public void run() {
 
@@ -699,7 +699,10 @@ public class DBTransactionServer extends Singleton {
 						ThreadTool.unmanagedThreadTermination(Thread.currentThread());
 					}
 				}
-			}, true, false);
+			}, false, false);
+			// housekeeping only: it must not keep a program's JVM alive after main() returns
+			mCanThread.setDaemon(true);
+			mCanThread.start();
 
 			initSucceeded(DBTransactionServer.class);
 
