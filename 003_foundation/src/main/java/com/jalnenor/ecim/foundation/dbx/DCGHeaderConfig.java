@@ -39,8 +39,8 @@ public class DCGHeaderConfig {
 		this.variant = variant;
 		this.dcPack = dcPack;
 		this.dcClassName = dcClassName;
-		// dcSuperClass must not be null here, since its name is taken before it is stored.
-		this.dcSuperClassName = dcSuperClass.getName();
+		// A null superclass (none chosen) is kept as null; the header then names DataCarrier.
+		this.dcSuperClassName = dcSuperClass == null ? null : dcSuperClass.getName();
 		this.dcSuperClass = dcSuperClass;
 		this.dcImplInterfaces = dcImplInterfaces;
 		this.dcImports = dcImports;
