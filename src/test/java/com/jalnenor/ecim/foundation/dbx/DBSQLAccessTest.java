@@ -60,6 +60,8 @@ public class DBSQLAccessTest {
     assertEquals(5, db.queryCount(-1, db.expandSchemaTemplate("SELECT COUNT(*) FROM [CMN].DB_TEST_ITEM")));
     long a = db.getNextOID().longValue();
     assertTrue(db.getNextOID().longValue() > a);
-    assertEquals("Foundation", ((FDTVersionDC) db.getModuleVersions().get(0)).getModule());
+    FDTVersionDC version = db.checkModuleRequiredVersion("Foundation", 1, 57);
+    assertEquals(Long.valueOf(57), version.getSubversion());
+    assertFalse(version.getIsCritical());
   }
 }
