@@ -1,0 +1,50 @@
+package com.jalnenor.ecim.foundation.basic;
+
+import static org.junit.Assert.*;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+
+import org.junit.Test;
+
+public class DataCarrierXmlTest {
+
+    @Test
+    public void dataCarriersGoToXmlAndBack() throws Exception {
+        BasicDCLogTypePRICE price = new BasicDCLogTypePRICE();
+        price.setValue(new BigDecimal("12.50"));
+        BasicDCLogTypeSTRING text = new BasicDCLogTypeSTRING();
+        text.setValue("a<b & \"c\"");
+        BasicDCLogTypeDATE day = new BasicDCLogTypeDATE();
+        day.setValue(DateTool.parseSQLDate("2024-02-29"));
+        ArrayList<BasicDataCarrier> list = new ArrayList<BasicDataCarrier>();
+        list.add(price);
+        list.add(text);
+        list.add(day);
+
+        String xml = BasicDataCarrier.arrayListToXML(list);
+        assertTrue(xml, xml.contains("<Value>a&lt;b &amp; &quot;c&quot;"));
+        ArrayList<BasicDataCarrier> back = BasicDCXMLParser.xmlToDCList(xml);
+        assertEquals(3, back.size());
+        assertEquals(new BigDecimal("12.50"), ((BasicDCLogTypePRICE) back.get(0)).getValue());
+        assertEquals("a<b & \"c\"", ((BasicDCLogTypeSTRING) back.get(1)).getValue());
+        assertEquals(DateTool.parseSQLDate("2024-02-29"), DateTool.convertSQLDate(((BasicDCLogTypeDATE) back.get(2)).getValue()));
+
+        BasicDataCarrier one = BasicDataCarrier.fromXML(price.toXML());
+        assertEquals(new BigDecimal("12.50"), ((BasicDCLogTypePRICE) one).getValue());
+        assertEquals(3, BasicDataCarrier.arrayListFromXML(xml).size());
+    }
+
+    @Test
+    public void badXmlIsReported() {
+        String[] bad = { "<AL class=\"java.util.ArrayList\"><broken>",
+                "<AL class=\"java.util.ArrayList\"><BasicDCLogTypePRICE class=\"" + BasicDCLogTypePRICE.class.getName() + "\"><Value>zz</Value></BasicDCLogTypePRICE></AL>" };
+        for (String xml : bad) {
+            try {
+                BasicDCXMLParser.xmlToDCList(xml);
+                fail(xml);
+            } catch (BasicDCXMLParseException expected) {
+            }
+        }
+    }
+}
