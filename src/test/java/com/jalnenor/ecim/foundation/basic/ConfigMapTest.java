@@ -17,7 +17,8 @@ public class ConfigMapTest {
         ConfigMap.get();
         Properties p = new Properties();
         p.setProperty("prefixes", "base,test");
-        p.setProperty("include.properties", "RSC:cfgtest/included.properties");
+        // a classpath resource, then the existing one of two file names relative to the base file's folder
+        p.setProperty("include.properties", "RSC:cfgtest/included.properties;nosuch.properties|../../../../test/resources/cfgtest/alternative.properties");
         p.setProperty("base.a", "1");
         p.setProperty("test.a", "2");
         p.setProperty("base.b", "only-base");
@@ -49,6 +50,7 @@ public class ConfigMapTest {
         assertEquals("only-base", cStaged.get("b"));
         assertEquals("from-include", cStaged.get("inc.value"));
         assertEquals("include-test-stage", cStaged.get("inc.stage"));
+        assertEquals("from-alternative", cStaged.get("alt.value"));
         assertEquals("<2-ONLY-BASE>", cStaged.get("t"));
         assertNull(cStaged.get("t[]"));
         assertEquals("only-base", cStaged.get("r"));
