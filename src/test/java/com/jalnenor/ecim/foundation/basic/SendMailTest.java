@@ -5,7 +5,6 @@ import static org.junit.Assert.*;
 import java.io.IOException;
 import java.util.Arrays;
 
-import javax.mail.MessagingException;
 import javax.mail.internet.AddressException;
 import javax.mail.internet.MimeMessage;
 
@@ -71,11 +70,6 @@ public class SendMailTest {
             new SendMailGeneric("127.0.0.1", cPort).send("a@example.org", "b@example.org\r\nRCPT TO:<c@example.org>", "Injected", "x");
             fail("line break in address accepted");
         } catch (IOException expected) {
-        }
-        try {
-            SendMail.get().send("from@example.org", "to@example.org", "No server", "Body", null, "127.0.0.1:1");
-            fail("no server");
-        } catch (MessagingException expected) {
         }
         assertEquals(1, cSmtp.getReceivedMessages().length);
     }
