@@ -37,6 +37,8 @@ public class ConfigMapTest {
     public void loadsTheBaseConfigurationOfThisStage() {
         ConfigMap cfg = ConfigMap.get();
         assertEquals("3025", cfg.get("CMN.smtpport"));
+        assertArrayEquals(new String[] { "base", "localhost" }, cfg.getKnownStagesPrefixes());
+        assertArrayEquals(new String[] { "Base", "Local" }, cfg.getKnownStagesNames());
         Properties cmn = cfg.getSubCfg("CMN");
         assertEquals("localhost", cmn.getProperty("smtpserver"));
         assertEquals("localhost", cmn.getProperty("host"));
