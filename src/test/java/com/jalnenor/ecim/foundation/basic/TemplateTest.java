@@ -55,6 +55,7 @@ public class TemplateTest {
                 + "|[LIST.ASSIGN(\"2*(3+4)\")][LIST.CALC()]|[NAME.ASSIGN(\"v2\")][NAME]"));
         assertEquals("1.234,50", new Template("[AMOUNT.FORMATNUM(\"#,##0.00\")]", values()).setFormatterLocale(Locale.GERMANY).expand());
         assertEquals("[NAME] stays", expand("\\[NAME\\] stays"));
+        assertEquals("3025|LOCALHOST", expand("[@CMN\\.smtpport]|[@CMN\\.smtpserver.UPPER()]"));
     }
 
     @Test
