@@ -27,6 +27,9 @@ public class ConfigMapTest {
         p.setProperty("base.t[]", "<[a]-[b.UPPER()]>");
         p.setProperty("base.r>", "b");
         p.setProperty("base.miss>", "undefined.key");
+        p.setProperty("base.pw*", "plain");
+        p.setProperty("base.b64@", "d29ybGQ=");
+        p.setProperty("base.r64>", "b64");
         p.setProperty("base.CMN.classes.java.util.Properties", GroupProperties.class.getName());
         p.setProperty("base.CMN.classes." + Template.class.getName(), String.class.getName());
         p.setProperty("base.CMN.classes." + MultiTemplate.class.getName(), "com.example.NoSuchClass");
@@ -57,6 +60,9 @@ public class ConfigMapTest {
         assertNull(cStaged.get("t[]"));
         assertEquals("only-base", cStaged.get("r"));
         assertNull(cStaged.get("miss"));
+        assertEquals("plain", cStaged.get("pw"));
+        assertEquals("world", cStaged.get("b64"));
+        assertEquals("world", cStaged.get("r64"));
         assertTrue(cStaged.toString().contains("undefined.key"));
 
         Properties x = cStaged.getSubCfg("x");
