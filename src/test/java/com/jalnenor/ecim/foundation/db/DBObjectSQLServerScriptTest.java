@@ -72,4 +72,19 @@ public class DBObjectSQLServerScriptTest {
     }
     assertEquals(0, DbTestSupport.count("SELECT COUNT(*) FROM script_dst"));
   }
+
+  @Test
+  public void importFillsAutoIdColumnFromSerial() throws Exception {
+    DbTestSupport.exec("DROP TABLE IF EXISTS script_dst", "CREATE TABLE script_dst (id BIGINT PRIMARY KEY, name VARCHAR(20))");
+    File csv = new File(tmp.getRoot(), "names.csv");
+    java.nio.file.Files.write(csv.toPath(), "NAME\na\nb\n".getBytes("UTF-8"));
+    Properties p = connection("import");
+    p.setProperty("import.serial.sql", "SELECT nextval('cmn.fdt_oid_seq')");
+    p.setProperty("import.autoid.column", "ID");
+    p.setProperty("import.script.1", "import " + csv.getPath() + " script_dst");
+    DBObjectSQLServerScript script = new DBObjectSQLServerScript();
+    script.setConfiguration("import", p);
+    script.run();
+    assertEquals(2, DbTestSupport.count("SELECT COUNT(DISTINCT id) FROM script_dst WHERE id >= 1000"));
+  }
 }

@@ -28,9 +28,10 @@ public class DBTransactionServerTest {
     int tx = db.beginTransaction();
     db.execute(tx, insert("A"));
     db.endTransaction(tx);
-    tx = db.beginTransaction();
-    db.execute(tx, insert("B"));
-    db.abortTransaction(tx);
+    TX wrapped = new TX(db);
+    wrapped.beginTransaction();
+    db.execute(wrapped.getId(), insert("B"));
+    wrapped.abortTransaction();
     assertEquals(1, DbTestSupport.count("SELECT COUNT(*) FROM cmn.db_test_item WHERE code='A'"));
     assertEquals(0, DbTestSupport.count("SELECT COUNT(*) FROM cmn.db_test_item WHERE code='B'"));
   }

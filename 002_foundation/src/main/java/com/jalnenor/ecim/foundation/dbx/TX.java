@@ -35,7 +35,7 @@ public final class TX
     if (dboxs == null) {
       throw new NullPointerException("No object server specified.");
     }
-    cObjectServerSingletonId = dboxs.getId();
+    cObjectServerSingletonId = dboxs.getConnectionId();
   }
 
   /**
@@ -57,7 +57,7 @@ public final class TX
       if (dboxs == null) {
         throw new NullPointerException("No object server specified.");
       }
-      this.cObjectServerSingletonId = dboxs.getId();
+      this.cObjectServerSingletonId = dboxs.getConnectionId();
     }
 
   }
@@ -74,7 +74,7 @@ public final class TX
     if (dboxs == null) {
       throw new NullPointerException("No object server specified.");
     }
-    cObjectServerSingletonId = dboxs.getId();
+    cObjectServerSingletonId = dboxs.getConnectionId();
     if (pTxId != NOTRX) {
       this.cBoundObjectServer = dboxs;
       // A given real ID makes this context non-local, because setId sets cIsLocal only for NOTRX.
