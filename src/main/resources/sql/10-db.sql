@@ -4,9 +4,8 @@ CREATE SCHEMA IF NOT EXISTS cmn;
 CREATE SCHEMA IF NOT EXISTS um;
 CREATE SCHEMA IF NOT EXISTS sv;
 
--- Object ids for all data carriers (config key SelectNextOID@pgr)
-DROP SEQUENCE IF EXISTS cmn.fdt_oid_seq;
-CREATE SEQUENCE cmn.fdt_oid_seq START WITH 1000;
+-- Object ids for all data carriers (config key SelectNextOID@pgr); kept on a re-run so ids stay unique
+CREATE SEQUENCE IF NOT EXISTS cmn.fdt_oid_seq START WITH 1000;
 
 -- Module versions, read by DBSQLAccess.getModuleVersions (config key SelectModuleVersions, FDTVersionDC)
 DROP TABLE IF EXISTS cmn.versions;

@@ -2,6 +2,7 @@ package com.jalnenor.ecim.foundation.dbx;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
@@ -63,5 +64,7 @@ public class DBSQLAccessTest {
     FDTVersionDC version = db.checkModuleRequiredVersion("Foundation", 1, 57);
     assertEquals(Long.valueOf(57), version.getSubversion());
     assertFalse(version.getIsCritical());
+    assertNotNull(db.getDBTime(-1).getDBTime());
+    assertNotNull(db.getDBTimeInfos(-1).getDbTimezone());
   }
 }
