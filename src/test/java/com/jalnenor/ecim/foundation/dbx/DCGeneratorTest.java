@@ -7,10 +7,14 @@ import java.io.File;
 import java.io.FileWriter;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Collections;
 import java.util.Properties;
+import java.util.concurrent.TimeUnit;
 
 import javax.tools.JavaCompiler;
 import javax.tools.ToolProvider;
+
+import com.jalnenor.ecim.tools.JavaMain;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -69,6 +73,16 @@ public class DCGeneratorTest {
 
     String failed = DCColumnGenerator.start("SELECT nope FROM [CMN].VERSIONS", null);
     assertTrue(failed, failed.contains("**** Error in start method"));
+  }
+
+  @Test
+  public void columnGeneratorProgramEndsAfterItsOutput() throws Exception {
+    File out = tmp.newFile();
+    Process p = JavaMain.start(new File("."), out, Collections.<String>emptyList(), DCColumnGenerator.class,
+        "SELECT * FROM [CMN].VERSIONS");
+    assertTrue("DCColumnGenerator did not end", p.waitFor(60, TimeUnit.SECONDS));
+    assertEquals(0, p.exitValue());
+    assertTrue(read(out).contains("Column.1.Name=Module"));
   }
 
   @Test
