@@ -34,11 +34,14 @@ public class TecAdminTest {
 	public void showConfigListsAndFiltersTheLoadedConfiguration() throws Exception {
 		String page = WebApp.get("/controller/init-showConfig?sessionId=ta-admin");
 		assertTrue(page, page.contains("<h1>Loaded configuration</h1>"));
-		assertTrue(page.contains("<td>DefaultController.StateManagement.StateTableURI.0</td>"));
+		assertTrue(page.contains("<td align=\"left\" class=\"key\">DefaultController.StateManagement.StateTableURI.0</td>"));
 		assertTrue(page.contains("name=\"controller_page_context_name\" value=\"" + PAGE + "showConfig\""));
 
+		// the filter goes through the form DC back into the page's input field and the fcf:table rows
 		page = event("showConfig", "search", "&filter=LWS.ServiceClass");
-		assertTrue(page.contains("<td>AllControllers.LWS.ServiceClass.0</td><td>HTMLPingService:ping</td>"));
+		assertTrue(page, page.contains("<input type=\"text\" name=\"filter\" value=\"LWS.ServiceClass\"/>"));
+		assertTrue(page.contains("<td align=\"left\" class=\"key\">AllControllers.LWS.ServiceClass.0</td>"
+				+ "<td align=\"left\" class=\"value\">HTMLPingService:ping</td>"));
 		assertFalse(page.contains("StateTableURI"));
 	}
 
