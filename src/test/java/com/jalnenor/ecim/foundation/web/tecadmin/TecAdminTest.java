@@ -3,6 +3,7 @@ package com.jalnenor.ecim.foundation.web.tecadmin;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.jalnenor.ecim.foundation.basic.Debug;
 import com.jalnenor.ecim.foundation.web.test.WebApp;
 
 import org.junit.BeforeClass;
@@ -49,7 +50,7 @@ public class TecAdminTest {
 	public void showDebugSetupListsTheChannels() throws Exception {
 		String page = WebApp.get("/controller/init-showDebugSetup?sessionId=ta-admin");
 		assertTrue(page, page.contains("<h1>Debug setup</h1>"));
-		assertTrue(page.contains("<tr><td>0</td><td>target/logs/fdt.log</td></tr>"));
+		assertTrue(page.contains("<tr><td>0</td><td>" + Debug.get().getPhysChannelConfig(0) + "</td></tr>"));
 	}
 
 	@Test
