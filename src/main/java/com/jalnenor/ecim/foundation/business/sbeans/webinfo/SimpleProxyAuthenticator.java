@@ -1,0 +1,26 @@
+package com.jalnenor.ecim.foundation.business.sbeans.webinfo;
+
+import java.net.Authenticator;
+import java.net.PasswordAuthentication;
+
+/**
+ * Authenticator answering every authentication request (here: of the proxy used by
+ * {@link WebInfoTask#checkExternalUrlPing(String, String, String)}) with the given user and password.
+ */
+public class SimpleProxyAuthenticator extends Authenticator
+{
+    private final String cUser;
+    private final String cPassword;
+
+    public SimpleProxyAuthenticator(String pUser, String pPassword)
+    {
+        cUser = pUser;
+        cPassword = pPassword;
+    }
+
+    @Override
+    protected PasswordAuthentication getPasswordAuthentication()
+    {
+        return new PasswordAuthentication(cUser, cPassword == null ? new char[0] : cPassword.toCharArray());
+    }
+}
