@@ -1,3 +1,4 @@
+SET client_min_messages = warning;
 -- Business layer tables (issue 5): news, session store, translations, display texts, navigation,
 -- task scheduler, web info, surveys. Re-runnable. Schema names follow the dbx schema map
 -- (config dbx.objectserver.schema.CMN / schema.SV).
@@ -319,3 +320,7 @@ CREATE TABLE sv.sv_survey_answer (
   answer_texttype_id    bigint,
   comments              varchar(4000)
 );
+
+-- module version checked by OTSurveySingleton (FDTSurvey >= 1.0); table from 10-db.sql
+DELETE FROM cmn.versions WHERE module = 'FDTSurvey';
+INSERT INTO cmn.versions (module, version, subversion, changedby, changedon) VALUES ('FDTSurvey', 1, 0, 'setup', 'setup');
