@@ -1,0 +1,103 @@
+package com.jalnenor.ecim.foundation.business.sbeans.tas;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.jalnenor.ecim.foundation.basic.ConfigMap;
+import com.jalnenor.ecim.foundation.basic.Singleton;
+import com.jalnenor.ecim.foundation.business.BusinessTestSupport;
+import com.jalnenor.ecim.foundation.business.sbcommon.SBTasSingleton;
+import com.jalnenor.ecim.foundation.business.sbcommon.TASConstants;
+import com.jalnenor.ecim.foundation.business.sbeans.SBTas;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Properties;
+
+import org.junit.Test;
+
+/** Task scheduler: started by the configuration (CMN.forceinit.singletons), DB and dump-file task lists. */
+public class TaskSchedulerTest {
+
+  private static boolean waitFor(String pSql, long pMillis) throws Exception {
+    long end = System.currentTimeMillis() + pMillis;
+    while (System.currentTimeMillis() < end) {
+      if (BusinessTestSupport.count(pSql) > 0) return true;
+      Thread.sleep(250);
+    }
+    return false;
+  }
+
+  /** The scheduler singleton once the configuration's init thread has started it (null if it does not). */
+  static SBTas awaitStartedScheduler() throws Exception {
+    long end = System.currentTimeMillis() + 15000;
+    while (System.currentTimeMillis() < end) {
+      SBTasSingleton sing = (SBTasSingleton) Singleton.getSingleton(SBTasSingleton.ID);
+      if (sing != null && sing.getSBTas() != null && sing.getSBTas().isStarted()) return (SBTas) sing.getSBTas();
+      Thread.sleep(100);
+    }
+    return null;
+  }
+
+  @Test
+  public void startsWithTheApplicationAndRecordsTheRunInTheDatabase() throws Exception {
+    ConfigMap.get(); // application start: the configuration forces the TAS singleton up
+    assertTrue("TAS started by CMN.forceinit.singletons", awaitStartedScheduler() != null);
+    // the configured DummyTask (interval 60s) ran recently and succeeded
+    assertTrue(waitFor("SELECT COUNT(*) FROM cmn.scheduled_tasks WHERE task_name = 'dummy' AND status = "
+        + TASConstants.TASK_SUCCEEDED + " AND last_execution > LOCALTIMESTAMP - interval '120 seconds'", 30000));
+  }
+
+  @Test
+  public void failingTaskIsMarkedFailedInDatabaseAndDumpFile() throws Exception {
+    ConfigMap.get();
+    SBTas tas = awaitStartedScheduler();
+    BusinessTestSupport.exec("DELETE FROM cmn.scheduled_tasks WHERE task_name LIKE 'test-%'");
+    HashMap<String, String> params = new HashMap<String, String>();
+    params.put("nummer", "7");
+    Date past = new Date(System.currentTimeMillis() - 60000);
+
+    TaskList db = new TaskListDB(tas);
+    db.addTask(new TaskInfo("test-fail-db", FailingTask.class.getName(), params, 3600000, past));
+    db.synchronize();
+    TASWorkerThread dbWorker = new TASWorkerThread(300, db);
+    new Thread(dbWorker).start();
+
+    File dump = new File(ConfigMap.get().getSubCfg(TASConstants.TAS_CONFIG_KEY1, TASConstants.TAS_CONFIG_KEY2)
+        .getProperty(TASConstants.TAS_CONFIG_DUMPFILE));
+    dump.getAbsoluteFile().getParentFile().mkdirs();
+    dump.delete();
+    TaskList file = new TaskList(tas);
+    file.addTask(new TaskInfo("test-ok", DummyTask.class.getName(), params, 3600000, past));
+    file.addTask(new TaskInfo("test-fail", FailingTask.class.getName(), params, 3600000, past));
+    file.synchronize();
+    TASWorkerThread fileWorker = new TASWorkerThread(300, file);
+    new Thread(fileWorker).start();
+    try {
+      assertTrue(waitFor("SELECT COUNT(*) FROM cmn.scheduled_tasks WHERE task_name = 'test-fail-db' AND status = "
+          + TASConstants.TASK_FAILED + " AND last_execution IS NOT NULL", 10000));
+      Properties states = new Properties();
+      long end = System.currentTimeMillis() + 10000;
+      while (System.currentTimeMillis() < end
+          && !(("" + TASConstants.TASK_SUCCEEDED).equals(states.getProperty("test-ok.status"))
+               && ("" + TASConstants.TASK_FAILED).equals(states.getProperty("test-fail.status")))) {
+        Thread.sleep(250);
+        states = new Properties();
+        try (FileInputStream in = new FileInputStream(dump)) {
+          states.load(in);
+        }
+      }
+      assertEquals("" + TASConstants.TASK_SUCCEEDED, states.getProperty("test-ok.status"));
+      assertEquals("" + TASConstants.TASK_FAILED, states.getProperty("test-fail.status"));
+      assertNotNull(states.getProperty("test-ok.lastexecution"));
+    } finally {
+      dbWorker.setTerminate(true);
+      fileWorker.setTerminate(true);
+      dbWorker.interrupt();
+      fileWorker.interrupt();
+    }
+  }
+}
