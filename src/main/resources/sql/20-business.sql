@@ -208,6 +208,19 @@ CREATE TABLE cmn.webinfo (
   send_email_static_flg smallint DEFAULT 0,
   send_email_um_flg     smallint DEFAULT 0
 );
+-- a change of availability marks the messages configured for the component as to be sent
+-- (WIFMessagesTask sends them and clears the marks)
+CREATE OR REPLACE FUNCTION cmn.webinfo_avail_change() RETURNS trigger AS $$
+BEGIN
+  IF NEW.is_available_flg IS DISTINCT FROM OLD.is_available_flg THEN
+    NEW.send_email_static_flg := NEW.email_static_flg;
+    NEW.send_email_um_flg := NEW.email_um_flg;
+    NEW.send_news_flg := NEW.news_flg;
+  END IF;
+  RETURN NEW;
+END $$ LANGUAGE plpgsql;
+CREATE TRIGGER webinfo_avail_change BEFORE UPDATE ON cmn.webinfo
+  FOR EACH ROW EXECUTE PROCEDURE cmn.webinfo_avail_change();
 
 -- Surveys
 DROP TABLE IF EXISTS sv.sv_survey_answer;

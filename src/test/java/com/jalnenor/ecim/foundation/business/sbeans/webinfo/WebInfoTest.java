@@ -1,0 +1,124 @@
+package com.jalnenor.ecim.foundation.business.sbeans.webinfo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.icegreen.greenmail.util.GreenMail;
+import com.icegreen.greenmail.util.ServerSetupTest;
+import com.jalnenor.ecim.foundation.business.BusinessTestSupport;
+import com.jalnenor.ecim.foundation.business.sbcommon.WebInfoDC;
+import com.jalnenor.ecim.foundation.business.sbeanaccess.BAWebInfo;
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.mail.internet.MimeMessage;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+/** Web info board: components and availability, URL ping task, status change mails. */
+public class WebInfoTest {
+
+  private GreenMail mail;
+  private HttpServer http;
+
+  @Before
+  public void setUp() throws Exception {
+    BusinessTestSupport.exec("DELETE FROM cmn.webinfo WHERE component LIKE 'TEST%'");
+    mail = new GreenMail(ServerSetupTest.SMTP); // localhost:3025 as CMN.smtpserver/smtpport
+    mail.start();
+    http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+    http.createContext("/", ex -> { ex.sendResponseHeaders(200, -1); ex.close(); });
+    http.start();
+  }
+
+  @After
+  public void tearDown() {
+    mail.stop();
+    http.stop(0);
+  }
+
+  private static WebInfoDC component(String pName, String pMailTo) throws Exception {
+    WebInfoDC dc = new WebInfoDC();
+    dc.setComponent(pName);
+    dc.setCompType("SYS");
+    dc.setDescription("test component");
+    dc.setIsActiveFlg(true);
+    dc.setMonitorFlg(true);
+    dc.setIsAvailableFlg(true);
+    dc.setEmailStaticFlg(pMailTo != null);
+    dc.setEmailTo(pMailTo);
+    dc.setEmailNotAvailBody("The component is down.");
+    BAWebInfo.setWebInfo(dc);
+    return dc;
+  }
+
+  private static void ping(String pComponent, String pUrl) throws Exception {
+    Map<String, String> params = new HashMap<String, String>();
+    params.put("Component", pComponent);
+    params.put("Url", pUrl);
+    UrlPingTask task = new UrlPingTask();
+    task.initialize(params);
+    task.execute();
+  }
+
+  private static int freePort() throws Exception {
+    try (ServerSocket s = new ServerSocket(0)) {
+      return s.getLocalPort();
+    }
+  }
+
+  @Test
+  public void pingedComponentGoesDownAndTheChangeIsMailed() throws Exception {
+    component("TESTAPP", "ops@mail.localhost");
+    assertTrue(BAWebInfo.isComponentAvailable("TESTAPP"));
+
+    ping("TESTAPP", "http://127.0.0.1:" + http.getAddress().getPort() + "/status");
+    WebInfoDC up = BAWebInfo.getComponent("TESTAPP");
+    assertTrue(up.getIsAvailableFlg());
+    assertNotNull(up.getLastAvailCheck());
+
+    ping("TESTAPP", "http://127.0.0.1:" + freePort() + "/status");
+    WebInfoDC down = BAWebInfo.getComponent("TESTAPP");
+    assertFalse(BAWebInfo.isComponentAvailable("TESTAPP"));
+    assertNotNull(down.getLastAvailChange());
+    assertTrue(down.getSendEmailStaticFlg());
+
+    WIFMessagesTask messages = new WIFMessagesTask();
+    messages.initialize(new HashMap());
+    messages.execute();
+    assertTrue(mail.waitForIncomingEmail(5000, 1));
+    MimeMessage sent = mail.getReceivedMessages()[0];
+    assertEquals("ops@mail.localhost", sent.getAllRecipients()[0].toString());
+    assertTrue(sent.getSubject(), sent.getSubject().startsWith("WebInfo: TESTAPP not available since "));
+    assertFalse(BAWebInfo.getComponent("TESTAPP").getSendEmailStaticFlg());
+
+    // nothing changed since: no further mail
+    messages.execute();
+    Thread.sleep(500);
+    assertEquals(1, mail.getReceivedMessages().length);
+  }
+
+  @Test
+  public void inactiveComponentsAreNotPingedNorListedAsActive() throws Exception {
+    WebInfoDC idle = component("TESTIDLE", null);
+    idle.setIsActiveFlg(false);
+    BAWebInfo.setWebInfo(idle);
+    ping("TESTIDLE", "http://127.0.0.1:" + freePort() + "/");
+    // an inactive component has no availability state and is left unchecked
+    assertNull(BAWebInfo.isComponentAvailable("TESTIDLE"));
+    assertEquals(1, BusinessTestSupport.count("SELECT COUNT(*) FROM cmn.webinfo WHERE component = 'TESTIDLE'"
+        + " AND is_available_flg = 1 AND last_avail_check IS NULL"));
+    for (Object o : BAWebInfo.getAllActiveComponents()) {
+      assertFalse("TESTIDLE".equals(((WebInfoDC) o).getComponent()));
+    }
+  }
+}
