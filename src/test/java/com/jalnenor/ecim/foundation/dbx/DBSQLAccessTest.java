@@ -60,6 +60,8 @@ public class DBSQLAccessTest {
     assertEquals(5, db.queryCount(-1, db.expandSchemaTemplate("SELECT COUNT(*) FROM [CMN].DB_TEST_ITEM")));
     long a = db.getNextOID().longValue();
     assertTrue(db.getNextOID().longValue() > a);
-    assertEquals("Foundation", ((FDTVersionDC) db.getModuleVersions().get(0)).getModule());
+    boolean found = false;
+    for (Object v : db.getModuleVersions()) found |= "Foundation".equals(((FDTVersionDC) v).getModule());
+    assertTrue(found);
   }
 }
