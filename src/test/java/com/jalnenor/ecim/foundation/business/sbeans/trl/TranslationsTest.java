@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.jalnenor.ecim.foundation.business.BusinessTestSupport;
 import com.jalnenor.ecim.foundation.business.sbcommon.DisplayTextDC;
 import com.jalnenor.ecim.foundation.business.sbcommon.DisplayTextTransformer;
 import com.jalnenor.ecim.foundation.business.sbcommon.DisplayTextTransformerN;
 import com.jalnenor.ecim.foundation.business.sbeanaccess.BATranslations;
+import com.jalnenor.ecim.foundation.business.sbeanaccess.BATranslationsException;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -81,5 +83,22 @@ public class TranslationsTest {
     assertEquals(BATranslations.getJSPPageTags("TST", "ADC", "cc08", "en", "US"), tags);
     assertNull(loader.getTranslations("TST", "ADC", "cc08", "de", "DE").get("ok"));
     assertNotNull(xml);
+  }
+
+  @Test
+  public void tagsExportedAndImportedAgain() throws Exception {
+    new File("target").mkdirs();
+    String ts = BATranslations.exportTags(0, "TST");
+    assertTrue(BATranslations.getBckFilesTSList(0).contains(ts));
+    BusinessTestSupport.exec("UPDATE cmn.translations SET tag_value = 'changed' WHERE mandant = 'TST'",
+        "DELETE FROM cmn.translations WHERE mandant = 'TST' AND tag_name = 'ok'");
+    try {
+      BATranslations.importTags(0, ts, "TST", "wrong", null);
+      fail("import needs the destination's import password");
+    } catch (BATranslationsException expected) {
+    }
+    BATranslations.importTags(0, ts, "TST", "import", null);
+    assertEquals(3, BusinessTestSupport.count("SELECT COUNT(*) FROM cmn.translations WHERE mandant = 'TST'"
+        + " AND tag_value IN ('Welcome', 'OK', 'Willkommen') AND object_id IS NOT NULL"));
   }
 }
