@@ -306,9 +306,8 @@ public class OTSurveySingleton extends OTSingletonDB
         System.arraycopy(bParamNames, 0, bParamNamesCnt, 0, bParamNamesCnt.length); //count query without paging and ordering parameters
         Object[] bParamValsCnt = new Object[bParamVals.length - 3];
         System.arraycopy(bParamVals, 0, bParamValsCnt, 0, bParamValsCnt.length);
-        // Position 0 (COUNT_SPEC) is "*" only in the count name array. The copied value at that
-        // slot stays null, and the full query's COUNT_SPEC name and value are left untouched.
-        bParamNamesCnt[0] = "*";
+        // COUNT_SPEC is "*" only in the count query.
+        bParamValsCnt[0] = "*";
         
         return localizeDC(
             queryResultWithPagingAutoMode(pTxID, SVSurveyDC.class, pCallerMETHOD, pFromIdx, pToIdx,
@@ -394,7 +393,7 @@ public class OTSurveySingleton extends OTSingletonDB
         System.arraycopy(bParamNames, 0, bParamNamesCnt, 0, bParamNamesCnt.length); //count query without paging and ordering parameters
         Object[] bParamValsCnt = new Object[bParamVals.length - 3];
         System.arraycopy(bParamVals, 0, bParamValsCnt, 0, bParamValsCnt.length);
-        bParamNamesCnt[0] = "*";
+        bParamValsCnt[0] = "*";
         
         return localizeDC(
             queryResultWithPagingAutoMode(pTxID, SVSurveyAssignDC.class, pCallerMETHOD, pFromIdx, pToIdx,
@@ -494,7 +493,7 @@ public class OTSurveySingleton extends OTSingletonDB
         System.arraycopy(bParamNames, 0, bParamNamesCnt, 0, bParamNamesCnt.length); //count query without paging and ordering parameters
         Object[] bParamValsCnt = new Object[bParamVals.length - 3];
         System.arraycopy(bParamVals, 0, bParamValsCnt, 0, bParamValsCnt.length);
-        bParamNamesCnt[0] = "*";
+        bParamValsCnt[0] = "*";
         
         return localizeDC(
             queryResultWithPagingAutoMode(pTxID, SVSurveySectionDC.class, pCallerMETHOD, pFromIdx, pToIdx,
@@ -611,7 +610,7 @@ public class OTSurveySingleton extends OTSingletonDB
         System.arraycopy(bParamNames, 0, bParamNamesCnt, 0, bParamNamesCnt.length); //count query without paging and ordering parameters
         Object[] bParamValsCnt = new Object[bParamVals.length - 3];
         System.arraycopy(bParamVals, 0, bParamValsCnt, 0, bParamValsCnt.length);
-        bParamNamesCnt[0] = "*";
+        bParamValsCnt[0] = "*";
         
         return localizeDC(
             queryResultWithPagingAutoMode(pTxID, SVSurveyQuestionDC.class, pCallerMETHOD,
@@ -724,7 +723,7 @@ public class OTSurveySingleton extends OTSingletonDB
         System.arraycopy(bParamNames, 0, bParamNamesCnt, 0, bParamNamesCnt.length); //count query without paging and ordering parameters
         Object[] bParamValsCnt = new Object[bParamVals.length - 3];
         System.arraycopy(bParamVals, 0, bParamValsCnt, 0, bParamValsCnt.length);
-        bParamNamesCnt[0] = "*";
+        bParamValsCnt[0] = "*";
         
         return localizeDC(
             queryResultWithPagingAutoMode(pTxID, SVSurveyAnswerHeadDC.class, pCallerMETHOD,
@@ -840,7 +839,7 @@ public class OTSurveySingleton extends OTSingletonDB
         System.arraycopy(bParamNames, 0, bParamNamesCnt, 0, bParamNamesCnt.length); //count query without paging and ordering parameters
         Object[] bParamValsCnt = new Object[bParamVals.length - 3];
         System.arraycopy(bParamVals, 0, bParamValsCnt, 0, bParamValsCnt.length);
-        bParamNamesCnt[0] = "*";
+        bParamValsCnt[0] = "*";
         
         return localizeDC(
             queryResultWithPagingAutoMode(pTxID, SVSurveyAnswerDC.class, pCallerMETHOD, pFromIdx, pToIdx,
