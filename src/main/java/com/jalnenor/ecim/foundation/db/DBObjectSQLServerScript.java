@@ -140,7 +140,7 @@ public class DBObjectSQLServerScript implements ChainTool
 			String[] mNames = new String[mReader.getColumns()];
 			for (int i = 0; i < mNames.length; i++)
 				mNames[i] = mReader.getColumnName(i);
-			CSVWriter mWriter = new CSVWriter(new FileWriter(pFile), mNames, true);
+			CSVWriter mWriter = new CSVWriter(new FileWriter(pFile), mNames, true).setNullRep("<NULL>"); // as CSVImporter reads it
 			try {
 				while (mReader.hasMoreRows()) {
 					DBDataRow mRow = mReader.getRow();

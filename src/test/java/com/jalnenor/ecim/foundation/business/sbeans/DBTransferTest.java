@@ -1,0 +1,46 @@
+package com.jalnenor.ecim.foundation.business.sbeans;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+
+import com.jalnenor.ecim.foundation.basic.ConfigMap;
+import com.jalnenor.ecim.foundation.business.BusinessTestSupport;
+
+import java.io.File;
+import java.util.Properties;
+
+import org.junit.Test;
+
+/** Navigation rows exported to CSV and imported again through DBTransfer (config NAV.transfer.*). */
+public class DBTransferTest {
+
+  @Test
+  public void navigationExportedAndImportedAgain() throws Exception {
+    BusinessTestSupport.exec("DELETE FROM cmn.navigation",
+        "INSERT INTO cmn.navigation (object_id, nav_component, nav_context, nav_tag, link, position, groups, parent_id)"
+            + " VALUES (9001, 'main', 'top', 'nav.top', '/home', 1, '|all|', NULL),"
+            + " (9002, 'main', 'top_home', 'nav.home', '/home', 1, '|all|', 9001),"
+            + " (9003, 'main', 'top_admin', 'nav.admin', '/admin', 2, '|admin|', 9001)");
+    new File("target").mkdirs();
+    DBTransfer transfer = new DBTransfer(ConfigMap.get().getSubCfg("NAV", "transfer"));
+    assertEquals("local database", transfer.getDestinationList().get(0));
+    String ts = transfer.export(0, new Properties());
+
+    BusinessTestSupport.exec("DELETE FROM cmn.navigation WHERE object_id = 9003",
+        "UPDATE cmn.navigation SET link = '/changed' WHERE object_id = 9002");
+    try {
+      transfer.importFromDest(0, 0, ts, "wrong", null, new Properties());
+      fail("import needs the destination's import password");
+    } catch (DBTransferException expected) {
+    }
+    try {
+      transfer.importFromDest(0, 0, "1999-01-01_00-00-00-0", "import", null, new Properties());
+      fail("only files exported here may be imported");
+    } catch (DBTransferException expected) {
+    }
+    transfer.importFromDest(0, 0, ts, "import", null, new Properties());
+    assertEquals(3, BusinessTestSupport.count("SELECT COUNT(*) FROM cmn.navigation"));
+    assertEquals(1, BusinessTestSupport.count("SELECT COUNT(*) FROM cmn.navigation WHERE object_id = 9002"
+        + " AND link = '/home' AND parent_id = 9001"));
+  }
+}
