@@ -6,7 +6,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.Iterator;
 
 /**
  * Base class of the application wide singletons, registered by an id.<br>
@@ -21,8 +20,8 @@ import java.util.Iterator;
  * which gets <code>deactivationNotice(true, false)</code>.
  * </p>
  * <p>
- * {@link #reinitSingletons()} drops all instances (except the debugger {@link Debug}, whose channel
- * numbers stay valid), reloads the {@link ConfigMap} if it was loaded and calls the methods
+ * {@link #reinitSingletons()} deactivates and then drops all instances (except the debugger {@link Debug},
+ * whose channel numbers stay valid; while deactivating, the instances still find each other), reloads the {@link ConfigMap} if it was loaded and calls the methods
  * registered by {@link #requestReinit(Class, Method)}. {@link #announceShutdown()} (also run by a
  * JVM shutdown hook) deactivates all instances, the debugger last.
  * </p>
@@ -432,20 +431,18 @@ public abstract class Singleton {
     }
 
     /**
-     * Drops all registered singletons except the debugger, reloads the configuration (if loaded
-     * before) and runs the requested reinits.
+     * Deactivates all registered singletons except the debugger while they are still registered (so
+     * that they can end their work with each other), then drops them, reloads the configuration (if
+     * loaded before) and runs the requested reinits.
      */
     public static synchronized void reinitSingletons() {
         ArrayList<Singleton> mOld = new ArrayList<Singleton>();
         boolean mCfgLoaded;
         synchronized (cSingletons) {
             mCfgLoaded = cSingletons.containsKey(ConfigMap.ID);
-            for (Iterator<Singleton> mIt = cSingletons.values().iterator(); mIt.hasNext();) {
-                Singleton mSing = mIt.next();
+            for (Singleton mSing : cSingletons.values()) {
                 if (!(mSing instanceof Debug)) {
                     mOld.add(mSing);
-                    mSing.cRegistered = false;
-                    mIt.remove();
                 }
             }
         }
@@ -456,6 +453,9 @@ public abstract class Singleton {
             } catch (RuntimeException mEx) {
                 new InitException("Deactivation of singleton \"" + mSing.cId + "\" failed!", mEx);
             }
+        }
+        for (Singleton mSing : mOld) {
+            mSing.deregister();
         }
         if (mCfgLoaded) {
             ConfigMap.get();

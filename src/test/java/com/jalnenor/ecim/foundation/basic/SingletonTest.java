@@ -58,6 +58,25 @@ public class SingletonTest {
         assertEquals("3025", ConfigMap.get().get("CMN.smtpport"));
     }
 
+    /** A reinit deactivates each instance while the others are still registered (a scheduler ends its locks through the DB server). */
+    @Test
+    public void reinitDeactivatesBeforeDroppingTheInstances() {
+        final Singleton[] seen = new Singleton[1];
+        TestSingleton peer = new TestSingleton("TST:peer", false);
+        new Singleton("TST:user", true) {
+            {
+                initSucceeded(getClass());
+            }
+
+            protected void deactivationNotice(boolean pReplacement, boolean pShutdown) {
+                seen[0] = getSingleton("TST:peer");
+            }
+        };
+        Singleton.reinitSingletons();
+        assertSame(peer, seen[0]);
+        assertFalse(Singleton.isInstanciated("TST:peer"));
+    }
+
     @Test
     public void replacedAndFailedInstancesLeaveTheRegistry() {
         NOTICES.clear();

@@ -347,9 +347,11 @@ public class SBTas
     	{
             throw new TASTaskLockedException( "No more DB-Connections - task [" + pTaskName + "] will be processed later...", pTh);
     	}
-        // These two SQL error codes mean another thread already holds the row lock on the task.
+        // These two SQL error codes (or PostgreSQL's SQL state lock_not_available, for NOWAIT and
+        // lock_timeout) mean another thread already holds the row lock on the task.
         if (ne != null && ne instanceof SQLException 
-        			&& (((SQLException) ne).getErrorCode() == 54 || ((SQLException) ne).getErrorCode() == 30006) )
+        			&& (((SQLException) ne).getErrorCode() == 54 || ((SQLException) ne).getErrorCode() == 30006
+        				|| "55P03".equals(((SQLException) ne).getSQLState())) )
         {
             throw new TASTaskLockedException( "Access to Task [" + pTaskName + "] failed, already locked by another Thread.", pTh);
         }
@@ -441,6 +443,13 @@ public class SBTas
         						pTaskName == null && 
         						pObjectId == null ? SQLStringTool.escape( cHostName ) : null; 
             String template = getQueryTemplate("GetTaskByNameExclusive");
+            // Where the lock clause of the template cannot carry the timeout (PostgreSQL has no
+            // WAIT n), the configured SetLockTimeout statement limits the wait in this transaction.
+            String mSetLockT = pLockTimeout > 0 ? StringTool.trimEmptyToNull(cQueryTemplates.getProperty("SetLockTimeout")) : null;
+            if (mSetLockT != null)
+            {
+                DBOXS.execute(txid, DBOXS.expandTemplate(mSetLockT, new Object[]{ ""+pLockTimeout }, new String[]{ "LOCKT" }));
+            }
             // The template parameters are derived as follows. ONLY_EXECUTABLE is "*" or empty.
             // LOCK is "1" only when locking without a positive timeout. LOCKT carries the timeout
             // in seconds only when it is above 0. For example, pLock=true with pLockTimeout=10

@@ -3,16 +3,20 @@ package com.jalnenor.ecim.foundation.business.sbeans.tas;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.jalnenor.ecim.foundation.basic.ConfigMap;
 import com.jalnenor.ecim.foundation.basic.Singleton;
 import com.jalnenor.ecim.foundation.business.BusinessTestSupport;
 import com.jalnenor.ecim.foundation.business.sbcommon.SBTasSingleton;
+import com.jalnenor.ecim.foundation.business.sbcommon.ScheduledTasksDC;
 import com.jalnenor.ecim.foundation.business.sbcommon.TASConstants;
+import com.jalnenor.ecim.foundation.business.sbcommon.TASTaskLockedException;
 import com.jalnenor.ecim.foundation.business.sbeans.SBTas;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.sql.Connection;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Properties;
@@ -49,6 +53,31 @@ public class TaskSchedulerTest {
     // the configured DummyTask (interval 60s) ran recently and succeeded
     assertTrue(waitFor("SELECT COUNT(*) FROM cmn.scheduled_tasks WHERE task_name = 'dummy' AND status = "
         + TASConstants.TASK_SUCCEEDED + " AND last_execution > LOCALTIMESTAMP - interval '120 seconds'", 30000));
+  }
+
+  /** A task locked by another session: the lock wait with a timeout (PostgreSQL has no WAIT n) ends as TASTaskLockedException. */
+  @Test(timeout = 30000)
+  public void lockWaitWithTimeoutEndsAsTaskLocked() throws Exception {
+    ConfigMap.get();
+    SBTas tas = awaitStartedScheduler();
+    String name = "lockwait-" + System.nanoTime();
+    ScheduledTasksDC dc = new ScheduledTasksDC();
+    dc.setTaskName(name);
+    tas.setScheduledTask(dc);
+    try (Connection con = BusinessTestSupport.connect()) {
+      con.setAutoCommit(false);
+      con.createStatement().executeQuery("SELECT * FROM cmn.scheduled_tasks WHERE task_name = '" + name + "' FOR UPDATE");
+      long start = System.currentTimeMillis();
+      try {
+        tas.getScheduledTask(name, false, true, 1);
+        fail("lock not reported");
+      } catch (TASTaskLockedException expected) {
+      }
+      assertTrue(System.currentTimeMillis() - start < 10000);
+      con.rollback();
+    } finally {
+      BusinessTestSupport.exec("DELETE FROM cmn.scheduled_tasks WHERE task_name = '" + name + "'");
+    }
   }
 
   @Test
