@@ -3,6 +3,7 @@ package com.jalnenor.ecim.foundation.jmx;
 import com.jalnenor.ecim.foundation.basic.InitException;
 import com.jalnenor.ecim.foundation.basic.NestingException;
 import com.jalnenor.ecim.foundation.basic.ReflectTool;
+import com.jalnenor.ecim.foundation.basic.Singleton;
 import com.jalnenor.ecim.foundation.basic.Sorter;
 import com.jalnenor.ecim.foundation.basic.StringTool;
 
@@ -47,7 +48,7 @@ public class WebsphereJMXSingleton extends JMXSingleton {
      * WebSphere instance is reused.
      */
     public static JMXSingleton getW() throws InitException {
-        final JMXSingleton mSing = JMXSingleton.get();
+        final Singleton mSing = Singleton.getSingleton(ID);
         return mSing instanceof WebsphereJMXSingleton ? (WebsphereJMXSingleton) mSing
                 : new WebsphereJMXSingleton(ID);
     }
