@@ -3,7 +3,7 @@ package com.jalnenor.ecim.foundation.basic;
 /**
 * Auxiliary class for grouping all relevant information about a logical debug channel.
 */
-final class DebugLogicalChannel {
+public final class DebugLogicalChannel {
 
   String shortname;
   String name;
@@ -42,6 +42,33 @@ final class DebugLogicalChannel {
   public void addCharacters(Object o) {
     // A null object counts as zero characters.
     charOut += StringTool.nullToEmpty(o).length();
+  }
+
+  /** @return whether this channel is active */
+  public boolean getActive() {
+    return active;
+  }
+
+  /** Switches this channel on or off.
+   * @param pActive new state
+   */
+  public void setActive(boolean pActive) {
+    active = pActive;
+  }
+
+  /** @param pIdx mapping slot
+   * @return the physical channel of the slot, -1 if unmapped
+   */
+  public int getMapping(int pIdx) {
+    return mapping[pIdx];
+  }
+
+  /** Maps a slot to a physical channel (-1 unmaps it).
+   * @param pIdx mapping slot
+   * @param pPhysChannel physical channel number
+   */
+  public void setMapping(int pIdx, int pPhysChannel) {
+    mapping[pIdx] = pPhysChannel;
   }
 
   /** Returns a generic header of the {@link #toString()} informations.
