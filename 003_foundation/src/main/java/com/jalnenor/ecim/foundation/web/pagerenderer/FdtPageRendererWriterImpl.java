@@ -669,6 +669,27 @@ public abstract class FdtPageRendererWriterImpl implements FdtPageRendererWriter
             false);
     }
 
+    /** Template for nested exception handling... */
+    public final void renderNestedTraceHTML(Exception e, boolean pWithDebugInfo, Writer out, boolean escJS)
+    {
+        FdtPageRendererException bEx = new FdtPageRendererException("Problems while rendering page...", e, cExecUser);
+        try
+        {
+            println(out, "<PRE>", escJS);
+            println(out, StringTool.escapeHTML(bEx.getNestedTrace()), escJS);
+            println(out, "</PRE>", escJS);
+            if (pWithDebugInfo)
+            {
+                // Render in gray in order to highlight visually the debugInfo...
+                println(out, "<span style=\"color: gray\"/>", escJS);
+                renderDebugInfoHTML(out, escJS);
+                println(out, "</span>", escJS);
+            }
+        }
+        catch (Exception e1)
+        { FdtPageRendererException.handlingCompleted("(NOT THROWN) Could not write to OutputStream...", e1, cExecUser); }
+    }
+
     /**
      * Renders all debug messages.
      *

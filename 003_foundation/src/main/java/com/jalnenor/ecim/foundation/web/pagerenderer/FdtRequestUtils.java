@@ -971,6 +971,30 @@ public class FdtRequestUtils {
 
 
 
+    /** As {@link #getSession(Object, boolean)}; when no session is returned and pCreateSessionIfNeeded is set,
+     * the boolean form of the request's session method is called with true. */
+    public static Object getSession(Object pRequest, boolean pThrowRuntimeExceptionIfResultIsNull, boolean pCreateSessionIfNeeded)
+    {
+      Object result = getSession(pRequest, pThrowRuntimeExceptionIfResultIsNull && !pCreateSessionIfNeeded);
+      if(pCreateSessionIfNeeded && result == null)
+      {
+        String bMethod = (pRequest instanceof javax.servlet.http.HttpServletRequest) ? "getSession" : "getPortletSession";
+        try
+        {
+          result = ReflectTool.execMethod(pRequest, bMethod, new Object[]{Boolean.TRUE}, new Class<?>[]{boolean.class});
+        }
+        catch (Exception e)
+        {
+          throw new InitException("Cannot execute method '"+bMethod+"' on class " + pRequest.getClass().getName(), e);
+        }
+        if(pThrowRuntimeExceptionIfResultIsNull && result == null)
+        {
+          throw new NestingRuntimeException("No Session available for Request... RequestClass is " + pRequest.getClass().getName(), null, null, null, null, false, false);
+        }
+      }
+      return result;
+    }
+
     /** Dynamically self-adapted to supported classes/session classes. See: FdtRequestUtils
      * @param throwRuntimeExceptionIfSessionIsNull passed on to <code>getSession(...)</code>.
      */
