@@ -222,6 +222,8 @@ public class FdtRequestUtils {
 
         // now parse also the queryString from the HttpServletRequest:
         final HttpServletRequest bHttpServletRequest = extractHttpServletRequest(pRequest);
+        // a portlet request of another container wraps no known servlet request: its parameters are all there is
+        if(bHttpServletRequest == null){ return result; }
         String bCharEncoding = bHttpServletRequest.getCharacterEncoding();
         String[] bParams = StringTool.splitString(StringTool.nullToEmpty(bHttpServletRequest.getQueryString()), '&');
         for(int i=0; i<bParams.length; i++)
@@ -335,7 +337,12 @@ public class FdtRequestUtils {
       final HttpServletRequest bHttpServletRequest = extractHttpServletRequest(pRequest);
 
 
-      Locale bLocale = bHttpServletRequest.getLocale();
+      // A portlet request of another container wraps no known servlet request: its own locale is used.
+      Locale bLocale;
+      try
+      { bLocale = bHttpServletRequest != null ? bHttpServletRequest.getLocale() : (Locale) pRequest.getClass().getMethod("getLocale").invoke(pRequest); }
+      catch (Exception e)
+      { throw new InitException("Cannot get the locale of '"+pRequest.getClass().getName()+"'", e); }
       // A null locale or an empty language returns null and is not an error.
       if (bLocale == null)
       {
@@ -366,7 +373,7 @@ public class FdtRequestUtils {
       else
       {
         //Not set... Then we try it via the accept-language of the Browser's HTTP-Request:
-        String bAcceptLanguage = StringTool.nullToEmpty(bHttpServletRequest.getHeader("accept-language"));
+        String bAcceptLanguage = bHttpServletRequest == null ? "" : StringTool.nullToEmpty(bHttpServletRequest.getHeader("accept-language"));
         // It is something like "en-us,en;q=0.5" or "fr" or...
 
         if(bAcceptLanguage.length() > 0)
