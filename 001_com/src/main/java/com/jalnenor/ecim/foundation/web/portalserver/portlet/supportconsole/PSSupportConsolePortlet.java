@@ -26,6 +26,7 @@ import javax.portlet.PortletException;
 import javax.portlet.PortletRequestDispatcher;
 import javax.portlet.RenderRequest;
 import javax.portlet.RenderResponse;
+import javax.portlet.RenderMode;
 
 public class PSSupportConsolePortlet extends GenericPortlet {
 
@@ -219,6 +220,7 @@ public class PSSupportConsolePortlet extends GenericPortlet {
 		}
 	}
 
+    @RenderMode(name = "config")
     public void doConfigure(RenderRequest pRequest, RenderResponse pResponse) throws PortletException, IOException {
 		PortletRequestDispatcher rd = getPortletContext().getRequestDispatcher(getJspFilePath(pRequest, CONFIG_PAGE));
 		rd.include(pRequest, pResponse);
