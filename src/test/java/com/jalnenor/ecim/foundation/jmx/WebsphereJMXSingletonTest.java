@@ -38,8 +38,7 @@ public class WebsphereJMXSingletonTest {
         ObjectName name = statusBeanName();
         String list = (String) SERVER.getAttribute(name, "DumpSingletonList");
         assertTrue(list, list.contains(WebsphereJMXSingleton.class.getName()));
-        assertTrue((String) SERVER.getAttribute(name, "DumpSingletonProblemList"),
-                ((String) SERVER.getAttribute(name, "DumpSingletonProblemList")).contains("registered singletons"));
+        assertEquals(Singleton.getProblemOverview(), SERVER.getAttribute(name, "DumpSingletonProblemList"));
         assertTrue(((java.util.List) SERVER.getAttribute(name, "InstanciatedSingletonIDs")).contains("JMX"));
         SERVER.setAttribute(name, new javax.management.Attribute("DefaultSingleton", "JMX"));
         assertTrue(((String) SERVER.getAttribute(name, "DefaultSingletonStatus")).contains("Our JMXBean:"));

@@ -146,8 +146,8 @@ public class PSUserProfileUtilsTest {
         try (Connection con = DriverManager.getConnection((String) cfg.get("DataBaseUrl"), (String) cfg.get("User"), (String) cfg.get("Password"));
                 Statement st = con.createStatement()) {
             st.executeUpdate("DELETE FROM cmn.cwid_details");
-            st.executeUpdate("INSERT INTO cmn.cwid_details (cwid, firstname, lastname, internetaddress, country) VALUES "
-                    + "('KL12', 'Karl', 'Lang', 'karl.lang@example.org', 'DE'), ('MN34', 'Maria', 'Nagel', NULL, 'AT')");
+            st.executeUpdate("INSERT INTO cmn.cwid_details (object_id, cwid, firstname, lastname, internetaddress, country) VALUES "
+                    + "(9001, 'KL12', 'Karl', 'Lang', 'karl.lang@example.org', 'DE'), (9002, 'MN34', 'Maria', 'Nagel', NULL, 'AT')");
         }
         PSUserProfileDC karl = PSUserProfileUtils.getUserProfileByCwid("kl12", Locale.GERMANY);
         assertEquals("KL12", karl.getCwid());

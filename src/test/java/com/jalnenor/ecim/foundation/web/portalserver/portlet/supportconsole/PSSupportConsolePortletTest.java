@@ -5,8 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.jalnenor.ecim.foundation.basic.ConfigMap;
-import com.jalnenor.ecim.foundation.basic.StringTool;
 import com.jalnenor.ecim.foundation.web.supportconsole.FdtSupportConsoleDownloadLogResultRendererTEXT;
 
 import java.nio.file.Files;
@@ -46,9 +44,11 @@ public class PSSupportConsolePortletTest {
 
     private static final String PAGE = "selectedSupportConsolePage";
 
+    /** The support password of this machine's configuration (its digest is tecadm.common Support.passwordhash). */
+    private static final String SUPPORT_PASSWORD = "support-local";
+
     @BeforeClass
     public static void setUp() {
-        ConfigMap.get().put("tecadm.common.Support.passwordhash", StringTool.encrypt("support-test"));
         System.setProperty(Context.INITIAL_CONTEXT_FACTORY, "com.ibm.websphere.naming.WsnInitialContextFactory");
         StandInUserRegistry reg = StandInUserRegistry.get();
         reg.clear();
@@ -91,7 +91,7 @@ public class PSSupportConsolePortletTest {
 
     /** A support page behind the password: the login on the start page hands out the digest (SPH) the pages are posted with. */
     private static String renderSupportPage(GenericPortlet portlet, String... params) throws Exception {
-        String login = render(portlet, PortletMode.VIEW, "SupportPassword", "support-test").getContentAsString();
+        String login = render(portlet, PortletMode.VIEW, "SupportPassword", SUPPORT_PASSWORD).getContentAsString();
         Matcher sph = Pattern.compile("name=\"SPH\" type=\"hidden\" value=\"([0-9a-f]+)\"").matcher(login);
         assertTrue(login, sph.find());
         String[] all = Arrays.copyOf(params, params.length + 2);
@@ -107,7 +107,7 @@ public class PSSupportConsolePortletTest {
         String login = render(portlet, PortletMode.VIEW).getContentAsString();
         assertTrue(login, login.contains("<FORM name=\"supportform\"") && login.contains("name=\"SupportPassword\""));
         assertFalse(login, login.contains("Show loaded config"));
-        String menu = render(portlet, PortletMode.VIEW, "SupportPassword", "support-test").getContentAsString();
+        String menu = render(portlet, PortletMode.VIEW, "SupportPassword", SUPPORT_PASSWORD).getContentAsString();
         assertTrue(menu, menu.contains("PortletAPI: <b>JSR168</b>"));
         assertTrue(menu, menu.contains("Show loaded config"));
 
