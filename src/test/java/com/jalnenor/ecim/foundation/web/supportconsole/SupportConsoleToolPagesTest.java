@@ -1,0 +1,117 @@
+package com.jalnenor.ecim.foundation.web.supportconsole;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.net.ServerSocket;
+
+import javax.mail.internet.MimeMessage;
+
+import org.junit.Test;
+
+import com.icegreen.greenmail.util.GreenMail;
+import com.icegreen.greenmail.util.ServerSetup;
+import com.jalnenor.ecim.foundation.business.BusinessTestSupport;
+
+/** Console tool pages, each reached from the menu after the support login. */
+public class SupportConsoleToolPagesTest {
+
+	private final SupportConsoleClient client = new SupportConsoleClient();
+
+	@Test
+	public void sendTestMailThroughALocalSmtpServer() throws Exception {
+		int port;
+		ServerSocket s = new ServerSocket(0);
+		port = s.getLocalPort();
+		s.close();
+		GreenMail mail = new GreenMail(new ServerSetup(port, "127.0.0.1", "smtp"));
+		mail.start();
+		try {
+			String page = client.page("FdtSupportConsoleSendMailTestPageRendererHTML", "FROM", "console@example.org", "TO", "admin@example.org",
+					"SUBJ", "console test", "BODY", "hello from the support console", "SERVER", "127.0.0.1:" + port);
+			assertFalse(page, page.contains("Failed to send the mail"));
+			MimeMessage[] got = mail.getReceivedMessages();
+			assertEquals(1, got.length);
+			assertEquals("console test", got[0].getSubject());
+			assertTrue(String.valueOf(got[0].getContent()).contains("hello from the support console"));
+		} finally {
+			mail.stop();
+		}
+	}
+
+	@Test
+	public void templateTestRunsTheExpandedTemplateAsSqlOnTheLocalDb() throws Exception {
+		String page = client.page("FdtSupportConsoleTemplateTestPageRendererHTML",
+				"template", "SELECT module, version, subversion FROM [CMN].versions WHERE module = '[MOD]'",
+				"tempName-0", "MOD", "tempVal-0", "Foundation", "execAsSQL", "on", "fldObjectServer", "console", "exec", "Expand Template");
+		assertTrue(page, page.contains("SELECT module, version, subversion FROM cmn.versions WHERE module = 'Foundation'"));
+		assertTrue(page, page.contains("Foundation"));
+		assertTrue(page, page.contains("57"));
+	}
+
+	@Test
+	public void alterScriptPreparation() throws Exception {
+		String page = client.page("FdtSupportConsoleAlterScriptRendererHTML", "XSiteScrCheck", "<>&lt;");
+		assertTrue(page, page.replace('\u00A0', ' ').contains("1.57 - 1.58: 1 steps"));
+		String prepared = client.page("FdtSupportConsoleAlterScriptRendererHTML", "XSiteScrCheck", "<>&lt;",
+				"exScript", "src/main/resources/alterscripts/Foundation.alter.sql", "startVer", "1.57", "exec", "exec");
+		assertTrue(prepared, prepared.contains("ALTER TABLE"));
+		assertTrue(prepared, prepared.contains("-- Start Alter Step: 1.57"));
+	}
+
+	@Test
+	public void dataCarrierCodeGenerator() throws Exception {
+		String page = client.page("FdtSupportConsoleDCGGeneratorPageRendererHTML", "fldObjectServer", "console",
+				"fldSqlString", "SELECT module, version FROM cmn.versions", "fldTable", "[CMN].versions", "fldName", "VersionRow",
+				"fldDesc", "module versions", "fldClass", "VersionRowDC", "optPack", "com.example", "btnSubmit", "Generate");
+		assertTrue(page, page.contains("VersionRowDC"));
+		assertTrue(page, page.toLowerCase().contains("module"));
+	}
+
+	@Test
+	public void base64EncodeAndDecode() throws Exception {
+		String enc = client.page("FdtSupportConsoleBase64TestPageRendererHTML", "TXT", "support console", "EXEC", "Encode");
+		assertTrue(enc, enc.contains("c3VwcG9ydCBjb25zb2xl"));
+		String dec = client.page("FdtSupportConsoleBase64TestPageRendererHTML", "TXT", "c3VwcG9ydCBjb25zb2xl", "EXEC", "Decode");
+		assertTrue(dec, dec.contains("support console"));
+	}
+
+	@Test
+	public void displayTextsAndJavaTimezones() throws Exception {
+		String texts = client.page("FdtSupportConsoleShowDisplayTextsPageRendererHTML");
+		assertTrue(texts, texts.contains("Show all (active) DisplayTexts"));
+		String zones = client.page("FdtSupportConsoleJavaTimezonesPageRendererHTML");
+		assertTrue(zones, zones.contains("Java Timezones</H2>"));
+		assertTrue(zones, zones.contains("Europe/Berlin"));
+	}
+
+	@Test
+	public void editTranslationsWithTheXssCheckValueAndShowThem() throws Exception {
+		BusinessTestSupport.exec("DELETE FROM cmn.translations WHERE mandant = 'SCTEST'",
+				"INSERT INTO cmn.translations (object_id, mandant, component, jsp_name, tag_name, language_code, tag_value) "
+						+ "VALUES (990001, 'SCTEST', 'console', 'start', 'greeting', 'en', 'Hello')");
+		try {
+			// the check value came back unchanged: the value is taken as posted
+			String added = client.page("FdtSupportConsoleTranslationMaintenancePageRendererHTML", "XSiteScrCheck", "<>&lt;",
+					"getMand", "SCTEST", "getComp", "console", "getJSP", "start", "getLang", "en", "getTag", "farewell",
+					"getMode", "edit", "exec", "do", "getNewTagValue", "Bye <b>all</b>", "getCWID", "LOCALADMIN");
+			assertTrue(added, added.contains("Added Tag"));
+			assertEquals(1, BusinessTestSupport.count("SELECT COUNT(*) FROM cmn.translations WHERE mandant = 'SCTEST' AND tag_name = 'farewell' AND tag_value = 'Bye <b>all</b>'"));
+
+			// the check value came back encoded: the posted value is decoded before it is stored
+			String edited = client.page("FdtSupportConsoleTranslationMaintenancePageRendererHTML", "XSiteScrCheck", "&lt;&gt;&amp;lt;",
+					"getMand", "SCTEST", "getComp", "console", "getJSP", "start", "getLang", "en", "getTag", "greeting",
+					"getMode", "edit", "exec", "do", "getNewTagValue", "Hi &lt;i&gt;all&lt;/i&gt;", "getCWID", "LOCALADMIN");
+			assertTrue(edited, edited.contains("CrossSiteScripting is active"));
+			assertTrue(edited, edited.contains("Edited Tag"));
+			assertEquals(1, BusinessTestSupport.count("SELECT COUNT(*) FROM cmn.translations WHERE object_id = 990001 AND tag_value = 'Hi <i>all</i>'"));
+
+			String shown = client.page("FdtSupportConsoleShowTranslationsPageRendererHTML", "getMand", "SCTEST", "getComp", "console",
+					"getJSP", "start", "getLang", "en", "exec", "Update");
+			assertTrue(shown, shown.contains("farewell"));
+		} finally {
+			BusinessTestSupport.exec("DELETE FROM cmn.translations WHERE mandant = 'SCTEST'");
+		}
+	}
+}
