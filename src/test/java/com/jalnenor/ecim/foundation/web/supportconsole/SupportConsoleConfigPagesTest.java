@@ -28,7 +28,7 @@ public class SupportConsoleConfigPagesTest {
 		assertTrue(choice, choice.contains("name=\"prefix\" value=\"1\">Local"));
 		// each stage is loaded as a ConfigMap of its own; keys equal in both stages are not listed
 		String page = client.send(withPrefixes(client.pageRequest("FdtSupportConsoleCompareConfigsPageRendererHTML"), "0", "1")).getContentAsString();
-		assertTrue(page, page.contains("<th>Base<br><code>base</code></th><th>Local<br><code>base,localhost</code></th>"));
+		assertTrue(page, page.contains("<th>Base<br><code>base</code></th><th>Local<br><code>localhost</code></th>"));
 		assertFalse(page, page.contains("<b>tecadm.common.LocalCwid</b>"));
 	}
 
