@@ -1,0 +1,78 @@
+package com.jalnenor.ecim.foundation.web.translations;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import com.jalnenor.ecim.foundation.business.BusinessTestSupport;
+import com.jalnenor.ecim.foundation.web.test.WebApp;
+
+/** The translations component through the controller: overview, manage page, new tag, all tags. */
+public class TranslationsComponentTest {
+
+	private static final String PAGE = "components/translations/jsp/";
+
+	@BeforeClass
+	public static void prepare() throws Exception {
+		BusinessTestSupport.exec("DELETE FROM cmn.translations WHERE mandant = 'FDT' AND component IN ('trtest', 'trnew')",
+				"INSERT INTO cmn.translations (object_id, mandant, component, jsp_name, tag_name, language_code, tag_value) "
+						+ "VALUES (990101, 'FDT', 'trtest', 'start', 'title', 'en', 'Start page')",
+				"INSERT INTO cmn.translations (object_id, mandant, component, jsp_name, tag_name, language_code, tag_value) "
+						+ "VALUES (990102, 'FDT', 'trtest', 'list', 'title', 'en', 'List page')");
+		WebApp.get("/translations/createSess?sessionId=tr-admin&__session__.language.code=en&__session__.country.code=GB"
+				+ "&__session__.profile=admin&__session__.userID=jdoe");
+		WebApp.get("/translations/createSess?sessionId=tr-user&__session__.language.code=en&__session__.country.code=GB"
+				+ "&__session__.profile=user&__session__.userID=jroe");
+	}
+
+	@AfterClass
+	public static void cleanUp() throws Exception {
+		BusinessTestSupport.exec("DELETE FROM cmn.translations WHERE mandant = 'FDT' AND component IN ('trtest', 'trnew')");
+	}
+
+	private static String event(String page, String event, String more) throws Exception {
+		return WebApp.post("/translations", "controller_session_sessionID=tr-admin&controller_page_context_name=" + PAGE + page
+				+ "&controller_page_context_state=init&controller_page_context_event=" + event + more);
+	}
+
+	@Test
+	public void overviewListsComponentsAndTheirPages() throws Exception {
+		String page = WebApp.get("/translations/init-translationsOverview?sessionId=tr-admin");
+		assertTrue(page, page.contains("<h1>Translations overview</h1>"));
+		assertTrue(page, page.contains("<td class=\"component\">trtest</td><td class=\"pages\">list, start</td>"));
+	}
+
+	@Test
+	public void onlyPermittedGroupsGetThePages() throws Exception {
+		String page = WebApp.get("/translations/init-translationsOverview?sessionId=tr-user");
+		assertFalse(page, page.contains("<h1>Translations overview</h1>"));
+	}
+
+	@Test
+	public void manageShowsThePageTagsAndSavesANewTag() throws Exception {
+		String page = WebApp.get("/translations/init-manageTranslations?sessionId=tr-admin");
+		assertTrue(page, page.contains("<option value=\"trtest\">trtest</option>"));
+
+		page = event("RT00", "Reload", "&componentname=trtest&JSP_name=start");
+		assertTrue(page, page.contains("<option value=\"start\" selected>start</option>"));
+		assertTrue(page, page.contains("<td class=\"tag\">title</td><td>en</td><td class=\"value\">Start page</td>"));
+
+		page = event("RT00", "NewCompo", "&componentname=trtest");
+		assertTrue(page, page.contains("<h1>New tag</h1>"));
+		page = event("RT01", "Save", "&CompoName=trnew&JSPName=home&TagName=welcome&TagVal=Welcome+%3Call%3E");
+		assertTrue(page, page.contains("<h1>Manage translations</h1>"));
+		assertEquals(1, BusinessTestSupport.count(
+				"SELECT COUNT(*) FROM cmn.translations WHERE mandant = 'FDT' AND component = 'trnew' AND tag_name = 'welcome' AND tag_value = 'Welcome <all>'"));
+
+		page = event("RT00", "ShowAllTags", "");
+		assertTrue(page, page.contains("<h1>All tags</h1>"));
+		assertTrue(page, page.contains("<td class=\"tag\">welcome</td><td>en</td><td class=\"value\">Welcome &lt;all&gt;</td>"));
+		page = WebApp.post("/translations", "controller_session_sessionID=tr-admin&controller_page_context_name=" + PAGE
+				+ "ST00&controller_page_context_state=*&controller_page_context_event=back");
+		assertTrue(page, page.contains("<h1>Manage translations</h1>"));
+	}
+}
