@@ -1,6 +1,6 @@
 <%@ page contentType="text/html; charset=UTF-8" import="com.jalnenor.ecim.foundation.basic.StringTool" %>
 <%@ taglib uri="/fcf" prefix="fcf" %>
-<fcf:page pageName="components/translations/jsp/RT01" title="New tag">
+<fcf:page pageName="components/translations/jsp/RT01" component="translations" title="New tag">
 <fcf:form name="mainForm" method="post" action='<%= request.getContextPath() + "/translations" %>'>
 <h1>New tag</h1>
 <table>

@@ -1,6 +1,6 @@
 <%@ page contentType="text/html; charset=UTF-8" import="java.util.*,com.jalnenor.ecim.foundation.basic.StringTool,com.jalnenor.ecim.foundation.business.sbcommon.TranslationsDC,com.jalnenor.ecim.foundation.business.sbeanaccess.BATranslations,com.jalnenor.ecim.foundation.web.servlet.controller.RequestContext,com.jalnenor.ecim.foundation.web.translations.business.TranslationTool" %>
 <%@ taglib uri="/fcf" prefix="fcf" %>
-<fcf:page pageName="components/translations/jsp/TO00" title="Translations overview">
+<fcf:page pageName="components/translations/jsp/TO00" component="translations" title="Translations overview">
 <fcf:form name="mainForm" method="post" action='<%= request.getContextPath() + "/translations" %>'>
 <h1>Translations overview</h1>
 <%

@@ -1,0 +1,102 @@
+package com.jalnenor.ecim.foundation.web.navedit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.sql.Statement;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import com.jalnenor.ecim.foundation.business.BusinessTestSupport;
+import com.jalnenor.ecim.foundation.web.test.WebApp;
+
+/** The navigation editor through the controller: add a component, add, change, move and delete items. */
+public class NavEditComponentTest {
+
+	private static final String FORM = "&controller_page_formdc_type=com.jalnenor.ecim.foundation.web.navedit.business.NavMaintenanceFormDC";
+
+	@BeforeClass
+	public static void prepare() throws Exception {
+		cleanUp();
+		BusinessTestSupport.exec("INSERT INTO cmn.navigation (object_id, nav_component, nav_context, position, groups) "
+				+ "VALUES (990201, 'netest', 'root', 0, '|admin|user|guest|')",
+				"INSERT INTO cmn.navigation (object_id, nav_component, nav_context, position, groups) "
+				+ "VALUES (990202, 'netest', 'other', 1, '|admin|')");
+		WebApp.get("/editnav/createSess?sessionId=ne-admin&__session__.language.code=en&__session__.country.code=GB"
+				+ "&__session__.profile=admin&__session__.userID=jdoe");
+	}
+
+	@AfterClass
+	public static void cleanUp() throws Exception {
+		BusinessTestSupport.exec("DELETE FROM cmn.navigation WHERE nav_component IN ('netest', 'nenew')");
+	}
+
+	private static final Pattern TRANSITION = Pattern.compile("name=\"controller_page_state_transition_id\" value=\"([^\"]*)\"");
+	private static String lastPage = "";
+
+	/** Posts an event from the last page shown, with the hidden fields its form carries. */
+	private static String event(String state, String event, String more) throws Exception {
+		Matcher m = TRANSITION.matcher(lastPage);
+		lastPage = WebApp.post("/editnav", "controller_session_sessionID=ne-admin&controller_page_context_name=components/navedit/jsp/NAV"
+				+ "&controller_page_context_state=" + state + "&controller_page_context_event=" + event + "&navComponent=netest" + FORM
+				+ (m.find() ? "&controller_page_state_transition_id=" + m.group(1) : "") + more);
+		return lastPage;
+	}
+
+	private static long itemId(String context) throws Exception {
+		Connection con = BusinessTestSupport.connect();
+		try {
+			Statement st = con.createStatement();
+			ResultSet rs = st.executeQuery("SELECT object_id FROM cmn.navigation WHERE nav_component = 'netest' AND nav_context = '" + context + "'");
+			return rs.next() ? rs.getLong(1) : -1;
+		} finally {
+			con.close();
+		}
+	}
+
+	@Test
+	public void editTheNavigationOfAComponent() throws Exception {
+		String page = lastPage = WebApp.get("/editnav/init-navigation?sessionId=ne-admin&navComponent=netest");
+		assertTrue(page, page.contains("<h1>Navigation editor</h1>"));
+		assertTrue(page, page.contains("<option value=\"netest\" selected>netest</option>"));
+		assertTrue(page, page.contains("<td>990201</td><td></td><td>0</td><td>root</td>"));
+
+		// a new component gets a root item; an existing one is refused
+		page = event("init", "addComponent", "&NewComponent=nenew");
+		assertEquals(1, BusinessTestSupport.count("SELECT COUNT(*) FROM cmn.navigation WHERE nav_component = 'nenew' AND nav_context = 'root'"));
+		page = event("init", "addComponent", "&NewComponent=netest");
+		assertTrue(page, page.contains("<p class=\"error\">newComponentFieldFormatError: [ComponentExists]</p>"));
+
+		page = event("init", "chFilter", "");
+		assertTrue(page, page.contains("name=\"controller_page_context_state\" value=\"change\""));
+
+		// add an item under the root
+		page = event("change", "add", "&NavComponent=netest&Context=home&Tag=Home&Link=/home&ParentID=990201&Position=1&admin=on");
+		long id = itemId("home");
+		assertTrue(page, id > 0);
+		assertEquals(1, BusinessTestSupport.count("SELECT COUNT(*) FROM cmn.navigation WHERE object_id = " + id
+				+ " AND parent_id = 990201 AND position = 1 AND groups = '|admin|' AND link = '/home'"));
+
+		// change its link and move it below the other item
+		page = event("change", "change", "&ObjectID=" + id + "&NavComponent=netest&Context=home&Tag=Home&Link=/start&ParentID=990202&Position=7&admin=on&user=on");
+		assertEquals(1, BusinessTestSupport.count("SELECT COUNT(*) FROM cmn.navigation WHERE object_id = " + id
+				+ " AND parent_id = 990202 AND position = 7 AND groups = '|admin|user|' AND link = '/start'"));
+
+		// an illegal position is refused and nothing is stored
+		page = event("change", "change", "&ObjectID=" + id + "&NavComponent=netest&Context=home&Position=1000");
+		assertTrue(page, page.contains("<p class=\"error\">positionFieldFormatError: [NumberOutOfRange]</p>"));
+		page = event("change", "change", "&ObjectID=" + id + "&NavComponent=netest&Context=home&Position=");
+		assertTrue(page, page.contains("<p class=\"error\">positionFieldFormatError: [IllegalPosition]</p>"));
+		assertEquals(1, BusinessTestSupport.count("SELECT COUNT(*) FROM cmn.navigation WHERE object_id = " + id + " AND position = 7"));
+
+		page = event("change", "delete", "&objectID=" + id);
+		assertEquals(0, BusinessTestSupport.count("SELECT COUNT(*) FROM cmn.navigation WHERE object_id = " + id));
+		assertTrue(page, page.contains("<h1>Navigation editor</h1>"));
+	}
+}
