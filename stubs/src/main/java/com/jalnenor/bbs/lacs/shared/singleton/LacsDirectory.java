@@ -1,0 +1,100 @@
+// Stand-in for the maker's LACS directory (com.jalnenor.bbs.lacs): the persons, passwords and
+// group memberships of the intranet and the extranet directory, kept in memory.
+package com.jalnenor.bbs.lacs.shared.singleton;
+
+import com.jalnenor.bbs.lacs.shared.ILacsPerson;
+import com.jalnenor.bbs.lacs.shared.ILacsValue;
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Properties;
+import java.util.Set;
+import java.util.TreeSet;
+
+class LacsDirectory {
+  static final String[] ATTRIBUTES = {"CwId", "Alias", "Forename", "Surname", "MailBox", "Country", "Language",
+      "CompanyName", "Phone", "Fax", "Type"};
+  private static LacsDirectory instance;
+
+  /** environment -> CWID (upper case) -> person */
+  final Map<String, Map<String, LacsPerson>> persons = new HashMap<String, Map<String, LacsPerson>>();
+  /** environment -> group -> CWIDs */
+  final Map<String, Map<String, Set<String>>> groups = new HashMap<String, Map<String, Set<String>>>();
+  final Map<String, String> passwords = new HashMap<String, String>();
+  final Set<String> invalidPasswords = new TreeSet<String>();
+  int nextCwid = 1;
+
+  static synchronized LacsDirectory get() throws com.jalnenor.bbs.lacs.shared.exception.LacsException {
+    if (instance == null) {
+      instance = new LacsDirectory();
+      String file = System.getProperty("lacs.directory");
+      if (file != null) {
+        Properties p = new Properties();
+        try {
+          InputStream in = new FileInputStream(file);
+          try { p.load(in); } finally { in.close(); }
+        }
+        catch (java.io.IOException e) {
+          throw new com.jalnenor.bbs.lacs.shared.exception.LacsLDAPConnectionException("cannot read " + file + ": " + e);
+        }
+        for (String key : p.stringPropertyNames()) {
+          String[] k = key.split("\\.", 3);
+          if (k.length < 3) continue;
+          if ("group".equals(k[1])) {
+            for (String cwid : p.getProperty(key).split(",")) {
+              if (cwid.trim().length() > 0) instance.members(k[0], k[2], true).add(cwid.trim().toUpperCase());
+            }
+          }
+          else {
+            LacsPerson person = instance.persons(k[0]).get(k[1].toUpperCase());
+            if (person == null) {
+              person = new LacsPerson();
+              person.getCwId().setValue(k[1]);
+              instance.persons(k[0]).put(k[1].toUpperCase(), person);
+            }
+            person.value(k[2]).setValue(p.getProperty(key));
+          }
+        }
+      }
+    }
+    return instance;
+  }
+
+  Map<String, LacsPerson> persons(String env) {
+    Map<String, LacsPerson> m = persons.get(env);
+    if (m == null) {
+      m = new HashMap<String, LacsPerson>();
+      persons.put(env, m);
+    }
+    return m;
+  }
+
+  Set<String> members(String env, String group, boolean create) {
+    Map<String, Set<String>> m = groups.get(env);
+    if (m == null) {
+      m = new HashMap<String, Set<String>>();
+      groups.put(env, m);
+    }
+    Set<String> s = m.get(group);
+    if (s == null && create) {
+      s = new TreeSet<String>();
+      m.put(group, s);
+    }
+    return s;
+  }
+
+  static ILacsValue attribute(ILacsPerson p, String name) {
+    if ("CwId".equals(name)) return p.getCwId();
+    if ("Alias".equals(name)) return p.getAlias();
+    if ("Forename".equals(name)) return p.getForename();
+    if ("Surname".equals(name)) return p.getSurname();
+    if ("MailBox".equals(name)) return p.getMailBox();
+    if ("Country".equals(name)) return p.getCountry();
+    if ("Language".equals(name)) return p.getLanguage();
+    if ("CompanyName".equals(name)) return p.getCompanyName();
+    if ("Phone".equals(name)) return p.getPhone();
+    if ("Fax".equals(name)) return p.getFax();
+    return p.getType();
+  }
+}

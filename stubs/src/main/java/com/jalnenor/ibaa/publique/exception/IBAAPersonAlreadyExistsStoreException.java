@@ -1,0 +1,8 @@
+// Stand-in for the maker's directory service client (IBAA): exception IBAAPersonAlreadyExistsStoreException, as its callers use it.
+package com.jalnenor.ibaa.publique.exception;
+
+public class IBAAPersonAlreadyExistsStoreException extends IBAAException {
+  private static final long serialVersionUID = 1L;
+  public IBAAPersonAlreadyExistsStoreException() { super(); }
+  public IBAAPersonAlreadyExistsStoreException(String message) { super(message); }
+}
