@@ -101,6 +101,7 @@ try{
       registerDC(UMObjectPermissionDC.class);
       registerDC(UMDisplayTextPermissionDC.class);
       registerDC(UmCwidDetailsNDC.class);
+      registerDC(UMCwidDetails2NDC.class);
       registerDC(UMUserExpiryNDC.class);
       registerDC(UMUserDoExtRevalidateNDC.class);
 
@@ -1128,6 +1129,130 @@ try{
                                    pLastCount), pLoc);
    }
    
+
+   /**
+    * Permissions of one profile with the code and object state filters of getPermissions.
+    * pProfileId is mandatory. The query is unpaged.
+    */
+   public ArrayList getPermissionsByProfile(Long pProfileId, String pType, String pCode, Long pObjectStateId, String pOrderBy, Locale pLoc)
+   throws QueryException {
+      String METHODE = "ArrayList getPermissionsByProfile( Long pProfileId, String pType, String pCode, Long pObjectStateId, String pOrderBy, Locale pLoc )";
+      checkObligatoryParameter(pProfileId,"pProfileId", METHODE);
+      return localizeDC(queryDCs(-1, UMPermissionNDC.class, METHODE, 
+                                 "getPermissionsByProfile", 
+                                 new String[] {"PROFILEID","TYPE","CODE","OBJSTATE","IS_DB_VER_137","ORDERBY"}, 
+                                 new Object[] {pProfileId, SQLStringTool.escape(pType), SQLStringTool.escape(pCode), pObjectStateId,
+                                               BooleanTool.toSQLTemplValue(new Boolean(cIsDBModVersion137)),
+                                               SQLStringTool.escape(pOrderBy)}), pLoc);
+   }
+
+   /**
+    * Paged list of the users that hold a permission directly, through a group or through a
+    * profile (template "getResolvedUsersByPermission"). Either the permission id or the code is
+    * required.
+    */
+   public ResultObject getResolvedUsersByPermission(Long pPermissionId, String pPermissionCode, Boolean pIsExternal,
+                                                    int pFromIdx, int pToIdx, String pOrderBy, Long pLastCount, Locale pLoc)
+   throws QueryException {
+      String METHODE = "ResultObject getResolvedUsersByPermission( Long pPermissionId, String pPermissionCode, Boolean pIsExternal, int pFromIdx, int pToIdx, String pOrderBy, Long pLastCount, Locale pLoc )";
+      checkObligatoryParameter(pPermissionId == null ? (Object)pPermissionCode : pPermissionId, "pPermissionId/pPermissionCode", METHODE);
+      return localizeDC(queryResultWithPagingAutoMode(-1, UMUserNDC.class, METHODE, 
+                                   pFromIdx, pToIdx, "getResolvedUsersByPermission", 
+                                   new String[] {"COUNT", "PERMISSIONID", "CODE", "ISEXTERNAL"}, 
+                                   new Object[] {"*", pPermissionId, SQLStringTool.escape(pPermissionCode), BooleanTool.toSQLTemplValue(pIsExternal)}, 
+                                   new String[] {"COUNT", "PERMISSIONID", "CODE", "ISEXTERNAL", "FROM_IDX", "TO_IDX", "ORDERBY"}, 
+                                   new Object[] {null, pPermissionId, SQLStringTool.escape(pPermissionCode), BooleanTool.toSQLTemplValue(pIsExternal),
+                                                 (pFromIdx<0) ? null:new Integer(pFromIdx), (pToIdx<0)? null : new Integer(pToIdx+1),
+                                                 SQLStringTool.escape(pOrderBy)}, 
+                                   pLastCount), pLoc);
+   }
+
+   /**
+    * Paged list of the users that hold an object permission on one object of a table type
+    * (UM_Obj_Permission: OBJ_TABLE, OBJ_TABLE_ID), directly, through a group or through a profile
+    * (template "getResolvedUsersByObjectPermission").
+    */
+   public ResultObject getResolvedUsersByObjectPermission(String pPermission, Long pObjTableId, String pObjTable,
+                                                          Boolean pIsExternal, Boolean pIsDeleted,
+                                                          int pFromIdx, int pToIdx, String pOrderBy, Long pLastCount, Locale pLoc)
+   throws QueryException {
+      String METHODE = "ResultObject getResolvedUsersByObjectPermission( String pPermission, Long pObjTableId, String pObjTable, Boolean pIsExternal, Boolean pIsDeleted, int pFromIdx, int pToIdx, String pOrderBy, Long pLastCount, Locale pLoc )";
+      checkObligatoryParameter(pPermission,"pPermission", METHODE);
+      checkObligatoryParameter(pObjTableId,"pObjTableId", METHODE);
+      return localizeDC(queryResultWithPagingAutoMode(-1, UMUserNDC.class, METHODE, 
+                                   pFromIdx, pToIdx, "getResolvedUsersByObjectPermission", 
+                                   new String[] {"COUNT", "PERMISSION", "OBJ_TABLE_ID", "OBJ_TABLE", "ISEXTERNAL", "IS_DELETED"}, 
+                                   new Object[] {"*", SQLStringTool.escape(pPermission), pObjTableId, SQLStringTool.escape(pObjTable),
+                                                 BooleanTool.toSQLTemplValue(pIsExternal), BooleanTool.toSQLTemplValue(pIsDeleted)}, 
+                                   new String[] {"COUNT", "PERMISSION", "OBJ_TABLE_ID", "OBJ_TABLE", "ISEXTERNAL", "IS_DELETED", "FROM_IDX", "TO_IDX", "ORDERBY"}, 
+                                   new Object[] {null, SQLStringTool.escape(pPermission), pObjTableId, SQLStringTool.escape(pObjTable),
+                                                 BooleanTool.toSQLTemplValue(pIsExternal), BooleanTool.toSQLTemplValue(pIsDeleted),
+                                                 (pFromIdx<0) ? null:new Integer(pFromIdx), (pToIdx<0)? null : new Integer(pToIdx+1),
+                                                 SQLStringTool.escape(pOrderBy)}, 
+                                   pLastCount), pLoc);
+   }
+
+   /**
+    * Users to remind of or to lock for their expiry date (template "getUsersForExpiry"). A
+    * reminder finds the users whose expiry date lies between pLowBound (exclusive) and pHighBound
+    * (inclusive) days from now and who got no reminder yet; otherwise the users whose expiry date
+    * passed between pLowBound and pHighBound days ago and who are not locked yet.
+    */
+   public ResultObject getUsersForExpiry(Boolean pIsExternal, Long[] pObjectStateIdList, boolean pIsReminder,
+                                         int pHighBound, int pLowBound, int pFromIdx, int pToIdx,
+                                         String pOrderBy, Long pLastCount, Locale pLoc)
+   throws QueryException {
+      String METHODE = "ResultObject getUsersForExpiry( Boolean pIsExternal, Long[] pObjectStateIdList, boolean pIsReminder, int pHighBound, int pLowBound, int pFromIdx, int pToIdx, String pOrderBy, Long pLastCount, Locale pLoc )";
+      return localizeDC(queryResultWithPagingAutoMode(-1, UMUserExpiryNDC.class, METHODE, 
+                                   pFromIdx, pToIdx, "getUsersForExpiry", 
+                                   new String[] {"COUNT", "ISEXTERNAL", "OBJSTATE_LST", "IS_REMINDER", "HIGH_BOUND", "LOW_BOUND"}, 
+                                   new Object[] {"*", BooleanTool.toSQLTemplValue(pIsExternal), SQLStringTool.buildEqualOrInClause(pObjectStateIdList, false),
+                                                 BooleanTool.toSQLTemplValue(Boolean.valueOf(pIsReminder)), new Integer(pHighBound), new Integer(pLowBound)}, 
+                                   new String[] {"COUNT", "ISEXTERNAL", "OBJSTATE_LST", "IS_REMINDER", "HIGH_BOUND", "LOW_BOUND", "FROM_IDX", "TO_IDX", "ORDERBY"}, 
+                                   new Object[] {null, BooleanTool.toSQLTemplValue(pIsExternal), SQLStringTool.buildEqualOrInClause(pObjectStateIdList, false),
+                                                 BooleanTool.toSQLTemplValue(Boolean.valueOf(pIsReminder)), new Integer(pHighBound), new Integer(pLowBound),
+                                                 (pFromIdx<0) ? null:new Integer(pFromIdx), (pToIdx<0)? null : new Integer(pToIdx+1),
+                                                 SQLStringTool.escape(pOrderBy)}, 
+                                   pLastCount), pLoc);
+   }
+
+   /**
+    * CWID details (GUMS) of one CWID, or null (template "getCwidDetails2List").
+    */
+   public UMCwidDetails2NDC getCwidDetails2ByCwid(String pCwid, Locale pLoc) throws QueryException {
+      checkObligatoryParameter(pCwid,"pCwid", "getCwidDetails2ByCwid(...)");
+      ResultObject ro = getCwidDetails2List(pCwid, null, null, -1, 1, null, null, pLoc);
+      return ro.getResult().size() > 0 ? (UMCwidDetails2NDC) (ro.getResult().get(0)) : null;
+   }
+
+   /**
+    * CWID details (GUMS) of the CWIDs that are deleted in GUMS while their user is still active in
+    * this application.
+    */
+   public ResultObject getCwidDetails2DeletedInGumsActiveInAppl(int pFromIdx, int pToIdx, String pOrderBy, Long pLastCount, Locale pLoc)
+   throws QueryException {
+      return getCwidDetails2List(null, Boolean.TRUE, Boolean.TRUE, pFromIdx, pToIdx, pOrderBy, pLastCount, pLoc);
+   }
+
+   /**
+    * Paged CWID details (GUMS) search by CWID, deleted flag and "user active in application".
+    */
+   protected ResultObject getCwidDetails2List(String pCwid, Boolean pIsDeleted, Boolean pActiveInAppl,
+                                              int pFromIdx, int pToIdx, String pOrderBy, Long pLastCount, Locale pLoc)
+   throws QueryException {
+      String METHODE = "ResultObject getCwidDetails2List( String pCwid, Boolean pIsDeleted, Boolean pActiveInAppl, int pFromIdx, int pToIdx, String pOrderBy, Long pLastCount, Locale pLoc )";
+      return localizeDC(queryResultWithPagingAutoMode(-1, UMCwidDetails2NDC.class, METHODE, 
+                                   pFromIdx, pToIdx, "getCwidDetails2List", 
+                                   new String[] {"COUNT", "I_CWID", "I_IS_DELETED", "ACTIVE_IN_APPL", "OBJSTATE_ACTIVE"}, 
+                                   new Object[] {"*", SQLStringTool.escape(pCwid), BooleanTool.toSQLTemplValue(pIsDeleted),
+                                                 BooleanTool.toSQLTemplValue(pActiveInAppl), UM_CONSTS_N.STATEACTIVE}, 
+                                   new String[] {"COUNT", "I_CWID", "I_IS_DELETED", "ACTIVE_IN_APPL", "OBJSTATE_ACTIVE", "FROM_IDX", "TO_IDX", "ORDERBY"}, 
+                                   new Object[] {null, SQLStringTool.escape(pCwid), BooleanTool.toSQLTemplValue(pIsDeleted),
+                                                 BooleanTool.toSQLTemplValue(pActiveInAppl), UM_CONSTS_N.STATEACTIVE,
+                                                 (pFromIdx<0) ? null:new Integer(pFromIdx), (pToIdx<0)? null : new Integer(pToIdx+1),
+                                                 SQLStringTool.escape(pOrderBy)}, 
+                                   pLastCount), pLoc);
+   }
 
    /**
     * Updates the given user's external information (groups, profiles, permissions)

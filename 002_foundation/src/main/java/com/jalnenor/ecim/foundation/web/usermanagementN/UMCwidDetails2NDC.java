@@ -3358,6 +3358,18 @@ public void setFormattedRoom( String pRoom ) throws ParseException {     setRoom
       String cGlobalJobCodeLast;
 
 
+      Date cOrgAcronymChangedDate;
+
+	public Date getOrgAcronymChangedDate() {
+		return(cOrgAcronymChangedDate);
+	}
+	
+	public void setOrgAcronymChangedDate(Date pOrgAcronymChangedDate) {
+		cOrgAcronymChangedDate = pOrgAcronymChangedDate;
+		forgetOriginalValue("OrgAcronymChangedDate");
+		touchField("OrgAcronymChangedDate");
+	}
+
    public BasicDCColumnMetaData getColumnMetaDataForOrgAcronymChangedDate()
       {
          return getBasicDCColumnMetaData("OrgAcronymChangedDate");

@@ -308,7 +308,7 @@ public class UserExpiryTask extends GenericTask {
 		
 		for (UMCwidDetails2NDC cwidDetailDC : bUsersInGums) {
 			UMUserNDC userDC = OTUserManagementN.get().getUserByCWID(cwidDetailDC.getGumsUserId(), Locale.US);
-			UMUserExpiryNDC userTaskDC = OTUserManagementN.get().getDCByObjectId(UMUserExpiryNDC.class, userDC.getObjectID());
+			UMUserExpiryNDC userTaskDC = (UMUserExpiryNDC) OTUserManagementN.get().getDCByObjectId(UMUserExpiryNDC.class, userDC.getObjectID());
 			result.add(userTaskDC);
 		}
 		
