@@ -551,7 +551,7 @@ public class UMUserNDC extends UserChangeableDataCarrier
 
   public static final String FIELD_LASTVERIFIEDDATE = "LastVerifiedDate";
 
-  protected final static Class<BigDecimal> _BD_CLASS_UMUSERNDC;
+  protected static final Class<BigDecimal> _BD_CLASS_UMUSERNDC = BigDecimal.class;
 
   private static final HashMap<String, BasicDCFieldMeta> FIELD_META;
 
