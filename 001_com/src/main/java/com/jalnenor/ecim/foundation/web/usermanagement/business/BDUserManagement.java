@@ -87,7 +87,7 @@ public class BDUserManagement
     }
     catch (BAUserManagementException e)
     {
-      if (e.getBasicException() instanceof IBAAExceptionWithCause)
+      if (e.getInternalException() instanceof IBAAExceptionWithCause)
       {
       }
     }
@@ -273,11 +273,11 @@ public class BDUserManagement
       {
         // Other BAUserManagementExceptions are swallowed here and the method goes on as if the
         // store had worked.
-        if (e.getBasicException() instanceof IBAAExceptionWithCause)
+        if (e.getInternalException() instanceof IBAAExceptionWithCause)
         {
           performProcessValidation(
             pOwnerCreateChangeFormDC,
-            (IBAAExceptionWithCause) e.getBasicException(),
+            (IBAAExceptionWithCause) e.getInternalException(),
             "storeowner");
         }
       }
@@ -468,11 +468,11 @@ public class BDUserManagement
       }
       catch (BAUserManagementException e)
       {
-        if (e.getBasicException() instanceof IBAAExceptionWithCause)
+        if (e.getInternalException() instanceof IBAAExceptionWithCause)
         {
           performProcessValidation(
             pUserCreateChangeFormDC,
-            (IBAAExceptionWithCause) e.getBasicException(),
+            (IBAAExceptionWithCause) e.getInternalException(),
             "storeuser");
         }
       }
