@@ -1,0 +1,32 @@
+package com.jalnenor.ecim.foundation.web.news.business;
+
+import com.jalnenor.ecim.foundation.web.servlet.controller.ControllerException;
+import com.jalnenor.ecim.foundation.web.servlet.controller.RequestContext;
+import com.jalnenor.ecim.foundation.web.servlet.controller.forms.AbstractFormValidator;
+import com.jalnenor.ecim.foundation.web.servlet.controller.forms.DisplayFormDC;
+import com.jalnenor.ecim.foundation.web.servlet.controller.forms.FormDC;
+import com.jalnenor.ecim.foundation.web.servlet.controller.forms.FormDataException;
+import com.jalnenor.ecim.foundation.web.servlet.controller.session.SessionContext;
+
+import java.util.Locale;
+
+/**
+ * Checks the news form before a language version is deleted: one must be selected.
+ */
+public class NWND_FP extends AbstractFormValidator {
+
+  /**
+   * The news business delegates take their input from a DisplayFormDC.
+   */
+  public FormDC createFormDC() throws FormDataException {
+    return new DisplayFormDC();
+  }
+
+  @Override
+  public void validateImpl(RequestContext requestContext, SessionContext sessionContext, FormDC formDC, Locale locale) throws ControllerException {
+    if (!NO_FP.isNumber(requestContext.getParameter("newsDataID"))) {
+      formDC.setValidationError("newsDataID", "NewsDataSelectionReq");
+    }
+  }
+
+}
