@@ -22,14 +22,15 @@ public class SupportConsoleConfigPagesTest {
 	}
 
 	@Test
-	public void compareStagesListsTheKnownStagesAndOnlyDifferingKeys() throws Exception {
+	public void compareStagesListsTheKnownStagesAndDifferingKeys() throws Exception {
 		String choice = client.page("FdtSupportConsoleCompareConfigsPageRendererHTML");
 		assertTrue(choice, choice.contains("name=\"prefix\" value=\"0\">Base"));
 		assertTrue(choice, choice.contains("name=\"prefix\" value=\"1\">Local"));
-		// each stage is loaded as a ConfigMap of its own; keys equal in both stages are not listed
+		// each stage is loaded as a ConfigMap of its own: a key of the base stage has no value in the other
 		String page = client.send(withPrefixes(client.pageRequest("FdtSupportConsoleCompareConfigsPageRendererHTML"), "0", "1")).getContentAsString();
 		assertTrue(page, page.contains("<th>Base<br><code>base</code></th><th>Local<br><code>localhost</code></th>"));
-		assertFalse(page, page.contains("<b>tecadm.common.LocalCwid</b>"));
+		assertTrue(page, page.contains("<b>tecadm.common.LocalCwid</b>"));
+		assertTrue(page, page.contains(">LOCALADMIN</td><td bgcolor=\"#FFFFC0\">[null]</td>"));
 	}
 
 	private static MockHttpServletRequest withPrefixes(MockHttpServletRequest r, String... p) {
