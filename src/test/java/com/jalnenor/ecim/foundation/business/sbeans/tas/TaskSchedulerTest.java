@@ -3,15 +3,19 @@ package com.jalnenor.ecim.foundation.business.sbeans.tas;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.jalnenor.ecim.foundation.basic.ConfigMap;
 import com.jalnenor.ecim.foundation.basic.Singleton;
 import com.jalnenor.ecim.foundation.business.BusinessTestSupport;
 import com.jalnenor.ecim.foundation.business.sbcommon.SBTasSingleton;
+import com.jalnenor.ecim.foundation.business.sbcommon.ScheduledTasksDC;
 import com.jalnenor.ecim.foundation.business.sbcommon.TASConstants;
+import com.jalnenor.ecim.foundation.business.sbcommon.TASTaskLockedException;
 import com.jalnenor.ecim.foundation.business.sbeans.SBTas;
 
 import java.io.File;
+import java.sql.Connection;
 import java.io.FileInputStream;
 import java.util.Date;
 import java.util.HashMap;
@@ -99,5 +103,26 @@ public class TaskSchedulerTest {
       dbWorker.interrupt();
       fileWorker.interrupt();
     }
+  }
+
+  @Test
+  public void taskLockedByAnotherConnectionIsReportedAsLocked() throws Exception {
+    ConfigMap.get();
+    SBTas tas = awaitStartedScheduler();
+    BusinessTestSupport.exec("DELETE FROM cmn.scheduled_tasks WHERE task_name = 'test-locked'",
+        "INSERT INTO cmn.scheduled_tasks (object_id, task_name, status) VALUES (nextval('cmn.fdt_oid_seq'), 'test-locked', 2)");
+    try (Connection con = BusinessTestSupport.connect()) {
+      con.setAutoCommit(false);
+      con.createStatement().executeQuery("SELECT * FROM cmn.scheduled_tasks WHERE task_name = 'test-locked' FOR UPDATE");
+      try {
+        tas.getScheduledTask("test-locked", false, true);
+        fail("a task locked elsewhere must be reported as locked");
+      } catch (TASTaskLockedException expected) {
+      }
+      con.rollback();
+    }
+    ScheduledTasksDC dc = tas.getScheduledTask("test-locked", false, true);
+    assertEquals(Long.valueOf(TASConstants.TASK_SUCCEEDED), dc.getStatus());
+    tas.abortScheduledTask(dc);
   }
 }
