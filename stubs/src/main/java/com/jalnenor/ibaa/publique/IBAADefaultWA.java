@@ -55,7 +55,7 @@ public class IBAADefaultWA {
     if (store.getCWID() == null || store.getCWID().trim().length() == 0) {
       String cwid;
       do {
-        cwid = "X" + String.valueOf(100000 + nextCwid++);
+        cwid = "Y" + String.valueOf(1000 + nextCwid++);
       } while (d.containsKey(cwid));
       store.setCWID(cwid);
     }

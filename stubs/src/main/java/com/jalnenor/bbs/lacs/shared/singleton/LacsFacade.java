@@ -117,7 +117,7 @@ class LacsFacade implements ILacsFacade, IConfigurator, IConfigurator.CommonProp
       String cwid = key(p.getCwId().getValue());
       if (cwid == null || cwid.length() == 0) {
         do {
-          cwid = "X" + (200000 + dir.nextCwid++);
+          cwid = "X" + (1000 + dir.nextCwid++);
         } while (dir.persons(environment).containsKey(cwid));
         p.getCwId().setValue(cwid);
       }

@@ -1,0 +1,133 @@
+package com.jalnenor.ecim.foundation.web.usermanagement;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.icegreen.greenmail.util.GreenMail;
+import com.icegreen.greenmail.util.GreenMailUtil;
+import com.icegreen.greenmail.util.ServerSetupTest;
+import com.jalnenor.bbs.lacs.shared.ILacsFacade;
+import com.jalnenor.bbs.lacs.shared.ILacsPerson;
+import com.jalnenor.bbs.lacs.shared.singleton.LacsFactory;
+import com.jalnenor.ecim.foundation.basic.ConfigMap;
+import com.jalnenor.ecim.foundation.business.sbeans.tas.ianus.ForgottenPasswordProcessor;
+import com.jalnenor.ecim.foundation.business.sbeans.tas.ianus.ForgottenUserProcessor;
+import com.jalnenor.ecim.foundation.web.usermanagement.ibaa.LacsMappingTool;
+import com.jalnenor.ecim.foundation.web.usermanagement.sbcommon.UMUsersDC;
+import com.jalnenor.ecim.foundation.web.usermanagement.sbcommon.UMUsersExtendedDC;
+import com.jalnenor.ecim.foundation.web.usermanagement.sbeanaccess.BAUserManagement;
+import com.jalnenor.ianus.webservices.common.FormContent;
+import java.util.Locale;
+import javax.mail.internet.MimeMessage;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * Directory jobs: owner import by CWID from the intranet directory, password reset and forgotten
+ * user id mailed to the local SMTP server (GreenMail).
+ */
+public class DirectoryJobsTest {
+
+  private GreenMail mail;
+
+  @Before
+  public void setUp() throws Exception {
+    new UserManagementTest().setUp();
+    mail = new GreenMail(ServerSetupTest.SMTP.dynamicPort());
+    mail.start();
+    ConfigMap.get().put("CMN.smtpserver", "127.0.0.1");
+    ConfigMap.get().put("CMN.smtpport", String.valueOf(mail.getSmtp().getPort()));
+  }
+
+  @After
+  public void tearDown() {
+    mail.stop();
+  }
+
+  private static FormContent form(String... pKeyValues) {
+    FormContent form = new FormContent();
+    for (int i = 0; i < pKeyValues.length; i += 2) {
+      form.getAttributes().put(pKeyValues[i], pKeyValues[i + 1]);
+    }
+    form.getAttributes().put("ianus:locale", "en_US");
+    return form;
+  }
+
+  @Test
+  public void ownerImportedFromTheIntranetDirectory() throws Exception {
+    ILacsFacade intranet = LacsFactory.getInstance().createFacade();
+    LacsMappingTool.configurateApplicationProp(intranet.configure(), LacsMappingTool.LACS_ENVIRONMENT_INTRANET);
+    if (!intranet.existPerson("OWNR")) {
+      ILacsPerson p = LacsFactory.getInstance().createPerson();
+      p.getCwId().setValue("OWNR");
+      p.getForename().setValue("Olaf");
+      p.getSurname().setValue("Wendt");
+      p.getMailBox().setValue("olaf.wendt@example.org");
+      intranet.createPerson(p);
+    }
+
+    UMUsersExtendedDC fromDirectory = BAUserManagement.getUserFromIBAA("ownr", "ADMIN");
+    assertEquals("OWNR", fromDirectory.getCwid());
+    assertEquals("Wendt", fromDirectory.getLastname());
+
+    // stored as BDUserManagement.storeowner does: into the extranet directory, then locally
+    UMUsersDC owner = new UMUsersDC();
+    owner.setCwid(fromDirectory.getCwid());
+    owner.setFirstname(fromDirectory.getFirstname());
+    owner.setLastname(fromDirectory.getLastname());
+    owner.setEmail(fromDirectory.getEmail());
+    owner.setObjectstateId(1L);
+    owner.setObjectstateinternalId(1L);
+    owner.setIsExternal(Boolean.FALSE);
+    owner.setCreatedBy("ADMIN");
+    owner.setChangedBy("ADMIN");
+    BAUserManagement.setUserToIBAA(owner, "int", "ADMIN", false, "");
+    BAUserManagement.storeUser(owner, BAUserManagement.getProfileByName("int", Locale.US).getObjectID(), Locale.US);
+
+    assertEquals("int", BAUserManagement.getOwnerByCWID("OWNR", Locale.US).getProfileName());
+    assertEquals(1, BAUserManagement.getOwnerOverview(null, "wendt", 1, 10, "ADMIN", "ADMIN", 1, Locale.US).getHitCount().intValue());
+    ILacsFacade extranet = UserManagementTest.extranet();
+    assertTrue(extranet.existPerson("OWNR"));
+    assertTrue(extranet.isMember("OWNR", "FDT_int"));
+  }
+
+  @Test
+  public void passwordResetMailsTheNewPassword() throws Exception {
+    UMUsersDC user = UserManagementTest.createUser("Rita", "Roth", "rita@example.org", null);
+    ILacsFacade lacs = UserManagementTest.extranet();
+    lacs.setPassword(user.getCwid(), "OldSecret1");
+
+    new ForgottenPasswordProcessor().process(
+        form("cwid", user.getCwid().toLowerCase(), "lastName", "roth", "firstName", "Rita", "email", "rita@example.org"));
+
+    assertTrue(mail.waitForIncomingEmail(5000, 1));
+    MimeMessage sent = mail.getReceivedMessages()[0];
+    assertEquals("rita@example.org", sent.getAllRecipients()[0].toString());
+    String body = GreenMailUtil.getBody(sent);
+    assertTrue(body, body.toUpperCase().contains(user.getCwid()));
+    String password = body.substring(body.indexOf("password is: ") + "password is: ".length()).trim();
+    assertEquals(8, password.length());
+    // the directory holds the new password, to be changed at the next login
+    assertFalse(lacs.isPasswordValid(user.getCwid()));
+
+    // a form whose names do not match the user resets nothing; the administrator is told
+    new ForgottenPasswordProcessor().process(
+        form("cwid", user.getCwid(), "lastName", "Other", "firstName", "Rita", "email", "rita@example.org"));
+    assertTrue(mail.waitForIncomingEmail(5000, 2));
+    assertEquals("usermanagement@localhost", mail.getReceivedMessages()[1].getAllRecipients()[0].toString());
+  }
+
+  @Test
+  public void forgottenUserIdIsMailed() throws Exception {
+    UMUsersDC user = UserManagementTest.createUser("Uwe", "Sand", "uwe@example.org", null);
+    new ForgottenUserProcessor().process(form("lastName", "Sand", "firstName", "Uwe", "email", "uwe@example.org"));
+    assertTrue(mail.waitForIncomingEmail(5000, 1));
+    MimeMessage sent = mail.getReceivedMessages()[0];
+    assertEquals("uwe@example.org", sent.getAllRecipients()[0].toString());
+    assertNotNull(sent.getSubject());
+    assertTrue(GreenMailUtil.getBody(sent).contains(user.getCwid()));
+  }
+}
