@@ -7,11 +7,13 @@ import static org.junit.Assert.assertTrue;
 
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.GreenMailUtil;
-import com.icegreen.greenmail.util.ServerSetupTest;
+import com.icegreen.greenmail.util.ServerSetup;
+import com.jalnenor.ecim.foundation.web.usermanagementN.UMTestSupport;
 import com.jalnenor.bbs.lacs.shared.ILacsFacade;
 import com.jalnenor.bbs.lacs.shared.ILacsPerson;
 import com.jalnenor.bbs.lacs.shared.singleton.LacsFactory;
 import com.jalnenor.ecim.foundation.basic.ConfigMap;
+import com.jalnenor.ecim.foundation.basic.SendMail;
 import com.jalnenor.ecim.foundation.business.sbeans.tas.ianus.ForgottenPasswordProcessor;
 import com.jalnenor.ecim.foundation.business.sbeans.tas.ianus.ForgottenUserProcessor;
 import com.jalnenor.ecim.foundation.web.usermanagement.ibaa.LacsMappingTool;
@@ -21,8 +23,9 @@ import com.jalnenor.ecim.foundation.web.usermanagement.sbeanaccess.BAUserManagem
 import com.jalnenor.ianus.webservices.common.FormContent;
 import java.util.Locale;
 import javax.mail.internet.MimeMessage;
-import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
@@ -31,20 +34,33 @@ import org.junit.Test;
  */
 public class DirectoryJobsTest {
 
-  private GreenMail mail;
+  private static GreenMail mail;
+  private static Object server;
+  private static Object port;
+
+  @BeforeClass
+  public static void startMail() throws Exception {
+    mail = new GreenMail(new ServerSetup(UMTestSupport.freePort(), "127.0.0.1", ServerSetup.PROTOCOL_SMTP));
+    mail.start();
+    server = ConfigMap.get().get("CMN.smtpserver");
+    port = ConfigMap.get().get("CMN.smtpport");
+    ConfigMap.get().put("CMN.smtpserver", "127.0.0.1");
+    ConfigMap.get().put("CMN.smtpport", String.valueOf(mail.getSmtp().getPort()));
+    new SendMail(SendMail.ID); // reads the server from the config
+  }
+
+  @AfterClass
+  public static void stopMail() throws Exception {
+    mail.stop();
+    ConfigMap.get().put("CMN.smtpserver", server);
+    ConfigMap.get().put("CMN.smtpport", port);
+    new SendMail(SendMail.ID);
+  }
 
   @Before
   public void setUp() throws Exception {
     new UserManagementTest().setUp();
-    mail = new GreenMail(ServerSetupTest.SMTP.dynamicPort());
-    mail.start();
-    ConfigMap.get().put("CMN.smtpserver", "127.0.0.1");
-    ConfigMap.get().put("CMN.smtpport", String.valueOf(mail.getSmtp().getPort()));
-  }
-
-  @After
-  public void tearDown() {
-    mail.stop();
+    mail.purgeEmailFromAllMailboxes();
   }
 
   private static FormContent form(String... pKeyValues) {

@@ -26,13 +26,20 @@ public final class UMTestSupport {
     }
   }
 
-  /** Empties the user management tables (keeps the seeded profiles) and the N-cache. */
+  /** Empties the user management tables (keeps the seeded profiles) and the user cache of UMGMT_N. */
   public static void clean() throws Exception {
     exec("DELETE FROM um.um_users", "DELETE FROM um.um_groups", "DELETE FROM um.um_permissions",
          "DELETE FROM um.um_pgu_permissions", "DELETE FROM um.um_users_groups", "DELETE FROM um.um_obj_permission",
          "DELETE FROM um.um_users_profiles", "DELETE FROM um.um_profiles WHERE profilename NOT IN ('exu', 'int')",
          "DELETE FROM cmn.cwid_details");
-    com.jalnenor.ecim.foundation.basic.Singleton.reinitSingletons();
+    new OTUserManagementN(OTUserManagementN.ID);
+  }
+
+  /** A port of this machine that is free now (for the test mail server). */
+  public static int freePort() throws java.io.IOException {
+    try (java.net.ServerSocket s = new java.net.ServerSocket(0)) {
+      return s.getLocalPort();
+    }
   }
 
   public static long profileId(String pName) throws SQLException {

@@ -103,6 +103,9 @@ public class UserManagementNTest {
     assertTrue(provider.isUserAllowedForReportObject("CWBOB", new ArrayList<String>(Arrays.asList("REPORT_A", "REPORT_B"))));
     assertFalse(provider.isUserAllowedForReportObject("CWBOB", new ArrayList<String>(Arrays.asList("REPORT_A", "REPORT_C"))));
     assertFalse(provider.showUserReportLogs("CWBOB"));
+    // hand the id back to the user management bean
+    new com.jalnenor.ecim.foundation.web.usermanagement.sbcommon.SBUserManagementSingleton(SBUserPermissionsSingleton.ID,
+        new com.jalnenor.ecim.foundation.web.usermanagement.sbeans.SBUserManagement());
     try {
       provider.getPermissions("NOSUCHUSER");
       org.junit.Assert.fail("unknown user accepted");
