@@ -1,0 +1,151 @@
+package com.jalnenor.ecim.foundation.web.usermanagementN;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.icegreen.greenmail.util.GreenMail;
+import com.icegreen.greenmail.util.GreenMailUtil;
+import com.icegreen.greenmail.util.ServerSetup;
+import com.jalnenor.bbs.aila.AilaAccess;
+import com.jalnenor.bbs.lacs.shared.ILacsFacade;
+import com.jalnenor.bbs.lacs.shared.ILacsPerson;
+import com.jalnenor.bbs.lacs.shared.singleton.LacsFactory;
+import com.jalnenor.ecim.foundation.basic.ConfigMap;
+import com.jalnenor.ecim.foundation.basic.SendMail;
+import java.io.FileOutputStream;
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Properties;
+import javax.mail.internet.MimeMessage;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * LACS and AILA synchronization tasks: the users marked for revalidation get the directory groups
+ * their permissions map to, lose the ones they no longer hold, and the task mails its report.
+ */
+public class SyncTasksTest {
+
+  @ClassRule
+  public static TemporaryFolder tmp = new TemporaryFolder();
+
+  private static GreenMail mail;
+  private static Object server;
+  private static Object port;
+
+  @BeforeClass
+  public static void startMail() throws Exception {
+    mail = new GreenMail(new ServerSetup(UMTestSupport.freePort(), "127.0.0.1", ServerSetup.PROTOCOL_SMTP));
+    mail.start();
+    server = ConfigMap.get().get("CMN.smtpserver");
+    port = ConfigMap.get().get("CMN.smtpport");
+    ConfigMap.get().put("CMN.smtpserver", "127.0.0.1");
+    ConfigMap.get().put("CMN.smtpport", String.valueOf(mail.getSmtp().getPort()));
+    new SendMail(SendMail.ID);
+    // permission -> directory group ("X:" extranet, else intranet)
+    ConfigMap.get().put("UMSYNC.PGU.SYNCPERM", "X:FDT_sync");
+    ConfigMap.get().put("UMSYNC.PGU.INTRAPERM", "FDT_intra");
+
+    // AILA directory: a stage file with one extranet user and the groups
+    Properties aila = new Properties();
+    aila.setProperty("qa.user.AILA1", "extranet");
+    aila.setProperty("qa.extranet.group.FDT_sync", "");
+    aila.setProperty("qa.intranet.group.FDT_intra", "");
+    java.io.File f = tmp.newFile("aila.properties");
+    FileOutputStream out = new FileOutputStream(f);
+    aila.store(out, null);
+    out.close();
+    System.setProperty("aila.directory", f.getPath());
+  }
+
+  @AfterClass
+  public static void stopMail() throws Exception {
+    mail.stop();
+    ConfigMap.get().put("CMN.smtpserver", server);
+    ConfigMap.get().put("CMN.smtpport", port);
+    new SendMail(SendMail.ID);
+  }
+
+  @Before
+  public void setUp() throws Exception {
+    UMTestSupport.clean();
+    mail.purgeEmailFromAllMailboxes();
+  }
+
+  private static Map<String, String> params(String pName) {
+    Map<String, String> p = new HashMap<String, String>();
+    p.put("taskName", pName);
+    p.put("permission", "[SYNCPERM,INTRAPERM]");
+    p.put("objpermission", "[]");
+    p.put("maxuser", "10");
+    p.put("pguPermMappingPropPrefix", "UMSYNC.PGU");
+    p.put("objPermMappingPropPrefix", "UMSYNC.OBJ");
+    p.put("mailFrom", "sync@localhost");
+    p.put("mailTo", "admin@example.org");
+    return p;
+  }
+
+  /** A user marked for revalidation holding SYNCPERM directly. */
+  private static UMUserNDC syncUser(String pCwid) throws Exception {
+    UMUserNDC u = UMTestSupport.user(pCwid, "Sven", "Sync", pCwid.toLowerCase() + "@example.org", true);
+    UMTestSupport.exec("UPDATE um.um_users SET do_ext_revalidate = 1 WHERE object_id = " + u.getObjectID());
+    UMPermissionNDC p = new UMPermissionNDC();
+    p.setCode("SYNCPERM");
+    p.setPermissionname("Synchronized");
+    p.setType("FDT");
+    p = (UMPermissionNDC) UMTestSupport.store(p);
+    UMPGUPermissionNDC pgu = new UMPGUPermissionNDC();
+    pgu.setPermissionId(p.getObjectID());
+    pgu.setUserId(u.getObjectID());
+    UMTestSupport.store(pgu);
+    return u;
+  }
+
+  private static String reportBody() throws Exception {
+    assertTrue(mail.waitForIncomingEmail(5000, 1));
+    MimeMessage report = mail.getReceivedMessages()[0];
+    assertEquals("admin@example.org", report.getAllRecipients()[0].toString());
+    return GreenMailUtil.getBody(report);
+  }
+
+  @Test
+  public void lacsTaskAddsMappedGroupsAndMailsItsReport() throws Exception {
+    ILacsFacade x = LacsFactory.getInstance().createFacade();
+    x.configure().defaults().configureAsExtranetApplicationOnQA("FDT");
+    ILacsPerson person = LacsFactory.getInstance().createPerson();
+    person.getSurname().setValue("Sync");
+    String cwid = x.createPerson(person).getCwId().getValue();
+    syncUser(cwid);
+
+    UM2LdapDefaultUMSyncTask task = new UM2LdapDefaultUMSyncTask();
+    task.initialize(params("lacsSync"));
+    task.execute();
+    task.sendMessages();
+
+    assertTrue(x.isMember(cwid, "FDT_sync"));
+    assertTrue(reportBody().contains(cwid));
+    // revalidated users are not picked up again
+    assertEquals("0", UMTestSupport.string("SELECT COALESCE(do_ext_revalidate, 0) FROM um.um_users WHERE cwid = '" + cwid + "'"));
+  }
+
+  @Test
+  public void ailaTaskAddsMappedGroupsAndMailsItsReport() throws Exception {
+    syncUser("AILA1");
+    UM2LdapAilaUMSyncTask task = new UM2LdapAilaUMSyncTask();
+    Map<String, String> p = params("ailaSync");
+    p.put("execUser", "ADMIN");
+    task.initialize(p);
+    task.execute();
+    task.sendMessages();
+
+    AilaAccess aila = new AilaAccess("FDT", "qa");
+    assertTrue(aila.isMember("AILA1", "FDT_sync", "ADMIN"));
+    assertTrue(reportBody().contains("AILA1"));
+  }
+}
