@@ -1,0 +1,172 @@
+package com.jalnenor.ecim.foundation.web.usermanagementN;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.icegreen.greenmail.util.GreenMail;
+import com.icegreen.greenmail.util.ServerSetup;
+import com.jalnenor.ecim.foundation.basic.ConfigMap;
+import com.jalnenor.ecim.foundation.basic.SendMail;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
+import javax.mail.internet.MimeMessage;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/** User expiry and user action reminder tasks, mailing to the local SMTP server (GreenMail). */
+public class UserTasksTest {
+
+  private static GreenMail mail;
+  private static Object server;
+  private static Object port;
+
+  @BeforeClass
+  public static void startMail() throws Exception {
+    mail = new GreenMail(new ServerSetup(UMTestSupport.freePort(), "127.0.0.1", ServerSetup.PROTOCOL_SMTP));
+    mail.start();
+    server = ConfigMap.get().get("CMN.smtpserver");
+    port = ConfigMap.get().get("CMN.smtpport");
+    ConfigMap.get().put("CMN.smtpserver", "127.0.0.1");
+    ConfigMap.get().put("CMN.smtpport", String.valueOf(mail.getSmtp().getPort()));
+    new SendMail(SendMail.ID);
+  }
+
+  @AfterClass
+  public static void stopMail() throws Exception {
+    mail.stop();
+    ConfigMap.get().put("CMN.smtpserver", server);
+    ConfigMap.get().put("CMN.smtpport", port);
+    new SendMail(SendMail.ID);
+  }
+
+  @Before
+  public void setUp() throws Exception {
+    UMTestSupport.clean();
+    mail.purgeEmailFromAllMailboxes();
+  }
+
+  private static Map<String, String> expiryParams(String pType) {
+    Map<String, String> p = new HashMap<String, String>();
+    p.put("taskType", pType);
+    p.put("taskUserCwid", "TASK");
+    p.put("offsetInDays", "30");
+    p.put("offsetInDaysLast", "0");
+    p.put("tagsMandant", "FDT");
+    p.put("tagsComponent", "UserMgmtN");
+    p.put("from", "tasks@localhost");
+    p.put("subject", "USER_EXPIRY_SUBJECT");
+    p.put("addManualExpiry", "true");
+    p.put("sleepTimePerLoop", "0");
+    return p;
+  }
+
+  @Test
+  public void expiredUsersAreLockedAndReported() throws Exception {
+    UMUserNDC due = UMTestSupport.user("EXPD", "Erik", "Due", "erik@example.org", true);
+    UMUserNDC later = UMTestSupport.user("LATR", "Lisa", "Later", "lisa@example.org", true);
+    UMTestSupport.exec(
+        "UPDATE um.um_users SET expiry_date = LOCALTIMESTAMP - interval '2 days' WHERE object_id = " + due.getObjectID(),
+        "UPDATE um.um_users SET expiry_date = LOCALTIMESTAMP + interval '10 days' WHERE object_id = " + later.getObjectID());
+
+    UserExpiryTask task = new UserExpiryTask();
+    task.initialize(expiryParams(UserExpiryTask.EXPIRED_TASK));
+    task.execute();
+
+    assertEquals("2", UMTestSupport.string("SELECT objectstate_id FROM um.um_users WHERE cwid = 'EXPD'"));
+    assertEquals("ByExpiryTask", UMTestSupport.string("SELECT was_locked_reason FROM um.um_users WHERE cwid = 'EXPD'"));
+    assertEquals("1", UMTestSupport.string("SELECT objectstate_id FROM um.um_users WHERE cwid = 'LATR'"));
+    // without responsibles the report goes to the task's own address
+    assertTrue(mail.waitForIncomingEmail(5000, 1));
+    assertEquals("tasks@localhost", mail.getReceivedMessages()[0].getAllRecipients()[0].toString());
+
+    // a reminder run finds the user whose expiry is ahead, and reminds only once
+    UserExpiryTask reminder = new UserExpiryTask();
+    reminder.initialize(expiryParams(UserExpiryTask.REMINDER_TASK));
+    reminder.execute();
+    String sent = UMTestSupport.string("SELECT expiry_reminder_sent FROM um.um_users WHERE cwid = 'LATR'");
+    assertTrue(sent != null);
+    reminder.execute();
+    assertEquals(sent, UMTestSupport.string("SELECT expiry_reminder_sent FROM um.um_users WHERE cwid = 'LATR'"));
+    assertNull(UMTestSupport.string("SELECT expiry_reminder_sent FROM um.um_users WHERE cwid = 'EXPD'"));
+  }
+
+  /** Reminds the holders of an object permission on each group (the main entities of this test). */
+  public static class GroupReminderTask extends UMUserActionReminderTask {
+    final ArrayList<UMGroupNDC> groups = new ArrayList<UMGroupNDC>();
+
+    @Override
+    protected int getMainEntities() {
+      try {
+        groups.clear();
+        groups.addAll(OTUserManagementN.get().getGroups(null, null, null, 1L, null, null, -1, -1, null, null, null, null, java.util.Locale.US).getResult());
+        return groups.size();
+      }
+      catch (Exception e) {
+        throw new RuntimeException(e);
+      }
+    }
+
+    @Override
+    protected String getMainEntityIdent(int pIndex) {
+      return groups.get(pIndex).getGroupname();
+    }
+
+    @Override
+    protected Long getMainEntityId(int pIndex) {
+      return groups.get(pIndex).getObjectID();
+    }
+
+    @Override
+    protected void sendUserIssueMails(int pMainEntityIndex, int pReminderNumber, String pDateExpression,
+        ArrayList<UMUserNDC> pUserRecipients, ArrayList<UMUserNDC> pEscalationRecipients, String pCcAddresses,
+        String pBccAddresses, Date pLastExecDate, Date pNewLastDate, String pLanguage) throws UMUserActionReminderTaskException {
+      if (pUserRecipients != null && pUserRecipients.size() > 0) {
+        sendInfoMail(pUserRecipients, "Reminder " + pReminderNumber + ": " + getMainEntityIdent(pMainEntityIndex),
+            "Please review " + getMainEntityIdent(pMainEntityIndex), pCcAddresses, pBccAddresses);
+      }
+    }
+  }
+
+  @Test
+  public void reminderMailsTheHoldersOfTheObjectPermission() throws Exception {
+    UMUserNDC keeper = UMTestSupport.user("KEEP", "Kai", "Keeper", "kai@example.org", false);
+    UMUserNDC other = UMTestSupport.user("OTHR", "Olli", "Other", "olli@example.org", false);
+    UMGroupNDC g = new UMGroupNDC();
+    g.setGroupname("Plant");
+    g.setObjectstateId(1L);
+    g = (UMGroupNDC) UMTestSupport.store(g);
+    UMObjectPermissionDC op = new UMObjectPermissionDC();
+    op.setObjTableId(g.getObjectID());
+    op.setObjTable("UM_GROUPS");
+    op.setObjType("GROUP");
+    op.setPermission("REVIEW");
+    op.setUserId(keeper.getObjectID());
+    UMTestSupport.store(op);
+
+    GroupReminderTask task = new GroupReminderTask();
+    Map<String, String> p = new HashMap<String, String>();
+    p.put("taskName", "groupReview");
+    p.put("mandant", "FDT");
+    p.put("component", "UserMgmtN");
+    p.put("remiderDates", "0d");
+    p.put("permission", "REVIEW");
+    p.put("permObjTableType", "UM_GROUPS");
+    p.put("permissionEsc", "NOBODY");
+    p.put("initialLastDate", "-1d");
+    p.put("mailFrom", "tasks@localhost");
+    task.initialize(p);
+    task.execute();
+
+    assertTrue(mail.waitForIncomingEmail(5000, 1));
+    MimeMessage sent = mail.getReceivedMessages()[0];
+    assertEquals(1, sent.getAllRecipients().length);
+    assertEquals("kai@example.org", sent.getAllRecipients()[0].toString());
+    assertEquals("Reminder 1: Plant", sent.getSubject());
+    assertEquals(other.getCwid(), "OTHR");
+  }
+}
