@@ -7,13 +7,11 @@ import static org.junit.Assert.assertTrue;
 
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.GreenMailUtil;
-import com.icegreen.greenmail.util.ServerSetup;
 import com.jalnenor.ecim.foundation.web.usermanagementN.UMTestSupport;
 import com.jalnenor.bbs.lacs.shared.ILacsFacade;
 import com.jalnenor.bbs.lacs.shared.ILacsPerson;
 import com.jalnenor.bbs.lacs.shared.singleton.LacsFactory;
 import com.jalnenor.ecim.foundation.basic.ConfigMap;
-import com.jalnenor.ecim.foundation.basic.SendMail;
 import com.jalnenor.ecim.foundation.business.sbeans.tas.ianus.ForgottenPasswordProcessor;
 import com.jalnenor.ecim.foundation.business.sbeans.tas.ianus.ForgottenUserProcessor;
 import com.jalnenor.ecim.foundation.web.usermanagement.ibaa.LacsMappingTool;
@@ -35,26 +33,15 @@ import org.junit.Test;
 public class DirectoryJobsTest {
 
   private static GreenMail mail;
-  private static Object server;
-  private static Object port;
 
   @BeforeClass
   public static void startMail() throws Exception {
-    mail = new GreenMail(new ServerSetup(UMTestSupport.freePort(), "127.0.0.1", ServerSetup.PROTOCOL_SMTP));
-    mail.start();
-    server = ConfigMap.get().get("CMN.smtpserver");
-    port = ConfigMap.get().get("CMN.smtpport");
-    ConfigMap.get().put("CMN.smtpserver", "127.0.0.1");
-    ConfigMap.get().put("CMN.smtpport", String.valueOf(mail.getSmtp().getPort()));
-    new SendMail(SendMail.ID); // reads the server from the config
+    mail = UMTestSupport.startMail();
   }
 
   @AfterClass
   public static void stopMail() throws Exception {
     mail.stop();
-    ConfigMap.get().put("CMN.smtpserver", server);
-    ConfigMap.get().put("CMN.smtpport", port);
-    new SendMail(SendMail.ID);
   }
 
   @Before

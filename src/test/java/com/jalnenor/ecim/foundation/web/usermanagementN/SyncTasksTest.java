@@ -6,13 +6,11 @@ import static org.junit.Assert.assertTrue;
 
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.GreenMailUtil;
-import com.icegreen.greenmail.util.ServerSetup;
 import com.jalnenor.bbs.aila.AilaAccess;
 import com.jalnenor.bbs.lacs.shared.ILacsFacade;
 import com.jalnenor.bbs.lacs.shared.ILacsPerson;
 import com.jalnenor.bbs.lacs.shared.singleton.LacsFactory;
 import com.jalnenor.ecim.foundation.basic.ConfigMap;
-import com.jalnenor.ecim.foundation.basic.SendMail;
 import java.io.FileOutputStream;
 import java.util.HashMap;
 import java.util.Locale;
@@ -36,18 +34,10 @@ public class SyncTasksTest {
   public static TemporaryFolder tmp = new TemporaryFolder();
 
   private static GreenMail mail;
-  private static Object server;
-  private static Object port;
 
   @BeforeClass
   public static void startMail() throws Exception {
-    mail = new GreenMail(new ServerSetup(UMTestSupport.freePort(), "127.0.0.1", ServerSetup.PROTOCOL_SMTP));
-    mail.start();
-    server = ConfigMap.get().get("CMN.smtpserver");
-    port = ConfigMap.get().get("CMN.smtpport");
-    ConfigMap.get().put("CMN.smtpserver", "127.0.0.1");
-    ConfigMap.get().put("CMN.smtpport", String.valueOf(mail.getSmtp().getPort()));
-    new SendMail(SendMail.ID);
+    mail = UMTestSupport.startMail();
     // permission -> directory group ("X:" extranet, else intranet)
     ConfigMap.get().put("UMSYNC.PGU.SYNCPERM", "X:FDT_sync");
     ConfigMap.get().put("UMSYNC.PGU.INTRAPERM", "FDT_intra");
@@ -67,9 +57,6 @@ public class SyncTasksTest {
   @AfterClass
   public static void stopMail() throws Exception {
     mail.stop();
-    ConfigMap.get().put("CMN.smtpserver", server);
-    ConfigMap.get().put("CMN.smtpport", port);
-    new SendMail(SendMail.ID);
   }
 
   @Before

@@ -35,11 +35,13 @@ public final class UMTestSupport {
     new OTUserManagementN(OTUserManagementN.ID);
   }
 
-  /** A port of this machine that is free now (for the test mail server). */
-  public static int freePort() throws java.io.IOException {
-    try (java.net.ServerSocket s = new java.net.ServerSocket(0)) {
-      return s.getLocalPort();
-    }
+  /** Starts a mail server (GreenMail) on the SMTP port the configuration names (CMN.smtpport). */
+  public static com.icegreen.greenmail.util.GreenMail startMail() throws Exception {
+    int port = Integer.parseInt(com.jalnenor.ecim.foundation.basic.ConfigMap.get().getSubCfg("CMN").getProperty("smtpport"));
+    com.icegreen.greenmail.util.GreenMail mail = new com.icegreen.greenmail.util.GreenMail(
+        new com.icegreen.greenmail.util.ServerSetup(port, "127.0.0.1", com.icegreen.greenmail.util.ServerSetup.PROTOCOL_SMTP));
+    mail.start();
+    return mail;
   }
 
   public static long profileId(String pName) throws SQLException {

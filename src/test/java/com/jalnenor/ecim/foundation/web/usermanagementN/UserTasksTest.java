@@ -5,9 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.icegreen.greenmail.util.GreenMail;
-import com.icegreen.greenmail.util.ServerSetup;
 import com.jalnenor.ecim.foundation.basic.ConfigMap;
-import com.jalnenor.ecim.foundation.basic.SendMail;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
@@ -22,26 +20,15 @@ import org.junit.Test;
 public class UserTasksTest {
 
   private static GreenMail mail;
-  private static Object server;
-  private static Object port;
 
   @BeforeClass
   public static void startMail() throws Exception {
-    mail = new GreenMail(new ServerSetup(UMTestSupport.freePort(), "127.0.0.1", ServerSetup.PROTOCOL_SMTP));
-    mail.start();
-    server = ConfigMap.get().get("CMN.smtpserver");
-    port = ConfigMap.get().get("CMN.smtpport");
-    ConfigMap.get().put("CMN.smtpserver", "127.0.0.1");
-    ConfigMap.get().put("CMN.smtpport", String.valueOf(mail.getSmtp().getPort()));
-    new SendMail(SendMail.ID);
+    mail = UMTestSupport.startMail();
   }
 
   @AfterClass
   public static void stopMail() throws Exception {
     mail.stop();
-    ConfigMap.get().put("CMN.smtpserver", server);
-    ConfigMap.get().put("CMN.smtpport", port);
-    new SendMail(SendMail.ID);
   }
 
   @Before
