@@ -26,13 +26,22 @@ public final class UMTestSupport {
     }
   }
 
-  /** Empties the user management tables (keeps the seeded profiles) and the N-cache. */
+  /** Empties the user management tables (keeps the seeded profiles) and the user cache of UMGMT_N. */
   public static void clean() throws Exception {
     exec("DELETE FROM um.um_users", "DELETE FROM um.um_groups", "DELETE FROM um.um_permissions",
          "DELETE FROM um.um_pgu_permissions", "DELETE FROM um.um_users_groups", "DELETE FROM um.um_obj_permission",
          "DELETE FROM um.um_users_profiles", "DELETE FROM um.um_profiles WHERE profilename NOT IN ('exu', 'int')",
          "DELETE FROM cmn.cwid_details");
-    com.jalnenor.ecim.foundation.basic.Singleton.reinitSingletons();
+    new OTUserManagementN(OTUserManagementN.ID);
+  }
+
+  /** Starts a mail server (GreenMail) on the SMTP port the configuration names (CMN.smtpport). */
+  public static com.icegreen.greenmail.util.GreenMail startMail() throws Exception {
+    int port = Integer.parseInt(com.jalnenor.ecim.foundation.basic.ConfigMap.get().getSubCfg("CMN").getProperty("smtpport"));
+    com.icegreen.greenmail.util.GreenMail mail = new com.icegreen.greenmail.util.GreenMail(
+        new com.icegreen.greenmail.util.ServerSetup(port, "127.0.0.1", com.icegreen.greenmail.util.ServerSetup.PROTOCOL_SMTP));
+    mail.start();
+    return mail;
   }
 
   public static long profileId(String pName) throws SQLException {
