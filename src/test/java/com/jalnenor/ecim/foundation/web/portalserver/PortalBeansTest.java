@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.jalnenor.ecim.foundation.basic.ConfigMap;
+import com.jalnenor.ecim.foundation.basic.LocaleTool;
 import com.jalnenor.ecim.foundation.web.pagerenderer.FdtRequestBean_AttrContainer;
 
 import java.util.Collections;
@@ -108,7 +109,9 @@ public class PortalBeansTest {
         assertEquals("ORDERS", bean.getClientVariantID());
         assertEquals("ns_orders", bean.getNamespace());
         assertEquals("ab12", bean.getUserID());
-        assertEquals(Locale.GERMANY, bean.getLocale());
+        // the portlet request's own locale, mapped to the application's languages
+        assertEquals(Locale.GERMANY, PortletUtils.getCompleteLocaleFromRequest(request));
+        assertEquals(LocaleTool.mapCheckLocale(Locale.GERMANY), bean.getLocale());
         assertTrue(bean.isFunctionalityAvailable("export"));
         assertFalse(bean.isFunctionalityEnabled("export"));
         assertTrue(bean.isFunctionalityEnabled("print"));
