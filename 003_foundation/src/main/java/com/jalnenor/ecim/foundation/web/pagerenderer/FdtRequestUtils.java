@@ -222,6 +222,8 @@ public class FdtRequestUtils {
 
         // now parse also the queryString from the HttpServletRequest:
         final HttpServletRequest bHttpServletRequest = extractHttpServletRequest(pRequest);
+        // a portlet request of another container wraps no known servlet request: its parameters are all there is
+        if(bHttpServletRequest == null){ return result; }
         String bCharEncoding = bHttpServletRequest.getCharacterEncoding();
         String[] bParams = StringTool.splitString(StringTool.nullToEmpty(bHttpServletRequest.getQueryString()), '&');
         for(int i=0; i<bParams.length; i++)
@@ -335,7 +337,12 @@ public class FdtRequestUtils {
       final HttpServletRequest bHttpServletRequest = extractHttpServletRequest(pRequest);
 
 
-      Locale bLocale = bHttpServletRequest.getLocale();
+      // A portlet request of another container wraps no known servlet request: its own locale is used.
+      Locale bLocale;
+      try
+      { bLocale = bHttpServletRequest != null ? bHttpServletRequest.getLocale() : (Locale) pRequest.getClass().getMethod("getLocale").invoke(pRequest); }
+      catch (Exception e)
+      { throw new InitException("Cannot get the locale of '"+pRequest.getClass().getName()+"'", e); }
       // A null locale or an empty language returns null and is not an error.
       if (bLocale == null)
       {
@@ -366,7 +373,7 @@ public class FdtRequestUtils {
       else
       {
         //Not set... Then we try it via the accept-language of the Browser's HTTP-Request:
-        String bAcceptLanguage = StringTool.nullToEmpty(bHttpServletRequest.getHeader("accept-language"));
+        String bAcceptLanguage = bHttpServletRequest == null ? "" : StringTool.nullToEmpty(bHttpServletRequest.getHeader("accept-language"));
         // It is something like "en-us,en;q=0.5" or "fr" or...
 
         if(bAcceptLanguage.length() > 0)
@@ -970,6 +977,30 @@ public class FdtRequestUtils {
     }
 
 
+
+    /** As {@link #getSession(Object, boolean)}; when no session is returned and pCreateSessionIfNeeded is set,
+     * the boolean form of the request's session method is called with true. */
+    public static Object getSession(Object pRequest, boolean pThrowRuntimeExceptionIfResultIsNull, boolean pCreateSessionIfNeeded)
+    {
+      Object result = getSession(pRequest, pThrowRuntimeExceptionIfResultIsNull && !pCreateSessionIfNeeded);
+      if(pCreateSessionIfNeeded && result == null)
+      {
+        String bMethod = (pRequest instanceof javax.servlet.http.HttpServletRequest) ? "getSession" : "getPortletSession";
+        try
+        {
+          result = ReflectTool.execMethod(pRequest, bMethod, new Object[]{Boolean.TRUE}, new Class<?>[]{boolean.class});
+        }
+        catch (Exception e)
+        {
+          throw new InitException("Cannot execute method '"+bMethod+"' on class " + pRequest.getClass().getName(), e);
+        }
+        if(pThrowRuntimeExceptionIfResultIsNull && result == null)
+        {
+          throw new NestingRuntimeException("No Session available for Request... RequestClass is " + pRequest.getClass().getName(), null, null, null, null, false, false);
+        }
+      }
+      return result;
+    }
 
     /** Dynamically self-adapted to supported classes/session classes. See: FdtRequestUtils
      * @param throwRuntimeExceptionIfSessionIsNull passed on to <code>getSession(...)</code>.

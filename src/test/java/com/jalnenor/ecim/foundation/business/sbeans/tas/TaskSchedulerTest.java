@@ -15,6 +15,7 @@ import com.jalnenor.ecim.foundation.business.sbcommon.TASTaskLockedException;
 import com.jalnenor.ecim.foundation.business.sbeans.SBTas;
 
 import java.io.File;
+import java.sql.Connection;
 import java.io.FileInputStream;
 import java.sql.Connection;
 import java.util.Date;
@@ -128,5 +129,26 @@ public class TaskSchedulerTest {
       dbWorker.interrupt();
       fileWorker.interrupt();
     }
+  }
+
+  @Test
+  public void taskLockedByAnotherConnectionIsReportedAsLocked() throws Exception {
+    ConfigMap.get();
+    SBTas tas = awaitStartedScheduler();
+    BusinessTestSupport.exec("DELETE FROM cmn.scheduled_tasks WHERE task_name = 'test-locked'",
+        "INSERT INTO cmn.scheduled_tasks (object_id, task_name, status) VALUES (nextval('cmn.fdt_oid_seq'), 'test-locked', 2)");
+    try (Connection con = BusinessTestSupport.connect()) {
+      con.setAutoCommit(false);
+      con.createStatement().executeQuery("SELECT * FROM cmn.scheduled_tasks WHERE task_name = 'test-locked' FOR UPDATE");
+      try {
+        tas.getScheduledTask("test-locked", false, true);
+        fail("a task locked elsewhere must be reported as locked");
+      } catch (TASTaskLockedException expected) {
+      }
+      con.rollback();
+    }
+    ScheduledTasksDC dc = tas.getScheduledTask("test-locked", false, true);
+    assertEquals(Long.valueOf(TASConstants.TASK_SUCCEEDED), dc.getStatus());
+    tas.abortScheduledTask(dc);
   }
 }
