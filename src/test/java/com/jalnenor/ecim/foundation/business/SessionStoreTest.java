@@ -51,13 +51,13 @@ public class SessionStoreTest {
 
   @Test
   public void componentSessionsAreSeparateAndTouchedOnRead() throws Exception {
-    BASessionManager.storeSession("test-s2", "portal", props("k", "portal"), 2);
-    BASessionManager.storeSession("test-s2", "admin", props("k", "admin"), 2);
+    BASessionManager.storeSession("test-s2", "portal", props("k", "portal"), 4);
+    BASessionManager.storeSession("test-s2", "admin", props("k", "admin"), 4);
     assertEquals("portal", BASessionManager.retrieveSession("test-s2", "portal").getProperty("k"));
-    Thread.sleep(1200);
+    Thread.sleep(2500);
     // the read extends the life of a component session
     assertEquals("admin", BASessionManager.retrieveSession("test-s2", "admin").getProperty("k"));
-    Thread.sleep(1200);
+    Thread.sleep(2500);
     assertNotNull(BASessionManager.retrieveSession("test-s2", "admin", true));
     assertNull(BASessionManager.retrieveSession("test-s2", "portal", true));
   }
