@@ -30,7 +30,7 @@ import java.util.Properties;
  *   (entry as in CSVImporter.addTableName)
  * <br>&nbsp;&nbsp;<code>sql &lt;statement&gt;</code> executes the statement
  * <br>[prefix].serial.sql and [prefix].autoid.column : optional serial source and column filled with it on import
- * <br>Properties ending with "[]" are templates (see ConfigMap.expandPropTemplates), with the dots of
+ * <br>Properties ending with "[]" and the script lines are templates (see ConfigMap.expandPropTemplates), with the dots of
  * a property name escaped; so a command like
  * <code>export.script.1[]=export [export\.exp-csv-file] SELECT * FROM T</code> names the file set by the
  * caller. All commands run in one transaction, which is rolled back on the first error.
@@ -49,6 +49,13 @@ public class DBObjectSQLServerScript implements ChainTool
 		cPrefix = pPrefix;
 		cProps = new Properties();
 		cProps.putAll(pProps);
+		// The script lines are templates too, also without "[]": the configuration loader already
+		// expands "[]" properties when it loads them, before the caller's values exist.
+		for (String mKey : pProps.stringPropertyNames()) {
+			if (mKey.startsWith(pPrefix + ".script.") && !mKey.endsWith("[]")) {
+				cProps.put(mKey + "[]", cProps.remove(mKey));
+			}
+		}
 		try {
 			ConfigMap.expandPropTemplates(cProps, 8);
 		} catch (Exception mEx) {

@@ -16,7 +16,7 @@ public class DBTransferTest {
 
   @Test
   public void navigationExportedAndImportedAgain() throws Exception {
-    BusinessTestSupport.exec("DELETE FROM cmn.navigation",
+    BusinessTestSupport.exec("DELETE FROM cmn.navigation WHERE object_id BETWEEN 9001 AND 9003",
         "INSERT INTO cmn.navigation (object_id, nav_component, nav_context, nav_tag, link, position, groups, parent_id)"
             + " VALUES (9001, 'main', 'top', 'nav.top', '/home', 1, '|all|', NULL),"
             + " (9002, 'main', 'top_home', 'nav.home', '/home', 1, '|all|', 9001),"
@@ -39,7 +39,7 @@ public class DBTransferTest {
     } catch (DBTransferException expected) {
     }
     transfer.importFromDest(0, 0, ts, "import", null, new Properties());
-    assertEquals(3, BusinessTestSupport.count("SELECT COUNT(*) FROM cmn.navigation"));
+    assertEquals(3, BusinessTestSupport.count("SELECT COUNT(*) FROM cmn.navigation WHERE object_id BETWEEN 9001 AND 9003"));
     assertEquals(1, BusinessTestSupport.count("SELECT COUNT(*) FROM cmn.navigation WHERE object_id = 9002"
         + " AND link = '/home' AND parent_id = 9001"));
   }
