@@ -1,6 +1,7 @@
 package com.jalnenor.ecim.foundation.business.sbeans.trl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -12,6 +13,8 @@ import com.jalnenor.ecim.foundation.business.sbcommon.DisplayTextTransformer;
 import com.jalnenor.ecim.foundation.business.sbcommon.DisplayTextTransformerN;
 import com.jalnenor.ecim.foundation.business.sbeanaccess.BATranslations;
 import com.jalnenor.ecim.foundation.business.sbeanaccess.BATranslationsException;
+import com.jalnenor.ecim.foundation.business.sbeanaccess.TagWatcher;
+import com.jalnenor.ecim.foundation.business.sbeanaccess.Tags;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -100,5 +103,22 @@ public class TranslationsTest {
     BATranslations.importTags(0, ts, "TST", "import", null);
     assertEquals(3, BusinessTestSupport.count("SELECT COUNT(*) FROM cmn.translations WHERE mandant = 'TST'"
         + " AND tag_value IN ('Welcome', 'OK', 'Willkommen') AND object_id IS NOT NULL"));
+  }
+
+  @Test
+  public void tagsOfAPageAndTheTagWatcherRecordingMissingTags() throws Exception {
+    TagWatcher watcher = TagWatcher.createNewTagWatcherInstance();
+    watcher.startWatching();
+    try {
+      Tags tags = new Tags("TST", "ADC", "app/cc08", "en", "US");
+      assertEquals("Welcome", tags.getTag("title"));
+      assertEquals("[nosuchtag]", tags.getTag("nosuchtag"));
+    } finally {
+      watcher.stopWatching();
+    }
+    assertTrue(watcher.hasTagAccessed("nosuchtag", "TST", "ADC", "cc08"));
+    assertFalse(watcher.hasTagAccessed("ok", "TST", "ADC", "cc08"));
+    TagWatcher restored = TagWatcher.getTagWatcherFromSessionValues(watcher.getSessionString());
+    assertTrue(restored.hasTagAccessed("nosuchtag", "TST", "ADC", "cc08"));
   }
 }

@@ -2,6 +2,7 @@ package com.jalnenor.ecim.foundation.business.sbeans.nav.test;
 
 import com.jalnenor.ecim.foundation.basic.NestingException;
 import com.jalnenor.ecim.foundation.business.sbeanaccess.BANavigation;
+import com.jalnenor.ecim.foundation.business.sbeans.nav.NavItemContext;
 
 public class NavigationTester
 {
@@ -17,7 +18,7 @@ public class NavigationTester
     {
       for (int i = 0; i < 100000; i++)
       {
-        BANavigation.getExpandedNavigation("main", "top_home", groups, null);
+        BANavigation.getExpandedNavigation("main", "top_home", groups, new NavItemContext());
       }
     }
     catch (Exception e)
