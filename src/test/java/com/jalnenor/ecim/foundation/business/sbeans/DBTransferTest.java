@@ -18,9 +18,9 @@ public class DBTransferTest {
   public void navigationExportedAndImportedAgain() throws Exception {
     BusinessTestSupport.exec("DELETE FROM cmn.navigation WHERE object_id BETWEEN 9001 AND 9003",
         "INSERT INTO cmn.navigation (object_id, nav_component, nav_context, nav_tag, link, position, groups, parent_id)"
-            + " VALUES (9001, 'main', 'top', 'nav.top', '/home', 1, '|all|', NULL),"
-            + " (9002, 'main', 'top_home', 'nav.home', '/home', 1, '|all|', 9001),"
-            + " (9003, 'main', 'top_admin', 'nav.admin', '/admin', 2, '|admin|', 9001)");
+            + " VALUES (9001, 'testxfer', 'top', 'nav.top', '/home', 1, '|all|', NULL),"
+            + " (9002, 'testxfer', 'top_home', 'nav.home', '/home', 1, '|all|', 9001),"
+            + " (9003, 'testxfer', 'top_admin', 'nav.admin', '/admin', 2, '|admin|', 9001)");
     new File("target").mkdirs();
     DBTransfer transfer = new DBTransfer(ConfigMap.get().getSubCfg("NAV", "transfer"));
     assertEquals("local database", transfer.getDestinationList().get(0));
