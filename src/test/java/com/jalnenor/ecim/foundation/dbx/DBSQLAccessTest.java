@@ -2,6 +2,7 @@ package com.jalnenor.ecim.foundation.dbx;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
@@ -60,8 +61,10 @@ public class DBSQLAccessTest {
     assertEquals(5, db.queryCount(-1, db.expandSchemaTemplate("SELECT COUNT(*) FROM [CMN].DB_TEST_ITEM")));
     long a = db.getNextOID().longValue();
     assertTrue(db.getNextOID().longValue() > a);
-    boolean found = false;
-    for (Object v : db.getModuleVersions()) found |= "Foundation".equals(((FDTVersionDC) v).getModule());
-    assertTrue(found);
+    FDTVersionDC version = db.checkModuleRequiredVersion("Foundation", 1, 57);
+    assertEquals(Long.valueOf(57), version.getSubversion());
+    assertFalse(version.getIsCritical());
+    assertNotNull(db.getDBTime(-1).getDBTime());
+    assertNotNull(db.getDBTimeInfos(-1).getDbTimezone());
   }
 }

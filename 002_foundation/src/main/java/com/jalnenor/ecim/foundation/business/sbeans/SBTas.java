@@ -347,9 +347,11 @@ public class SBTas
     	{
             throw new TASTaskLockedException( "No more DB-Connections - task [" + pTaskName + "] will be processed later...", pTh);
     	}
-        // These two SQL error codes mean another thread already holds the row lock on the task.
+        // These SQL errors mean another thread already holds the row lock on the task (Oracle codes
+        // 54 and 30006, PostgreSQL state 55P03 "lock not available").
         if (ne != null && ne instanceof SQLException 
-        			&& (((SQLException) ne).getErrorCode() == 54 || ((SQLException) ne).getErrorCode() == 30006) )
+        			&& (((SQLException) ne).getErrorCode() == 54 || ((SQLException) ne).getErrorCode() == 30006
+        			    || "55P03".equals(((SQLException) ne).getSQLState())) )
         {
             throw new TASTaskLockedException( "Access to Task [" + pTaskName + "] failed, already locked by another Thread.", pTh);
         }
