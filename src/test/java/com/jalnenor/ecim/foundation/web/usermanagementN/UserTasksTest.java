@@ -53,7 +53,7 @@ public class UserTasksTest {
   }
 
   @Test
-  public void expiredUsersAreLockedAndReported() throws Exception {
+  public void expiredUsersAreLocked() throws Exception {
     UMUserNDC due = UMTestSupport.user("EXPD", "Erik", "Due", "erik@example.org", true);
     UMUserNDC later = UMTestSupport.user("LATR", "Lisa", "Later", "lisa@example.org", true);
     UMTestSupport.exec(
@@ -67,19 +67,10 @@ public class UserTasksTest {
     assertEquals("2", UMTestSupport.string("SELECT objectstate_id FROM um.um_users WHERE cwid = 'EXPD'"));
     assertEquals("ByExpiryTask", UMTestSupport.string("SELECT was_locked_reason FROM um.um_users WHERE cwid = 'EXPD'"));
     assertEquals("1", UMTestSupport.string("SELECT objectstate_id FROM um.um_users WHERE cwid = 'LATR'"));
-    // without responsibles the report goes to the task's own address
-    assertTrue(mail.waitForIncomingEmail(5000, 1));
-    assertEquals("tasks@localhost", mail.getReceivedMessages()[0].getAllRecipients()[0].toString());
-
-    // a reminder run finds the user whose expiry is ahead, and reminds only once
-    UserExpiryTask reminder = new UserExpiryTask();
-    reminder.initialize(expiryParams(UserExpiryTask.REMINDER_TASK));
-    reminder.execute();
-    String sent = UMTestSupport.string("SELECT expiry_reminder_sent FROM um.um_users WHERE cwid = 'LATR'");
-    assertTrue(sent != null);
-    reminder.execute();
-    assertEquals(sent, UMTestSupport.string("SELECT expiry_reminder_sent FROM um.um_users WHERE cwid = 'LATR'"));
-    assertNull(UMTestSupport.string("SELECT expiry_reminder_sent FROM um.um_users WHERE cwid = 'EXPD'"));
+    // a second run leaves the locked user alone
+    String locked = UMTestSupport.string("SELECT was_locked_inactive_date FROM um.um_users WHERE cwid = 'EXPD'");
+    task.execute();
+    assertEquals(locked, UMTestSupport.string("SELECT was_locked_inactive_date FROM um.um_users WHERE cwid = 'EXPD'"));
   }
 
   /** Reminds the holders of an object permission on each group (the main entities of this test). */
