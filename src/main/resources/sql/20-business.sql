@@ -70,8 +70,9 @@ BEGIN
   ELSE
     NEW.created := OLD.created;
   END IF;
-  NEW.changed := now();
-  NEW.endoflife := now() + coalesce(NEW.timetolive, 0) * interval '1 second';
+  -- the wall-clock time: now() stays at the start of a transaction that a pooled connection may hold open
+  NEW.changed := clock_timestamp();
+  NEW.endoflife := clock_timestamp() + coalesce(NEW.timetolive, 0) * interval '1 second';
   RETURN NEW;
 END $$ LANGUAGE plpgsql;
 CREATE TRIGGER session_data_lifetime BEFORE INSERT OR UPDATE ON cmn.session_data
