@@ -320,6 +320,8 @@ CREATE TABLE cmn.cwid_details (
   sitecode             varchar(400),
   country              varchar(400),
   internetaddress      varchar(400),
+  it_status            varchar(400),
+  purpose_of_usage     varchar(400),
   is_deleted           smallint DEFAULT 0
 );
 CREATE TRIGGER cwid_details_cc BEFORE INSERT OR UPDATE ON cmn.cwid_details FOR EACH ROW EXECUTE PROCEDURE cmn.fdt_created_changed();

@@ -13,6 +13,7 @@ import org.junit.Test;
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.ServerSetup;
 import com.jalnenor.ecim.foundation.business.BusinessTestSupport;
+import com.jalnenor.ecim.foundation.web.usermanagementN.OTUserManagementN;
 
 /** Console tool pages, each reached from the menu after the support login. */
 public class SupportConsoleToolPagesTest {
@@ -67,6 +68,26 @@ public class SupportConsoleToolPagesTest {
 				"fldDesc", "module versions", "fldClass", "VersionRowDC", "optPack", "com.example", "btnSubmit", "Generate");
 		assertTrue(page, page.contains("VersionRowDC"));
 		assertTrue(page, page.toLowerCase().contains("module"));
+	}
+
+	@Test
+	public void userManagementNSearchKeySearchFindsACwidRow() throws Exception {
+		assertTrue(client.login(SupportConsoleClient.SUPPORT_PASSWORD).contains(
+				"submitSupportConsoleForm('CLASS:" + SupportConsoleClient.PKG + "FdtSupportConsoleUserManagementNTestPageRendererHTML')"));
+		String insert = "INSERT INTO cmn.cwid_details (object_id, cwid, firstname, lastname, internetaddress, is_deleted) VALUES (nextval('cmn.fdt_oid_seq'), ";
+		BusinessTestSupport.exec("DELETE FROM cmn.cwid_details WHERE cwid IN ('SCUMN1', 'SCUMN2')",
+				insert + "'SCUMN1', 'Sina', 'Consolewitz', 'sina@example.org', 0)",
+				insert + "'SCUMN2', 'Sven', 'Consolewitz', 'sina.consolewitz@example.org', 0)");
+		try {
+			OTUserManagementN.get();
+			String page = client.page("FdtSupportConsoleUserManagementNTestPageRendererHTML", "TEST_GUMS_SK", "Test GUMS SK search.",
+					"SK", "consolewitz  SINA", "COL", "FIRSTNAME,LASTNAME");
+			assertTrue(page, page.contains("of allover 1 row(s)"));
+			assertTrue(page, page.contains("<TD>SCUMN1&nbsp;"));
+			assertTrue(page, page.contains("<TD>sina@example.org&nbsp;"));
+		} finally {
+			BusinessTestSupport.exec("DELETE FROM cmn.cwid_details WHERE cwid IN ('SCUMN1', 'SCUMN2')");
+		}
 	}
 
 	@Test

@@ -1235,6 +1235,47 @@ try{
    }
 
    /**
+    * Paged CWID details (GUMS) search by search keys (template "getCwidDetails2List"): every
+    * blank-separated key must be found (case insensitive, as part of the value) in one of the
+    * search key columns pSearchKeyColumns (names as in the template, e.g. FIRSTNAME,LASTNAME,
+    * INTERNETADDRESS,GUMSUSERID; null: all of them). The IT status and purpose of usage lists
+    * keep (or, the Excl lists, drop) the rows with one of their values. Unless
+    * pDisableDeletedDefault is set, an unset pIsDeleted finds the rows not deleted only.
+    */
+   public ResultObject getCwidDetails2BySearchKeysExt(String pSearchKeys, String[] pSearchKeyColumns,
+                                                      String[] pItStatusList, String[] pItStatusExclList,
+                                                      String[] pPurposeList, String[] pPurposeExclList,
+                                                      Boolean pIsDeleted, boolean pDisableDeletedDefault,
+                                                      String pCwid, Boolean pActiveInAppl,
+                                                      int pFromIdx, int pToIdx, String pOrderBy, Long pLastCount, Locale pLoc)
+   throws QueryException {
+      String METHODE = "ResultObject getCwidDetails2BySearchKeysExt( String pSearchKeys, String[] pSearchKeyColumns, String[] pItStatusList, String[] pItStatusExclList, String[] pPurposeList, String[] pPurposeExclList, Boolean pIsDeleted, boolean pDisableDeletedDefault, String pCwid, Boolean pActiveInAppl, int pFromIdx, int pToIdx, String pOrderBy, Long pLastCount, Locale pLoc )";
+      String mSK = SQLStringTool.escape(StringTool.trimEmptyToNull(pSearchKeys));
+      StringBuffer mSKColumns = (mSK == null ? null : SQLStringTool.buildEqualOrInClause(pSearchKeyColumns, true));
+      Boolean mIsDeleted = (pIsDeleted == null && !pDisableDeletedDefault) ? Boolean.FALSE : pIsDeleted;
+      return localizeDC(queryResultWithPagingAutoMode(-1, UMCwidDetails2NDC.class, METHODE, 
+                                   pFromIdx, pToIdx, "getCwidDetails2List", 
+                                   new String[] {"COUNT", "I_CWID", "I_IS_DELETED", "ACTIVE_IN_APPL", "OBJSTATE_ACTIVE",
+                                                 "I_SK", "I_SK_COLUMNS", "I_IT_STATUS", "I_IT_STATUS_EXCL", "I_PURPOSE", "I_PURPOSE_EXCL"}, 
+                                   new Object[] {"*", SQLStringTool.escape(pCwid), BooleanTool.toSQLTemplValue(mIsDeleted),
+                                                 BooleanTool.toSQLTemplValue(pActiveInAppl), UM_CONSTS_N.STATEACTIVE,
+                                                 mSK, mSKColumns,
+                                                 SQLStringTool.buildEqualOrInClause(pItStatusList, true), SQLStringTool.buildSQLOperatorClause(pItStatusExclList, "<>", true),
+                                                 SQLStringTool.buildEqualOrInClause(pPurposeList, true), SQLStringTool.buildSQLOperatorClause(pPurposeExclList, "<>", true)}, 
+                                   new String[] {"COUNT", "I_CWID", "I_IS_DELETED", "ACTIVE_IN_APPL", "OBJSTATE_ACTIVE",
+                                                 "I_SK", "I_SK_COLUMNS", "I_IT_STATUS", "I_IT_STATUS_EXCL", "I_PURPOSE", "I_PURPOSE_EXCL",
+                                                 "FROM_IDX", "TO_IDX", "ORDERBY"}, 
+                                   new Object[] {null, SQLStringTool.escape(pCwid), BooleanTool.toSQLTemplValue(mIsDeleted),
+                                                 BooleanTool.toSQLTemplValue(pActiveInAppl), UM_CONSTS_N.STATEACTIVE,
+                                                 mSK, mSKColumns,
+                                                 SQLStringTool.buildEqualOrInClause(pItStatusList, true), SQLStringTool.buildSQLOperatorClause(pItStatusExclList, "<>", true),
+                                                 SQLStringTool.buildEqualOrInClause(pPurposeList, true), SQLStringTool.buildSQLOperatorClause(pPurposeExclList, "<>", true),
+                                                 (pFromIdx<0) ? null:new Integer(pFromIdx), (pToIdx<0)? null : new Integer(pToIdx+1),
+                                                 SQLStringTool.escape(pOrderBy)}, 
+                                   pLastCount), pLoc);
+   }
+
+   /**
     * Paged CWID details (GUMS) search by CWID, deleted flag and "user active in application".
     */
    protected ResultObject getCwidDetails2List(String pCwid, Boolean pIsDeleted, Boolean pActiveInAppl,
