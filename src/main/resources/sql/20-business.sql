@@ -154,9 +154,9 @@ CREATE TABLE cmn.navigation (
 );
 -- navigation of the application (component "main"): start page below the root
 INSERT INTO cmn.navigation (object_id, nav_component, nav_context, nav_tag, link, position, groups, parent_id)
-  VALUES (nextval('cmn.fdt_oid_seq'), 'main', 'top', 'nav.top', '/', 1, '|all|gla|', NULL);
+  VALUES (nextval('cmn.fdt_oid_seq'), 'main', 'top', 'nav.top', '/', 1, '|all|gla|admin|', NULL);
 INSERT INTO cmn.navigation (object_id, nav_component, nav_context, nav_tag, link, position, groups, parent_id)
-  SELECT nextval('cmn.fdt_oid_seq'), 'main', 'top_home', 'nav.home', '/', 1, '|all|gla|', object_id
+  SELECT nextval('cmn.fdt_oid_seq'), 'main', 'top_home', 'nav.home', '/', 1, '|all|gla|admin|', object_id
   FROM cmn.navigation WHERE nav_component = 'main' AND nav_context = 'top';
 
 -- Task scheduler
