@@ -1,0 +1,74 @@
+package com.jalnenor.ecim.foundation.web.news;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import com.jalnenor.ecim.foundation.business.BusinessTestSupport;
+import com.jalnenor.ecim.foundation.web.test.WebApp;
+
+/** Paging of the news overview: the quick search and the pg_* events page through the list that no_preProc reads. */
+public class NewsPagingTest {
+
+	@BeforeClass
+	public static void prepare() throws Exception {
+		cleanUp();
+		String[] inserts = new String[25];
+		for (int i = 0; i < inserts.length; i++) {
+			inserts[i] = "INSERT INTO cmn.news (object_id, topic, segment_id, valid_from, valid_to, is_mandatory, object_state_id, created, created_by) "
+					+ "VALUES (" + (990400 + i) + ", 'nwpage " + (100 + i) + "', 0, now(), now() + interval '1 day', 0, 1, now(), 'test')";
+		}
+		BusinessTestSupport.exec(inserts);
+		WebApp.get("/news/createSess?sessionId=nw-pg&__session__.language.code=en&__session__.country.code=GB"
+				+ "&__session__.profile=admin&__session__.userID=jdoe");
+	}
+
+	@AfterClass
+	public static void cleanUp() throws Exception {
+		BusinessTestSupport.exec("DELETE FROM cmn.news WHERE topic LIKE 'nwpage%'");
+	}
+
+	private static String hidden(String page, String name) {
+		Matcher m = Pattern.compile("name=\"" + name + "\" value=\"([^\"]*)\"", Pattern.CASE_INSENSITIVE).matcher(page);
+		return m.find() ? m.group(1) : "";
+	}
+
+	/** Posts a paging event of the overview with the hidden paging fields the page carries. */
+	private static String page(String last, String event) throws Exception {
+		StringBuilder b = new StringBuilder("controller_session_sessionID=nw-pg&controller_page_context_name=components/news/jsp/NO"
+				+ "&controller_page_context_state=init&controller_page_context_event=" + event
+				+ "&controller_page_state_transition_id=" + hidden(last, "controller_page_state_transition_id") + "&pgQuicksearch=nwpage");
+		Matcher m = Pattern.compile("TYPE=\"hidden\" NAME=\"(pg\\w+)\" VALUE=\"([^\"]*)\"").matcher(last);
+		while (m.find()) {
+			b.append('&').append(m.group(1)).append('=').append(m.group(2));
+		}
+		return WebApp.post("/news", b.toString());
+	}
+
+	@Test
+	public void quickSearchAndNextAndPreviousPage() throws Exception {
+		String page = WebApp.get("/news/init-news?sessionId=nw-pg");
+		page = page(page, "pg_Quicksearch");
+		// 25 hits of the quick search, the first 20 shown
+		assertTrue(page, page.contains("NAME=\"pgTotalLines\" VALUE=\"25\""));
+		assertTrue(page, page.contains(">nwpage 100<"));
+		assertFalse(page, page.contains(">nwpage 120<"));
+		assertTrue(page, page.contains("value=\" 2 \" onClick="));
+
+		page = page(page, "pg_NextPage");
+		assertTrue(page, page.contains("NAME=\"pgStartingLine\" VALUE=\"20\""));
+		assertTrue(page, page.contains(">nwpage 120<"));
+		assertTrue(page, page.contains(">nwpage 124<"));
+		assertFalse(page, page.contains(">nwpage 100<"));
+
+		page = page(page, "pg_PrevPage");
+		assertTrue(page, page.contains(">nwpage 100<"));
+		assertFalse(page, page.contains(">nwpage 120<"));
+	}
+}
