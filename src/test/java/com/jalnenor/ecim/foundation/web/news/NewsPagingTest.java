@@ -13,7 +13,10 @@ import org.junit.Test;
 import com.jalnenor.ecim.foundation.business.BusinessTestSupport;
 import com.jalnenor.ecim.foundation.web.test.WebApp;
 
-/** Paging of the news overview: the quick search and the pg_* events page through the list that no_preProc reads. */
+/**
+ * Paging of the news overview: the quick search and the pg_* events page through the list that no_preProc reads; the
+ * labels of the paging tag come from the page's translations.
+ */
 public class NewsPagingTest {
 
 	@BeforeClass
@@ -25,13 +28,15 @@ public class NewsPagingTest {
 					+ "VALUES (" + (990400 + i) + ", 'nwpage " + (100 + i) + "', 0, now(), now() + interval '1 day', 0, 1, now(), 'test')";
 		}
 		BusinessTestSupport.exec(inserts);
+		BusinessTestSupport.exec("INSERT INTO cmn.translations (object_id, mandant, component, jsp_name, tag_name, language_code, country_code, tag_value) "
+				+ "VALUES (990450, 'FDT', 'news', 'NO', 'Search', 'en', 'US', 'Find')");
 		WebApp.get("/news/createSess?sessionId=nw-pg&__session__.language.code=en&__session__.country.code=GB"
 				+ "&__session__.profile=admin&__session__.userID=jdoe");
 	}
 
 	@AfterClass
 	public static void cleanUp() throws Exception {
-		BusinessTestSupport.exec("DELETE FROM cmn.news WHERE topic LIKE 'nwpage%'");
+		BusinessTestSupport.exec("DELETE FROM cmn.news WHERE topic LIKE 'nwpage%'", "DELETE FROM cmn.translations WHERE object_id = 990450");
 	}
 
 	private static String hidden(String page, String name) {
@@ -70,5 +75,15 @@ public class NewsPagingTest {
 		page = page(page, "pg_PrevPage");
 		assertTrue(page, page.contains(">nwpage 100<"));
 		assertFalse(page, page.contains(">nwpage 120<"));
+	}
+
+	@Test
+	public void pagingLabelsComeFromTheTranslations() throws Exception {
+		WebApp.get("/news/createSess?sessionId=nw-us&__session__.language.code=en&__session__.country.code=US"
+				+ "&__session__.profile=admin&__session__.userID=jdoe");
+		String page = WebApp.get("/news/init-news?sessionId=nw-us");
+		assertTrue(page, page.contains("CLASS=\"paging_button\" value=\"Find\""));
+		// a label without a translation is shown as its key
+		assertTrue(page, page.contains("NAME=\"pgLefttruncated\">[Complete]"));
 	}
 }
