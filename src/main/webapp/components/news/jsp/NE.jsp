@@ -10,8 +10,8 @@
 <input type="hidden" name="newsDataID" value="<%= StringTool.escapeHTML(StringTool.nullToEmpty(form.getObject("newsDataID") != null ? String.valueOf(form.getObject("newsDataID")) : request.getParameter("newsDataID"))) %>"/>
 <table>
 <tr><td>Language</td><td><input type="text" name="languagecode" value="<%= StringTool.escapeHTML(StringTool.nullToEmpty(form.getObject("languagecode") != null ? String.valueOf(form.getObject("languagecode")) : request.getParameter("languagecode"))) %>"/><% if (used != null && !used.isEmpty()) { %> (already there: <%= StringTool.escapeHTML(new TreeSet(used).toString()) %>)<% } %></td></tr>
-<tr><td>Title</td><td><input type="text" name="title" value="<%= StringTool.escapeHTML(StringTool.nullToEmpty(form.getObject("title") != null ? String.valueOf(form.getObject("title")) : request.getParameter("title"))) %>"/></td></tr>
-<tr><td>Text</td><td><textarea name="text" rows="6" cols="60"><%= StringTool.escapeHTML(StringTool.nullToEmpty(form.getObject("text") != null ? String.valueOf(form.getObject("text")) : request.getParameter("text"))) %></textarea></td></tr>
+<tr><td>Title</td><td><fcf:input name="title" currentValue='<%= StringTool.nullToEmpty(form.getObject("title") != null ? String.valueOf(form.getObject("title")) : request.getParameter("title")) %>'/></td></tr>
+<tr><td>Text</td><td><fcf:textarea name="text" rows="6" cols="60" currentValue='<%= StringTool.nullToEmpty(form.getObject("text") != null ? String.valueOf(form.getObject("text")) : request.getParameter("text")) %>'/></td></tr>
 </table>
 <input type="submit" value="Continue" onclick="this.form.controller_page_context_event.value='continue';"/>
 <input type="submit" value="Cancel" onclick="this.form.controller_page_context_event.value='cancel';"/>

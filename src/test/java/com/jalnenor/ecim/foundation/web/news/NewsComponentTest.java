@@ -90,6 +90,9 @@ public class NewsComponentTest {
 		page = event("NW", "change", "createNewsData", newsForm(page, "nwtest release"));
 		page = event("NE", "create", "continue", "newsDataID", "", "languagecode", "de", "title", "", "text", "Version 2 ist da.");
 		assertTrue(page, page.contains("<p class=\"error\">title: [NonEmptyTitleReq]</p>"));
+		// the refused values are back in the page's fcf:input and fcf:textarea
+		assertTrue(page, page.contains("<input type=\"text\" name=\"title\" value=\"\"/>"));
+		assertTrue(page, page.contains("<textarea name=\"text\" rows=\"6\" cols=\"60\">Version 2 ist da.</textarea>"));
 		assertEquals(0, BusinessTestSupport.count("SELECT COUNT(*) FROM cmn.news_data d JOIN cmn.news n ON n.object_id = d.news_id "
 				+ "WHERE n.topic = 'nwtest release' AND d.language_code = 'de'"));
 		page = event("NE", "create", "continue", "newsDataID", "", "languagecode", "de", "title", "Version 2", "text", "Version 2 ist da.");
