@@ -337,3 +337,19 @@ INSERT INTO um.um_profiles (object_id, profilename, profiledescription, isextern
   VALUES (nextval('cmn.fdt_oid_seq'), 'exu', 'External user', 1, 'FDT', 'setup');
 INSERT INTO um.um_profiles (object_id, profilename, profiledescription, isexternal, type, created_by)
   VALUES (nextval('cmn.fdt_oid_seq'), 'int', 'Owner (internal user)', 0, 'FDT', 'setup');
+
+-- The active languages (a language entry active in its own language): FormatPool maps every other
+-- language, and a user without a display locale, to CMN.FormatterPool.inactiveLanguageFallbackLocale
+DELETE FROM cmn.displaytext WHERE text_type_id = 5 AND text_id IN (5001, 5002, 5003);
+INSERT INTO cmn.texttype (text_type_id, text_type) SELECT 5, 'LANGUAGE'
+  WHERE NOT EXISTS (SELECT 1 FROM cmn.texttype WHERE text_type_id = 5);
+INSERT INTO cmn.displaytext (text_id, text_type_id, language_iso_code, text, code, is_active, order_by)
+  VALUES (5001, 5, 'de', 'Deutsch', 'de', 1, 1), (5002, 5, 'en', 'English', 'en', 1, 2), (5003, 5, 'fr', 'Français', 'fr', 1, 3);
+
+-- Mail texts of the user expiry task (UserExpiryTask: tagsMandant FDT, tagsComponent UserMgmtN, page ExpiryTask)
+DELETE FROM cmn.translations WHERE mandant = 'FDT' AND component = 'UserMgmtN' AND jsp_name = 'ExpiryTask';
+INSERT INTO cmn.translations (object_id, mandant, component, jsp_name, tag_name, language_code, country_code, tag_value) VALUES
+  (nextval('cmn.fdt_oid_seq'), 'FDT', 'UserMgmtN', 'ExpiryTask', 'USER_EXPIRY_SUBJECT', 'en', 'US', 'User account of [EXPIRED_USERNAME] ([EXPIRED_CWID]) expires'),
+  (nextval('cmn.fdt_oid_seq'), 'FDT', 'UserMgmtN', 'ExpiryTask', 'USER_EXPIRED_SUBJECT', 'en', 'US', 'User account of [EXPIRED_USERNAME] ([EXPIRED_CWID]) expired'),
+  (nextval('cmn.fdt_oid_seq'), 'FDT', 'UserMgmtN', 'ExpiryTask', 'USER_EXPIRY_REMINDER', 'en', 'US', 'Dear [RECEIVER_USERNAME], the user account of [EXPIRED_USERNAME] ([EXPIRED_CWID]) expires on [DATE] (within [DAYS] days). [OPEN_EXTEND_USER_EXPIRY_BASE_URL]'),
+  (nextval('cmn.fdt_oid_seq'), 'FDT', 'UserMgmtN', 'ExpiryTask', 'USER_EXPIRED_MAIL', 'en', 'US', 'Dear [RECEIVER_USERNAME], the user account of [EXPIRED_USERNAME] ([EXPIRED_CWID]) expired on [DATE] and has been locked.');

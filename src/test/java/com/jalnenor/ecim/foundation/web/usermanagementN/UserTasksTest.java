@@ -46,7 +46,7 @@ public class UserTasksTest {
     p.put("tagsMandant", "FDT");
     p.put("tagsComponent", "UserMgmtN");
     p.put("from", "tasks@localhost");
-    p.put("subject", "USER_EXPIRY_SUBJECT");
+    p.put("subject", "USER_EXPIRED_SUBJECT");
     p.put("addManualExpiry", "true");
     p.put("sleepTimePerLoop", "0");
     return p;
@@ -67,6 +67,14 @@ public class UserTasksTest {
     assertEquals("2", UMTestSupport.string("SELECT objectstate_id FROM um.um_users WHERE cwid = 'EXPD'"));
     assertEquals("ByExpiryTask", UMTestSupport.string("SELECT was_locked_reason FROM um.um_users WHERE cwid = 'EXPD'"));
     assertEquals("1", UMTestSupport.string("SELECT objectstate_id FROM um.um_users WHERE cwid = 'LATR'"));
+    // no responsible users: the expiry mail goes to the task's sender address
+    assertTrue(mail.waitForIncomingEmail(5000, 1));
+    MimeMessage sent = mail.getReceivedMessages()[0];
+    assertEquals("tasks@localhost", sent.getAllRecipients()[0].toString());
+    assertEquals("User account of Erik Due (EXPD) expired", sent.getSubject());
+    // the sender has no display locale: the text and the expiry date (TZDate) come in the fallback locale en_US
+    String body = com.icegreen.greenmail.util.GreenMailUtil.getBody(sent);
+    assertTrue(body, body.matches("Dear tasks@localhost, the user account of Erik Due \\(EXPD\\) expired on \\d+/\\d+/\\d{4} \\d\\d:\\d\\d and has been locked\\."));
     // a second run leaves the locked user alone
     String locked = UMTestSupport.string("SELECT was_locked_inactive_date FROM um.um_users WHERE cwid = 'EXPD'");
     task.execute();
