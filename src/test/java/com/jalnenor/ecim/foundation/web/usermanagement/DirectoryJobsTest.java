@@ -59,18 +59,23 @@ public class DirectoryJobsTest {
     return form;
   }
 
-  @Test
-  public void ownerImportedFromTheIntranetDirectory() throws Exception {
+  /** Adds a person to the intranet directory (LACS stand-in) unless it is there. */
+  void intranetPerson(String pCwid, String pFirst, String pLast, String pMail) throws Exception {
     ILacsFacade intranet = LacsFactory.getInstance().createFacade();
     LacsMappingTool.configurateApplicationProp(intranet.configure(), LacsMappingTool.LACS_ENVIRONMENT_INTRANET);
-    if (!intranet.existPerson("OWNR")) {
+    if (!intranet.existPerson(pCwid)) {
       ILacsPerson p = LacsFactory.getInstance().createPerson();
-      p.getCwId().setValue("OWNR");
-      p.getForename().setValue("Olaf");
-      p.getSurname().setValue("Wendt");
-      p.getMailBox().setValue("olaf.wendt@example.org");
+      p.getCwId().setValue(pCwid);
+      p.getForename().setValue(pFirst);
+      p.getSurname().setValue(pLast);
+      p.getMailBox().setValue(pMail);
       intranet.createPerson(p);
     }
+  }
+
+  @Test
+  public void ownerImportedFromTheIntranetDirectory() throws Exception {
+    intranetPerson("OWNR", "Olaf", "Wendt", "olaf.wendt@example.org");
 
     UMUsersExtendedDC fromDirectory = BAUserManagement.getUserFromIBAA("ownr", "ADMIN");
     assertEquals("OWNR", fromDirectory.getCwid());

@@ -4,17 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.jalnenor.ecim.foundation.web.test.WebApp;
+import com.jalnenor.ecim.foundation.web.usermanagement.sbcommon.UMUsersDC;
 import com.jalnenor.ecim.foundation.web.usermanagementN.UMTestSupport;
 import java.net.URLEncoder;
 import org.junit.Before;
 import org.junit.Test;
 
-/** The user management pages under the controller: group and user creation with their checks. */
+/** The user management pages under the controller: groups, users, owners, own profiles and the user statistics. */
 public class UserManagementPagesTest {
 
   private static final String UM = "/protected/userManagement/";
   /** the form type the page tag hands on with the form */
   private static final String FORM = "controller_page_formdc_type";
+  private static final String IMPORT_FORM = "com.jalnenor.ecim.foundation.web.usermanagement.business.OwnerImportFormDC";
+  private static final String OWNER_FORM = "com.jalnenor.ecim.foundation.web.usermanagement.business.OwnerCreateChangeFormDC";
   private static final String GROUP_FORM = "com.jalnenor.ecim.foundation.web.usermanagement.business.GroupCreateChangeFormDC";
 
   @Before
@@ -23,8 +26,12 @@ public class UserManagementPagesTest {
   }
 
   private static String session(String pId) throws Exception {
+    return session(pId, "ADMIN");
+  }
+
+  private static String session(String pId, String pUser) throws Exception {
     WebApp.get("/usermanagement/createSess?sessionId=" + pId + "&__session__.language.code=en&__session__.country.code=US"
-        + "&__session__.profile=adm&__session__.userID=ADMIN");
+        + "&__session__.profile=adm&__session__.userID=" + pUser);
     return pId;
   }
 
@@ -79,6 +86,63 @@ public class UserManagementPagesTest {
     String cwid = UMTestSupport.string("SELECT cwid FROM um.um_users WHERE email = 'nina@example.org'");
     assertTrue(page, page.contains(cwid));
     assertTrue(UserManagementTest.extranet().existPerson(cwid));
+  }
+
+  @Test
+  public void ownerIsImportedChangedDeletedAndSeesItsProfile() throws Exception {
+    new DirectoryJobsTest().intranetPerson("OWNR", "Olaf", "Wendt", "olaf.wendt@example.org");
+    String s = session("um-owners");
+    String page = last = WebApp.get("/usermanagement/init-owneroverview?sessionId=" + s);
+    assertTrue(page, page.contains("<h1>Owners</h1>"));
+    page = event(s, "ownerOverview", "init", "import");
+    assertTrue(page, page.contains("<h1>Import owner</h1>"));
+    page = event(s, "ownerImport", "init", "import", FORM, IMPORT_FORM, "CWID", "nobody");
+    assertTrue(page, page.contains("CwIdDoNotExist"));
+    page = event(s, "ownerImport", "init", "import", FORM, IMPORT_FORM, "CWID", "ownr");
+    assertTrue(page, page.contains("<h1>Owner</h1>"));
+    assertTrue(page, page.contains("Wendt"));
+    page = event(s, "ownerCreateChange", "import", "confirm", concat(new String[] { FORM, OWNER_FORM, "Phone1", "1", "CountryCode", "US",
+        "LanguageCode", "en", "DisplayLocale", "en;US", "ProfileId", String.valueOf(UMTestSupport.profileId("int")), "TimezoneId", "1", "ObjectStateId", "1", "Password", "Secret123", "PasswordConfirm", "Secret123" }, inputs(page)));
+    assertTrue(page, page.contains("<h1>Owners</h1>"));
+    String id = UMTestSupport.string("SELECT object_id FROM um.um_users WHERE cwid = 'OWNR' AND isexternal = 0");
+    assertTrue(page, page.contains("Wendt"));
+
+    page = event(s, "ownerOverview", "init", "change", "objectID", id);
+    assertTrue(page, page.contains("<h1>Owner</h1>"));
+    page = event(s, "ownerCreateChange", "change", "confirm", concat(new String[] { FORM, OWNER_FORM, "Phone1", "555", "DisplayLocale", "en;US" }, inputs(page)));
+    assertTrue(page, page.contains("<h1>Owners</h1>"));
+    assertEquals("555", UMTestSupport.string("SELECT phone1 FROM um.um_users WHERE object_id = " + id));
+
+    // the owner sees its own profile
+    page = WebApp.get("/usermanagement/init-myProfileOwner?sessionId=" + session("um-owner-self", "OWNR"));
+    assertTrue(page, page.contains("<h1>My profile</h1>") && page.contains("Wendt") && page.contains("555"));
+
+    page = event(s, "ownerOverview", "init", "deleteOwner", "objectID", id, "CWID", "OWNR", "isExternal", "FALSE");
+    assertTrue(page, page.contains("<h1>Owners</h1>"));
+    assertEquals("0", UMTestSupport.string("SELECT objectstate_id FROM um.um_users WHERE object_id = " + id));
+  }
+
+  @Test
+  public void userSeesItsProfileAndTheAdministratorTheStatistics() throws Exception {
+    UMUsersDC user = UserManagementTest.createUser("Uwe", "Ufer", "uwe@example.org", UserManagementTest.group("Plant").getObjectID());
+    String page = WebApp.get("/usermanagement/init-myProfileUser?sessionId=" + session("um-user-self", user.getCwid()));
+    assertTrue(page, page.contains("<h1>My profile</h1>") && page.contains("Ufer") && page.contains("uwe@example.org"));
+
+    page = WebApp.get("/umcomponent/init-userStatistics?sessionId=" + session("um-stats"));
+    assertTrue(page, page.contains("<h1>User statistics</h1>"));
+    assertTrue(page, page.contains("totalUsers: <span class=\"totalUsers\">" + UMTestSupport.string("SELECT COUNT(*) FROM um.um_users WHERE objectstate_id <> 0")));
+    assertTrue(page, page.contains("usersOnlineLast30Days: <span class=\"usersOnlineLast30Days\">"));
+  }
+
+  /** The text fields of a page with their values, as the browser sends them back. */
+  private static String[] inputs(String pPage) {
+    java.util.List<String> r = new java.util.ArrayList<String>();
+    java.util.regex.Matcher m = java.util.regex.Pattern.compile("<input type=\"text\" name=\"([^\"]*)\" value=\"([^\"]*)\"").matcher(pPage);
+    while (m.find()) {
+      r.add(m.group(1));
+      r.add(m.group(2).replace("&amp;", "&").replace("&quot;", "\"").replace("&lt;", "<").replace("&gt;", ">"));
+    }
+    return r.toArray(new String[0]);
   }
 
   private static String[] concat(String[] a, String... b) {
