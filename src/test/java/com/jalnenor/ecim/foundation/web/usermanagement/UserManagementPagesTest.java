@@ -124,9 +124,11 @@ public class UserManagementPagesTest {
 
   @Test
   public void userSeesItsProfileAndTheAdministratorTheStatistics() throws Exception {
-    UMUsersDC user = UserManagementTest.createUser("Uwe", "Ufer", "uwe@example.org", UserManagementTest.group("Plant").getObjectID());
+    // the directory keeps its mailboxes between runs
+    String email = "uwe" + System.currentTimeMillis() + "@example.org";
+    UMUsersDC user = UserManagementTest.createUser("Uwe", "Ufer", email, UserManagementTest.group("Plant").getObjectID());
     String page = WebApp.get("/usermanagement/init-myProfileUser?sessionId=" + session("um-user-self", user.getCwid()));
-    assertTrue(page, page.contains("<h1>My profile</h1>") && page.contains("Ufer") && page.contains("uwe@example.org"));
+    assertTrue(page, page.contains("<h1>My profile</h1>") && page.contains("Ufer") && page.contains(email));
 
     page = WebApp.get("/umcomponent/init-userStatistics?sessionId=" + session("um-stats"));
     assertTrue(page, page.contains("<h1>User statistics</h1>"));
