@@ -15,8 +15,9 @@ import java.util.HashMap;
  * Its static <code>get()</code> returns <code>getSingleton(ID)</code> or creates a new instance.
  * <p>
  * With <code>safeInit</code> the instance is registered in the constructor already, so that
- * <code>get()</code> calls made during its own initialization find it; otherwise it is registered
- * by the first <code>initSucceeded</code>. Registering an id again replaces the older instance,
+ * <code>get()</code> calls made during its own initialization find it (other threads wait until it
+ * has ended, at most {@link #INIT_WAIT_MILLIS}); otherwise it is registered by the first
+ * <code>initSucceeded</code>. Registering an id again replaces the older instance,
  * which gets <code>deactivationNotice(true, false)</code>.
  * </p>
  * <p>
@@ -64,6 +65,8 @@ public abstract class Singleton {
     public static int sdbg2 = 0;
 
     private static final String ST_INIT = "INIT";
+    /** How long another thread waits for a singleton that is still initializing. */
+    public static final long INIT_WAIT_MILLIS = 30000;
     private static final String ST_OK = "OK";
     private static final String ST_FAILED = "FAILED";
     private static final String ST_DEACTIVATED = "DEACTIVATED";
@@ -92,7 +95,8 @@ public abstract class Singleton {
 
     private final boolean cSafeInit;
     private boolean cRegistered = false;
-    private String cStatus = ST_INIT;
+    private volatile String cStatus = ST_INIT;
+    private final Thread cInitThread = Thread.currentThread();
     private long cInitMillis = -1;
 
     /**
@@ -160,7 +164,10 @@ public abstract class Singleton {
             register();
         }
         if (pClass == getClass()) {
-            cStatus = ST_OK;
+            synchronized (cSingletons) {
+                cStatus = ST_OK;
+                cSingletons.notifyAll();
+            }
             cInitMillis = System.currentTimeMillis() - cStartUpTime.getTime();
             logMessage(sdbg0, this, "Singleton \"" + cId + "\" (" + getClass().getName() + ") initialized in " + cInitMillis + " ms.");
         }
@@ -188,7 +195,10 @@ public abstract class Singleton {
     }
 
     private void failed(Throwable pTh) {
-        cStatus = ST_FAILED;
+        synchronized (cSingletons) {
+            cStatus = ST_FAILED;
+            cSingletons.notifyAll();
+        }
         deregister();
         logMessage(Debugger.ERROR, this, "Singleton \"" + cId + "\" (" + getClass().getName() + ") failed to initialize: " + pTh);
     }
@@ -296,8 +306,20 @@ public abstract class Singleton {
     // ------------------------------------------------------------------ registry
 
     public static Singleton getSingleton(String pId) {
+        long mUntil = System.currentTimeMillis() + INIT_WAIT_MILLIS;
         synchronized (cSingletons) {
-            return cSingletons.get(pId);
+            Singleton mSing = cSingletons.get(pId);
+            while (mSing != null && mSing.cStatus == ST_INIT && mSing.cInitThread != Thread.currentThread()
+                    && System.currentTimeMillis() < mUntil) {
+                try {
+                    cSingletons.wait(100);
+                } catch (InterruptedException mIEx) {
+                    Thread.currentThread().interrupt();
+                    break;
+                }
+                mSing = cSingletons.get(pId);
+            }
+            return mSing;
         }
     }
 
@@ -305,11 +327,13 @@ public abstract class Singleton {
      * The registered instance, without creating one.
      */
     public static Singleton getCurrentSingletonInstance(String pId) {
-        return getSingleton(pId);
+        synchronized (cSingletons) {
+            return cSingletons.get(pId);
+        }
     }
 
     public static boolean isInstanciated(String pId) {
-        return getSingleton(pId) != null;
+        return getCurrentSingletonInstance(pId) != null;
     }
 
     /**
