@@ -93,4 +93,29 @@ public class SingletonTest {
         assertFalse(Singleton.isInstanciated("TST:failing"));
         assertEquals(0, Singleton.getSingletonIdsByPrefix("TST:f").length);
     }
+
+    /** Another thread gets a singleton registered early (safe init) only once its initialization has ended. */
+    @Test
+    public void otherThreadsWaitForAnInitializingSingleton() throws Exception {
+        final Singleton[] seen = new Singleton[1];
+        final Thread reader = new Thread() {
+            public void run() {
+                seen[0] = Singleton.getSingleton("TST:slow");
+            }
+        };
+        Singleton slow = new Singleton("TST:slow", true) {
+            {
+                reader.start();
+                try {
+                    reader.join(500);
+                } catch (InterruptedException e) {
+                }
+                assertSame(this, getSingleton("TST:slow"));
+                assertNull(seen[0]);
+                initSucceeded(getClass());
+            }
+        };
+        reader.join(5000);
+        assertSame(slow, seen[0]);
+    }
 }
