@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.jalnenor.ecim.foundation.dbx.DbTestSupport;
 import com.jalnenor.ecim.foundation.business.sbcommon.NewsDC;
 import com.jalnenor.ecim.foundation.business.sbcommon.NewsDataDC;
 import com.jalnenor.ecim.foundation.business.sbcommon.NewsEntryDC;
@@ -24,7 +25,7 @@ public class NewsTest {
 
   @Before
   public void clean() throws Exception {
-    BusinessTestSupport.exec("DELETE FROM cmn.news");
+    DbTestSupport.exec("DELETE FROM cmn.news");
   }
 
   private static Long createNews(String pTopic, boolean pMandatory, String... pLanguages) throws Exception {
@@ -68,7 +69,7 @@ public class NewsTest {
 
     BANews.deleteNews(id);
     assertFalse(BANews.isExistingNews("Maintenance"));
-    assertEquals(0, BusinessTestSupport.count("SELECT COUNT(*) FROM cmn.news_data"));
+    assertEquals(0, DbTestSupport.count("SELECT COUNT(*) FROM cmn.news_data"));
   }
 
   @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.jalnenor.ecim.foundation.dbx.DbTestSupport;
 import com.jalnenor.ecim.foundation.business.sbeanaccess.BASessionManager;
 import com.jalnenor.ecim.foundation.business.sbeanaccess.BASessionManagerException;
 
@@ -19,7 +20,7 @@ public class SessionStoreTest {
 
   @Before
   public void clean() throws Exception {
-    BusinessTestSupport.exec("DELETE FROM cmn.session_data WHERE id LIKE 'test-%'");
+    DbTestSupport.exec("DELETE FROM cmn.session_data WHERE id LIKE 'test-%'");
   }
 
   private static Properties props(String pKey, String pValue) {
@@ -36,7 +37,7 @@ public class SessionStoreTest {
     // storing again under the same id replaces the data (one row)
     BASessionManager.storeSession("test-s1", props("user", "mira"), 1);
     assertEquals("mira", BASessionManager.retrieveSession("test-s1").getProperty("user"));
-    assertEquals(1, BusinessTestSupport.count("SELECT COUNT(*) FROM cmn.session_data WHERE id = 'test-s1'"));
+    assertEquals(1, DbTestSupport.count("SELECT COUNT(*) FROM cmn.session_data WHERE id = 'test-s1'"));
 
     Thread.sleep(1500);
     assertNull(BASessionManager.retrieveSession("test-s1", true));
@@ -46,7 +47,7 @@ public class SessionStoreTest {
     } catch (BASessionManagerException expected) {
     }
     BASessionManager.deleteSession("test-s1");
-    assertEquals(0, BusinessTestSupport.count("SELECT COUNT(*) FROM cmn.session_data WHERE id = 'test-s1'"));
+    assertEquals(0, DbTestSupport.count("SELECT COUNT(*) FROM cmn.session_data WHERE id = 'test-s1'"));
   }
 
   @Test

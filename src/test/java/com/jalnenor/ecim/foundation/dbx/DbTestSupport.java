@@ -2,6 +2,7 @@ package com.jalnenor.ecim.foundation.dbx;
 
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
@@ -24,11 +25,31 @@ public final class DbTestSupport {
     }
   }
 
-  public static long count(String pSql) throws SQLException {
-    try (Connection con = connect(); Statement st = con.createStatement(); ResultSet rs = st.executeQuery(pSql)) {
+  /** Runs one statement with its values as parameters; returns the update count. */
+  public static int update(String pSql, Object... pParams) throws SQLException {
+    try (Connection con = connect(); PreparedStatement st = prepare(con, pSql, pParams)) {
+      return st.executeUpdate();
+    }
+  }
+
+  public static long count(String pSql, Object... pParams) throws SQLException {
+    try (Connection con = connect(); PreparedStatement st = prepare(con, pSql, pParams); ResultSet rs = st.executeQuery()) {
       rs.next();
       return rs.getLong(1);
     }
+  }
+
+  /** First column of the first row, null without a row. */
+  public static String string(String pSql, Object... pParams) throws SQLException {
+    try (Connection con = connect(); PreparedStatement st = prepare(con, pSql, pParams); ResultSet rs = st.executeQuery()) {
+      return rs.next() ? rs.getString(1) : null;
+    }
+  }
+
+  private static PreparedStatement prepare(Connection pCon, String pSql, Object... pParams) throws SQLException {
+    PreparedStatement st = pCon.prepareStatement(pSql);
+    for (int i = 0; i < pParams.length; i++) st.setObject(i + 1, pParams[i]);
+    return st;
   }
 
   /** Table for the test data carrier DbTestItemDC. */

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
 import com.jalnenor.ecim.foundation.basic.ConfigMap;
-import com.jalnenor.ecim.foundation.business.BusinessTestSupport;
+import com.jalnenor.ecim.foundation.dbx.DbTestSupport;
 
 import java.io.File;
 import java.util.Properties;
@@ -16,7 +16,7 @@ public class DBTransferTest {
 
   @Test
   public void navigationExportedAndImportedAgain() throws Exception {
-    BusinessTestSupport.exec("DELETE FROM cmn.navigation WHERE object_id BETWEEN 9001 AND 9003",
+    DbTestSupport.exec("DELETE FROM cmn.navigation WHERE object_id BETWEEN 9001 AND 9003",
         "INSERT INTO cmn.navigation (object_id, nav_component, nav_context, nav_tag, link, position, groups, parent_id)"
             + " VALUES (9001, 'testxfer', 'top', 'nav.top', '/home', 1, '|all|', NULL),"
             + " (9002, 'testxfer', 'top_home', 'nav.home', '/home', 1, '|all|', 9001),"
@@ -26,7 +26,7 @@ public class DBTransferTest {
     assertEquals("local database", transfer.getDestinationList().get(0));
     String ts = transfer.export(0, new Properties());
 
-    BusinessTestSupport.exec("DELETE FROM cmn.navigation WHERE object_id = 9003",
+    DbTestSupport.exec("DELETE FROM cmn.navigation WHERE object_id = 9003",
         "UPDATE cmn.navigation SET link = '/changed' WHERE object_id = 9002");
     try {
       transfer.importFromDest(0, 0, ts, "wrong", null, new Properties());
@@ -39,8 +39,8 @@ public class DBTransferTest {
     } catch (DBTransferException expected) {
     }
     transfer.importFromDest(0, 0, ts, "import", null, new Properties());
-    assertEquals(3, BusinessTestSupport.count("SELECT COUNT(*) FROM cmn.navigation WHERE object_id BETWEEN 9001 AND 9003"));
-    assertEquals(1, BusinessTestSupport.count("SELECT COUNT(*) FROM cmn.navigation WHERE object_id = 9002"
+    assertEquals(3, DbTestSupport.count("SELECT COUNT(*) FROM cmn.navigation WHERE object_id BETWEEN 9001 AND 9003"));
+    assertEquals(1, DbTestSupport.count("SELECT COUNT(*) FROM cmn.navigation WHERE object_id = 9002"
         + " AND link = '/home' AND parent_id = 9001"));
   }
 }

@@ -13,7 +13,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import com.jalnenor.ecim.foundation.business.BusinessTestSupport;
+import com.jalnenor.ecim.foundation.dbx.DbTestSupport;
 import com.jalnenor.ecim.foundation.web.test.WebApp;
 
 /** The navigation editor through the controller: add a component, add, change, move and delete items. */
@@ -24,7 +24,7 @@ public class NavEditComponentTest {
 	@BeforeClass
 	public static void prepare() throws Exception {
 		cleanUp();
-		BusinessTestSupport.exec("INSERT INTO cmn.navigation (object_id, nav_component, nav_context, position, groups) "
+		DbTestSupport.exec("INSERT INTO cmn.navigation (object_id, nav_component, nav_context, position, groups) "
 				+ "VALUES (990201, 'netest', 'root', 0, '|admin|user|guest|')",
 				"INSERT INTO cmn.navigation (object_id, nav_component, nav_context, position, groups) "
 				+ "VALUES (990202, 'netest', 'other', 1, '|admin|')");
@@ -34,7 +34,7 @@ public class NavEditComponentTest {
 
 	@AfterClass
 	public static void cleanUp() throws Exception {
-		BusinessTestSupport.exec("DELETE FROM cmn.navigation WHERE nav_component IN ('netest', 'nenew')");
+		DbTestSupport.exec("DELETE FROM cmn.navigation WHERE nav_component IN ('netest', 'nenew')");
 	}
 
 	private static final Pattern TRANSITION = Pattern.compile("name=\"controller_page_state_transition_id\" value=\"([^\"]*)\"");
@@ -50,7 +50,7 @@ public class NavEditComponentTest {
 	}
 
 	private static long itemId(String context) throws Exception {
-		Connection con = BusinessTestSupport.connect();
+		Connection con = DbTestSupport.connect();
 		try {
 			Statement st = con.createStatement();
 			ResultSet rs = st.executeQuery("SELECT object_id FROM cmn.navigation WHERE nav_component = 'netest' AND nav_context = '" + context + "'");
@@ -69,7 +69,7 @@ public class NavEditComponentTest {
 
 		// a new component gets a root item; an existing one is refused
 		page = event("init", "addComponent", "&NewComponent=nenew");
-		assertEquals(1, BusinessTestSupport.count("SELECT COUNT(*) FROM cmn.navigation WHERE nav_component = 'nenew' AND nav_context = 'root'"));
+		assertEquals(1, DbTestSupport.count("SELECT COUNT(*) FROM cmn.navigation WHERE nav_component = 'nenew' AND nav_context = 'root'"));
 		page = event("init", "addComponent", "&NewComponent=netest");
 		assertTrue(page, page.contains("<p class=\"error\">newComponentFieldFormatError: [ComponentExists]</p>"));
 
@@ -80,12 +80,12 @@ public class NavEditComponentTest {
 		page = event("change", "add", "&NavComponent=netest&Context=home&Tag=Home&Link=/home&ParentID=990201&Position=1&admin=on");
 		long id = itemId("home");
 		assertTrue(page, id > 0);
-		assertEquals(1, BusinessTestSupport.count("SELECT COUNT(*) FROM cmn.navigation WHERE object_id = " + id
+		assertEquals(1, DbTestSupport.count("SELECT COUNT(*) FROM cmn.navigation WHERE object_id = " + id
 				+ " AND parent_id = 990201 AND position = 1 AND groups = '|admin|' AND link = '/home'"));
 
 		// change its link and move it below the other item
 		page = event("change", "change", "&ObjectID=" + id + "&NavComponent=netest&Context=home&Tag=Home&Link=/start&ParentID=990202&Position=7&admin=on&user=on");
-		assertEquals(1, BusinessTestSupport.count("SELECT COUNT(*) FROM cmn.navigation WHERE object_id = " + id
+		assertEquals(1, DbTestSupport.count("SELECT COUNT(*) FROM cmn.navigation WHERE object_id = " + id
 				+ " AND parent_id = 990202 AND position = 7 AND groups = '|admin|user|' AND link = '/start'"));
 
 		// an illegal position is refused and nothing is stored
@@ -93,10 +93,10 @@ public class NavEditComponentTest {
 		assertTrue(page, page.contains("<p class=\"error\">positionFieldFormatError: [NumberOutOfRange]</p>"));
 		page = event("change", "change", "&ObjectID=" + id + "&NavComponent=netest&Context=home&Position=");
 		assertTrue(page, page.contains("<p class=\"error\">positionFieldFormatError: [IllegalPosition]</p>"));
-		assertEquals(1, BusinessTestSupport.count("SELECT COUNT(*) FROM cmn.navigation WHERE object_id = " + id + " AND position = 7"));
+		assertEquals(1, DbTestSupport.count("SELECT COUNT(*) FROM cmn.navigation WHERE object_id = " + id + " AND position = 7"));
 
 		page = event("change", "delete", "&objectID=" + id);
-		assertEquals(0, BusinessTestSupport.count("SELECT COUNT(*) FROM cmn.navigation WHERE object_id = " + id));
+		assertEquals(0, DbTestSupport.count("SELECT COUNT(*) FROM cmn.navigation WHERE object_id = " + id));
 		assertTrue(page, page.contains("<h1>Navigation editor</h1>"));
 	}
 }

@@ -12,7 +12,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import com.jalnenor.ecim.foundation.business.BusinessTestSupport;
+import com.jalnenor.ecim.foundation.dbx.DbTestSupport;
 import com.jalnenor.ecim.foundation.web.test.WebApp;
 
 /** The news component through the controller: overview, create, edit in two languages, show; a missing title is refused. */
@@ -24,7 +24,7 @@ public class NewsComponentTest {
 	@BeforeClass
 	public static void prepare() throws Exception {
 		cleanUp();
-		BusinessTestSupport.exec("INSERT INTO um.um_users (object_id, cwid, lastname, firstname, objectstate_id, objectstateinternal_id, timezone_id) "
+		DbTestSupport.exec("INSERT INTO um.um_users (object_id, cwid, lastname, firstname, objectstate_id, objectstateinternal_id, timezone_id) "
 				+ "VALUES (990301, 'NEWSADMIN', 'Admin', 'News', 1, 1, 293)");
 		WebApp.get("/news/createSess?sessionId=nw-admin&__session__.language.code=en&__session__.country.code=GB"
 				+ "&__session__.profile=admin&__session__.userID=NEWSADMIN");
@@ -32,7 +32,7 @@ public class NewsComponentTest {
 
 	@AfterClass
 	public static void cleanUp() throws Exception {
-		BusinessTestSupport.exec("DELETE FROM cmn.news WHERE topic LIKE 'nwtest%'", "DELETE FROM um.um_users WHERE object_id = 990301");
+		DbTestSupport.exec("DELETE FROM cmn.news WHERE topic LIKE 'nwtest%'", "DELETE FROM um.um_users WHERE object_id = 990301");
 	}
 
 	private static String value(String page, String name) {
@@ -78,7 +78,7 @@ public class NewsComponentTest {
 		assertTrue(page, page.contains("<h1>News item</h1>"));
 		page = event("NW", "create", "save", newsForm(page, "nwtest release"));
 		assertTrue(page, page.contains("<h1>News item</h1>"));
-		assertEquals(1, BusinessTestSupport.count("SELECT COUNT(*) FROM cmn.news WHERE topic = 'nwtest release'"));
+		assertEquals(1, DbTestSupport.count("SELECT COUNT(*) FROM cmn.news WHERE topic = 'nwtest release'"));
 
 		// English text
 		page = event("NW", "change", "createNewsData", newsForm(page, "nwtest release"));
@@ -93,11 +93,11 @@ public class NewsComponentTest {
 		// the refused values are back in the page's fcf:input and fcf:textarea
 		assertTrue(page, page.contains("<input type=\"text\" name=\"title\" value=\"\"/>"));
 		assertTrue(page, page.contains("<textarea name=\"text\" rows=\"6\" cols=\"60\">Version 2 ist da.</textarea>"));
-		assertEquals(0, BusinessTestSupport.count("SELECT COUNT(*) FROM cmn.news_data d JOIN cmn.news n ON n.object_id = d.news_id "
+		assertEquals(0, DbTestSupport.count("SELECT COUNT(*) FROM cmn.news_data d JOIN cmn.news n ON n.object_id = d.news_id "
 				+ "WHERE n.topic = 'nwtest release' AND d.language_code = 'de'"));
 		page = event("NE", "create", "continue", "newsDataID", "", "languagecode", "de", "title", "Version 2", "text", "Version 2 ist da.");
 		assertTrue(page, page.contains("<td class=\"title\">Version 2</td>"));
-		assertEquals(2, BusinessTestSupport.count("SELECT COUNT(*) FROM cmn.news_data d JOIN cmn.news n ON n.object_id = d.news_id "
+		assertEquals(2, DbTestSupport.count("SELECT COUNT(*) FROM cmn.news_data d JOIN cmn.news n ON n.object_id = d.news_id "
 				+ "WHERE n.topic = 'nwtest release'"));
 
 		// a news item without a topic is refused as well

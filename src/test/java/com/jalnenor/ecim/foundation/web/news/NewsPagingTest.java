@@ -10,7 +10,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import com.jalnenor.ecim.foundation.business.BusinessTestSupport;
+import com.jalnenor.ecim.foundation.dbx.DbTestSupport;
 import com.jalnenor.ecim.foundation.web.test.WebApp;
 
 /**
@@ -27,8 +27,8 @@ public class NewsPagingTest {
 			inserts[i] = "INSERT INTO cmn.news (object_id, topic, segment_id, valid_from, valid_to, is_mandatory, object_state_id, created, created_by) "
 					+ "VALUES (" + (990400 + i) + ", 'nwpage " + (100 + i) + "', 0, now(), now() + interval '1 day', 0, 1, now(), 'test')";
 		}
-		BusinessTestSupport.exec(inserts);
-		BusinessTestSupport.exec("INSERT INTO cmn.translations (object_id, mandant, component, jsp_name, tag_name, language_code, country_code, tag_value) "
+		DbTestSupport.exec(inserts);
+		DbTestSupport.exec("INSERT INTO cmn.translations (object_id, mandant, component, jsp_name, tag_name, language_code, country_code, tag_value) "
 				+ "VALUES (990450, 'FDT', 'news', 'NO', 'Search', 'en', 'US', 'Find')");
 		WebApp.get("/news/createSess?sessionId=nw-pg&__session__.language.code=en&__session__.country.code=GB"
 				+ "&__session__.profile=admin&__session__.userID=jdoe");
@@ -36,7 +36,7 @@ public class NewsPagingTest {
 
 	@AfterClass
 	public static void cleanUp() throws Exception {
-		BusinessTestSupport.exec("DELETE FROM cmn.news WHERE topic LIKE 'nwpage%'", "DELETE FROM cmn.translations WHERE object_id = 990450");
+		DbTestSupport.exec("DELETE FROM cmn.news WHERE topic LIKE 'nwpage%'", "DELETE FROM cmn.translations WHERE object_id = 990450");
 	}
 
 	private static String hidden(String page, String name) {

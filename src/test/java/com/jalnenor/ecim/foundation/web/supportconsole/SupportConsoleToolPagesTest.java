@@ -12,7 +12,7 @@ import org.junit.Test;
 
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.ServerSetup;
-import com.jalnenor.ecim.foundation.business.BusinessTestSupport;
+import com.jalnenor.ecim.foundation.dbx.DbTestSupport;
 import com.jalnenor.ecim.foundation.web.usermanagementN.OTUserManagementN;
 
 /** Console tool pages, each reached from the menu after the support login. */
@@ -75,7 +75,7 @@ public class SupportConsoleToolPagesTest {
 		assertTrue(client.login(SupportConsoleClient.SUPPORT_PASSWORD).contains(
 				"submitSupportConsoleForm('CLASS:" + SupportConsoleClient.PKG + "FdtSupportConsoleUserManagementNTestPageRendererHTML')"));
 		String insert = "INSERT INTO cmn.cwid_details (object_id, cwid, firstname, lastname, internetaddress, is_deleted) VALUES (nextval('cmn.fdt_oid_seq'), ";
-		BusinessTestSupport.exec("DELETE FROM cmn.cwid_details WHERE cwid IN ('SCUMN1', 'SCUMN2')",
+		DbTestSupport.exec("DELETE FROM cmn.cwid_details WHERE cwid IN ('SCUMN1', 'SCUMN2')",
 				insert + "'SCUMN1', 'Sina', 'Consolewitz', 'sina@example.org', 0)",
 				insert + "'SCUMN2', 'Sven', 'Consolewitz', 'sina.consolewitz@example.org', 0)");
 		try {
@@ -86,7 +86,7 @@ public class SupportConsoleToolPagesTest {
 			assertTrue(page, page.contains("<TD>SCUMN1&nbsp;"));
 			assertTrue(page, page.contains("<TD>sina@example.org&nbsp;"));
 		} finally {
-			BusinessTestSupport.exec("DELETE FROM cmn.cwid_details WHERE cwid IN ('SCUMN1', 'SCUMN2')");
+			DbTestSupport.exec("DELETE FROM cmn.cwid_details WHERE cwid IN ('SCUMN1', 'SCUMN2')");
 		}
 	}
 
@@ -109,7 +109,7 @@ public class SupportConsoleToolPagesTest {
 
 	@Test
 	public void editTranslationsWithTheXssCheckValueAndShowThem() throws Exception {
-		BusinessTestSupport.exec("DELETE FROM cmn.translations WHERE mandant = 'SCTEST'",
+		DbTestSupport.exec("DELETE FROM cmn.translations WHERE mandant = 'SCTEST'",
 				"INSERT INTO cmn.translations (object_id, mandant, component, jsp_name, tag_name, language_code, tag_value) "
 						+ "VALUES (990001, 'SCTEST', 'console', 'start', 'greeting', 'en', 'Hello')");
 		try {
@@ -118,7 +118,7 @@ public class SupportConsoleToolPagesTest {
 					"getMand", "SCTEST", "getComp", "console", "getJSP", "start", "getLang", "en", "getTag", "farewell",
 					"getMode", "edit", "exec", "do", "getNewTagValue", "Bye <b>all</b>", "getCWID", "LOCALADMIN");
 			assertTrue(added, added.contains("Added Tag"));
-			assertEquals(1, BusinessTestSupport.count("SELECT COUNT(*) FROM cmn.translations WHERE mandant = 'SCTEST' AND tag_name = 'farewell' AND tag_value = 'Bye <b>all</b>'"));
+			assertEquals(1, DbTestSupport.count("SELECT COUNT(*) FROM cmn.translations WHERE mandant = 'SCTEST' AND tag_name = 'farewell' AND tag_value = 'Bye <b>all</b>'"));
 
 			// the check value came back encoded: the posted value is decoded before it is stored
 			String edited = client.page("FdtSupportConsoleTranslationMaintenancePageRendererHTML", "XSiteScrCheck", "&lt;&gt;&amp;lt;",
@@ -126,13 +126,13 @@ public class SupportConsoleToolPagesTest {
 					"getMode", "edit", "exec", "do", "getNewTagValue", "Hi &lt;i&gt;all&lt;/i&gt;", "getCWID", "LOCALADMIN");
 			assertTrue(edited, edited.contains("CrossSiteScripting is active"));
 			assertTrue(edited, edited.contains("Edited Tag"));
-			assertEquals(1, BusinessTestSupport.count("SELECT COUNT(*) FROM cmn.translations WHERE object_id = 990001 AND tag_value = 'Hi <i>all</i>'"));
+			assertEquals(1, DbTestSupport.count("SELECT COUNT(*) FROM cmn.translations WHERE object_id = 990001 AND tag_value = 'Hi <i>all</i>'"));
 
 			String shown = client.page("FdtSupportConsoleShowTranslationsPageRendererHTML", "getMand", "SCTEST", "getComp", "console",
 					"getJSP", "start", "getLang", "en", "exec", "Update");
 			assertTrue(shown, shown.contains("farewell"));
 		} finally {
-			BusinessTestSupport.exec("DELETE FROM cmn.translations WHERE mandant = 'SCTEST'");
+			DbTestSupport.exec("DELETE FROM cmn.translations WHERE mandant = 'SCTEST'");
 		}
 	}
 }

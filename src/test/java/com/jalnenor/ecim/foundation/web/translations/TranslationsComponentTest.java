@@ -8,7 +8,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import com.jalnenor.ecim.foundation.business.BusinessTestSupport;
+import com.jalnenor.ecim.foundation.dbx.DbTestSupport;
 import com.jalnenor.ecim.foundation.web.test.WebApp;
 
 /** The translations component through the controller: overview, manage page, new tag, all tags. */
@@ -18,7 +18,7 @@ public class TranslationsComponentTest {
 
 	@BeforeClass
 	public static void prepare() throws Exception {
-		BusinessTestSupport.exec("DELETE FROM cmn.translations WHERE mandant = 'FDT' AND component IN ('trtest', 'trnew')",
+		DbTestSupport.exec("DELETE FROM cmn.translations WHERE mandant = 'FDT' AND component IN ('trtest', 'trnew')",
 				"INSERT INTO cmn.translations (object_id, mandant, component, jsp_name, tag_name, language_code, tag_value) "
 						+ "VALUES (990101, 'FDT', 'trtest', 'start', 'title', 'en', 'Start page')",
 				"INSERT INTO cmn.translations (object_id, mandant, component, jsp_name, tag_name, language_code, tag_value) "
@@ -31,7 +31,7 @@ public class TranslationsComponentTest {
 
 	@AfterClass
 	public static void cleanUp() throws Exception {
-		BusinessTestSupport.exec("DELETE FROM cmn.translations WHERE mandant = 'FDT' AND component IN ('trtest', 'trnew')");
+		DbTestSupport.exec("DELETE FROM cmn.translations WHERE mandant = 'FDT' AND component IN ('trtest', 'trnew')");
 	}
 
 	private static String event(String page, String event, String more) throws Exception {
@@ -65,7 +65,7 @@ public class TranslationsComponentTest {
 		assertTrue(page, page.contains("<h1>New tag</h1>"));
 		page = event("RT01", "Save", "&CompoName=trnew&JSPName=home&TagName=welcome&TagVal=Welcome+%3Call%3E");
 		assertTrue(page, page.contains("<h1>Manage translations</h1>"));
-		assertEquals(1, BusinessTestSupport.count(
+		assertEquals(1, DbTestSupport.count(
 				"SELECT COUNT(*) FROM cmn.translations WHERE mandant = 'FDT' AND component = 'trnew' AND tag_name = 'welcome' AND tag_value = 'Welcome <all>'"));
 
 		page = event("RT00", "ShowAllTags", "");

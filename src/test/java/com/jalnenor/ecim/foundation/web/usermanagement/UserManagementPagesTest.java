@@ -3,6 +3,7 @@ package com.jalnenor.ecim.foundation.web.usermanagement;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.jalnenor.ecim.foundation.dbx.DbTestSupport;
 import com.jalnenor.ecim.foundation.web.test.WebApp;
 import com.jalnenor.ecim.foundation.web.usermanagement.sbcommon.UMUsersDC;
 import com.jalnenor.ecim.foundation.web.usermanagementN.UMTestSupport;
@@ -68,7 +69,7 @@ public class UserManagementPagesTest {
     event(s, "groupOverview", "init", "createGroup");
     page = event(s, "groupCreateChange", "create", "confirm", FORM, GROUP_FORM, "GroupName", "logistics", "GroupNumber", "102", "ObjectstateId", "1");
     assertTrue(page, page.contains("GroupNameInUse"));
-    assertEquals("1", UMTestSupport.string("SELECT COUNT(*) FROM um.um_groups"));
+    assertEquals("1", DbTestSupport.string("SELECT COUNT(*) FROM um.um_groups"));
   }
 
   @Test
@@ -83,7 +84,7 @@ public class UserManagementPagesTest {
     assertTrue(page, page.contains("InvalidEmail"));
     page = event(s, "userCreateChange", "create", "confirm", concat(fields, "EMail", "nina@example.org"));
     assertTrue(page, page.contains("<h1>User stored</h1>"));
-    String cwid = UMTestSupport.string("SELECT cwid FROM um.um_users WHERE email = 'nina@example.org'");
+    String cwid = DbTestSupport.string("SELECT cwid FROM um.um_users WHERE email = 'nina@example.org'");
     assertTrue(page, page.contains(cwid));
     assertTrue(UserManagementTest.extranet().existPerson(cwid));
   }
@@ -104,14 +105,14 @@ public class UserManagementPagesTest {
     page = event(s, "ownerCreateChange", "import", "confirm", concat(new String[] { FORM, OWNER_FORM, "Phone1", "1", "CountryCode", "US",
         "LanguageCode", "en", "DisplayLocale", "en;US", "ProfileId", String.valueOf(UMTestSupport.profileId("int")), "TimezoneId", "1", "ObjectStateId", "1", "Password", "Secret123", "PasswordConfirm", "Secret123" }, inputs(page)));
     assertTrue(page, page.contains("<h1>Owners</h1>"));
-    String id = UMTestSupport.string("SELECT object_id FROM um.um_users WHERE cwid = 'OWNR' AND isexternal = 0");
+    String id = DbTestSupport.string("SELECT object_id FROM um.um_users WHERE cwid = 'OWNR' AND isexternal = 0");
     assertTrue(page, page.contains("Wendt"));
 
     page = event(s, "ownerOverview", "init", "change", "objectID", id);
     assertTrue(page, page.contains("<h1>Owner</h1>"));
     page = event(s, "ownerCreateChange", "change", "confirm", concat(new String[] { FORM, OWNER_FORM, "Phone1", "555", "DisplayLocale", "en;US" }, inputs(page)));
     assertTrue(page, page.contains("<h1>Owners</h1>"));
-    assertEquals("555", UMTestSupport.string("SELECT phone1 FROM um.um_users WHERE object_id = " + id));
+    assertEquals("555", DbTestSupport.string("SELECT phone1 FROM um.um_users WHERE object_id = " + id));
 
     // the owner sees its own profile
     page = WebApp.get("/usermanagement/init-myProfileOwner?sessionId=" + session("um-owner-self", "OWNR"));
@@ -119,7 +120,7 @@ public class UserManagementPagesTest {
 
     page = event(s, "ownerOverview", "init", "deleteOwner", "objectID", id, "CWID", "OWNR", "isExternal", "FALSE");
     assertTrue(page, page.contains("<h1>Owners</h1>"));
-    assertEquals("0", UMTestSupport.string("SELECT objectstate_id FROM um.um_users WHERE object_id = " + id));
+    assertEquals("0", DbTestSupport.string("SELECT objectstate_id FROM um.um_users WHERE object_id = " + id));
   }
 
   @Test
@@ -132,7 +133,7 @@ public class UserManagementPagesTest {
 
     page = WebApp.get("/umcomponent/init-userStatistics?sessionId=" + session("um-stats"));
     assertTrue(page, page.contains("<h1>User statistics</h1>"));
-    assertTrue(page, page.contains("totalUsers: <span class=\"totalUsers\">" + UMTestSupport.string("SELECT COUNT(*) FROM um.um_users WHERE objectstate_id <> 0")));
+    assertTrue(page, page.contains("totalUsers: <span class=\"totalUsers\">" + DbTestSupport.string("SELECT COUNT(*) FROM um.um_users WHERE objectstate_id <> 0")));
     assertTrue(page, page.contains("usersOnlineLast30Days: <span class=\"usersOnlineLast30Days\">"));
   }
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.jalnenor.ecim.foundation.dbx.DbTestSupport;
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.GreenMailUtil;
 import com.jalnenor.bbs.aila.AilaAccess;
@@ -81,7 +82,7 @@ public class SyncTasksTest {
   /** A user marked for revalidation holding SYNCPERM directly. */
   private static UMUserNDC syncUser(String pCwid) throws Exception {
     UMUserNDC u = UMTestSupport.user(pCwid, "Sven", "Sync", pCwid.toLowerCase() + "@example.org", true);
-    UMTestSupport.exec("UPDATE um.um_users SET do_ext_revalidate = 1 WHERE object_id = " + u.getObjectID());
+    DbTestSupport.exec("UPDATE um.um_users SET do_ext_revalidate = 1 WHERE object_id = " + u.getObjectID());
     UMPermissionNDC p = new UMPermissionNDC();
     p.setCode("SYNCPERM");
     p.setPermissionname("Synchronized");
@@ -118,7 +119,7 @@ public class SyncTasksTest {
     assertTrue(x.isMember(cwid, "FDT_sync"));
     assertTrue(reportBody().contains(cwid));
     // revalidated users are not picked up again
-    assertEquals("0", UMTestSupport.string("SELECT COALESCE(do_ext_revalidate, 0) FROM um.um_users WHERE cwid = '" + cwid + "'"));
+    assertEquals("0", DbTestSupport.string("SELECT COALESCE(do_ext_revalidate, 0) FROM um.um_users WHERE cwid = '" + cwid + "'"));
   }
 
   @Test

@@ -1,34 +1,16 @@
 package com.jalnenor.ecim.foundation.web.usermanagementN;
 
 import com.jalnenor.ecim.foundation.web.usermanagementN.OTUserManagementN;
-import java.sql.Connection;
-import java.sql.DriverManager;
-import java.sql.ResultSet;
+import com.jalnenor.ecim.foundation.dbx.DbTestSupport;
 import java.sql.SQLException;
-import java.sql.Statement;
 
-/** JDBC access to the test database and test data of the user management tables. */
+/** Test data of the user management tables. */
 public final class UMTestSupport {
-  public static final String URL = "jdbc:postgresql://localhost:5432/test";
-
   private UMTestSupport() {}
-
-  public static void exec(String... pSql) throws SQLException {
-    try (Connection con = DriverManager.getConnection(URL, "postgres", ""); Statement st = con.createStatement()) {
-      for (String s : pSql) st.execute(s);
-    }
-  }
-
-  public static String string(String pSql) throws SQLException {
-    try (Connection con = DriverManager.getConnection(URL, "postgres", ""); Statement st = con.createStatement();
-         ResultSet rs = st.executeQuery(pSql)) {
-      return rs.next() ? rs.getString(1) : null;
-    }
-  }
 
   /** Empties the user management tables (keeps the seeded profiles) and the user cache of UMGMT_N. */
   public static void clean() throws Exception {
-    exec("DELETE FROM um.um_users", "DELETE FROM um.um_groups", "DELETE FROM um.um_permissions",
+    DbTestSupport.exec("DELETE FROM um.um_users", "DELETE FROM um.um_groups", "DELETE FROM um.um_permissions",
          "DELETE FROM um.um_pgu_permissions", "DELETE FROM um.um_users_groups", "DELETE FROM um.um_obj_permission",
          "DELETE FROM um.um_users_profiles", "DELETE FROM um.um_profiles WHERE profilename NOT IN ('exu', 'int')",
          "DELETE FROM cmn.cwid_details");
@@ -45,7 +27,7 @@ public final class UMTestSupport {
   }
 
   public static long profileId(String pName) throws SQLException {
-    return Long.parseLong(string("SELECT object_id FROM um.um_profiles WHERE profilename = '" + pName + "'"));
+    return Long.parseLong(DbTestSupport.string("SELECT object_id FROM um.um_profiles WHERE profilename = ?", pName));
   }
 
   /** Stores a carrier through the user management N service, as the test user. */

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.jalnenor.ecim.foundation.dbx.DbTestSupport;
 import com.jalnenor.ecim.foundation.business.sbcommon.SBUserPermissionsSingleton;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -116,7 +117,7 @@ public class UserManagementNTest {
 
   @Test
   public void cwidDetailsSearchAndMailAddressResolver() throws Exception {
-    UMTestSupport.exec(
+    DbTestSupport.exec(
         "INSERT INTO cmn.cwid_details (object_id, cwid, firstname, lastname, department, internetaddress, is_deleted) "
             + "VALUES (nextval('cmn.fdt_oid_seq'), 'CWXYZ', 'Xaver', 'Zoller', 'Research', 'xaver.zoller@example.org', 0)",
         "INSERT INTO cmn.cwid_details (object_id, cwid, firstname, lastname, department, internetaddress, is_deleted) "

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.jalnenor.ecim.foundation.dbx.DbTestSupport;
 import com.icegreen.greenmail.util.GreenMail;
 import com.jalnenor.ecim.foundation.basic.ConfigMap;
 import java.util.ArrayList;
@@ -56,7 +57,7 @@ public class UserTasksTest {
   public void expiredUsersAreLocked() throws Exception {
     UMUserNDC due = UMTestSupport.user("EXPD", "Erik", "Due", "erik@example.org", true);
     UMUserNDC later = UMTestSupport.user("LATR", "Lisa", "Later", "lisa@example.org", true);
-    UMTestSupport.exec(
+    DbTestSupport.exec(
         "UPDATE um.um_users SET expiry_date = LOCALTIMESTAMP - interval '2 days' WHERE object_id = " + due.getObjectID(),
         "UPDATE um.um_users SET expiry_date = LOCALTIMESTAMP + interval '10 days' WHERE object_id = " + later.getObjectID());
 
@@ -64,9 +65,9 @@ public class UserTasksTest {
     task.initialize(expiryParams(UserExpiryTask.EXPIRED_TASK));
     task.execute();
 
-    assertEquals("2", UMTestSupport.string("SELECT objectstate_id FROM um.um_users WHERE cwid = 'EXPD'"));
-    assertEquals("ByExpiryTask", UMTestSupport.string("SELECT was_locked_reason FROM um.um_users WHERE cwid = 'EXPD'"));
-    assertEquals("1", UMTestSupport.string("SELECT objectstate_id FROM um.um_users WHERE cwid = 'LATR'"));
+    assertEquals("2", DbTestSupport.string("SELECT objectstate_id FROM um.um_users WHERE cwid = 'EXPD'"));
+    assertEquals("ByExpiryTask", DbTestSupport.string("SELECT was_locked_reason FROM um.um_users WHERE cwid = 'EXPD'"));
+    assertEquals("1", DbTestSupport.string("SELECT objectstate_id FROM um.um_users WHERE cwid = 'LATR'"));
     // no responsible users: the expiry mail goes to the task's sender address
     assertTrue(mail.waitForIncomingEmail(5000, 1));
     MimeMessage sent = mail.getReceivedMessages()[0];
@@ -76,9 +77,9 @@ public class UserTasksTest {
     String body = com.icegreen.greenmail.util.GreenMailUtil.getBody(sent);
     assertTrue(body, body.matches("Dear tasks@localhost, the user account of Erik Due \\(EXPD\\) expired on \\d+/\\d+/\\d{4} \\d\\d:\\d\\d and has been locked\\."));
     // a second run leaves the locked user alone
-    String locked = UMTestSupport.string("SELECT was_locked_inactive_date FROM um.um_users WHERE cwid = 'EXPD'");
+    String locked = DbTestSupport.string("SELECT was_locked_inactive_date FROM um.um_users WHERE cwid = 'EXPD'");
     task.execute();
-    assertEquals(locked, UMTestSupport.string("SELECT was_locked_inactive_date FROM um.um_users WHERE cwid = 'EXPD'"));
+    assertEquals(locked, DbTestSupport.string("SELECT was_locked_inactive_date FROM um.um_users WHERE cwid = 'EXPD'"));
   }
 
   /** Reminds the holders of an object permission on each group (the main entities of this test). */

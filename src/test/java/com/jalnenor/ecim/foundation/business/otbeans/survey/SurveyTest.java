@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.jalnenor.ecim.foundation.business.BusinessTestSupport;
+import com.jalnenor.ecim.foundation.dbx.DbTestSupport;
 import com.jalnenor.ecim.foundation.dbx.ResultObject;
 
 import java.util.ArrayList;
@@ -18,14 +18,14 @@ public class SurveyTest {
 
   @BeforeClass
   public static void data() throws Exception {
-    BusinessTestSupport.exec("DELETE FROM sv.sv_survey_answer", "DELETE FROM sv.sv_survey_answer_head",
+    DbTestSupport.exec("DELETE FROM sv.sv_survey_answer", "DELETE FROM sv.sv_survey_answer_head",
         "DELETE FROM sv.sv_survey_question", "DELETE FROM sv.sv_survey_section",
         "DELETE FROM sv.sv_survey_assign", "DELETE FROM sv.sv_survey");
     for (int i = 1; i <= 5; i++) {
-      BusinessTestSupport.exec("INSERT INTO sv.sv_survey (object_id, sv_number, title, is_deleted) VALUES ("
+      DbTestSupport.exec("INSERT INTO sv.sv_survey (object_id, sv_number, title, is_deleted) VALUES ("
           + (100 + i) + ", 'SV-" + i + "', 'Survey " + i + "', " + (i == 5 ? 1 : 0) + ")");
     }
-    BusinessTestSupport.exec(
+    DbTestSupport.exec(
         "INSERT INTO sv.sv_survey_section (object_id, survey_id, page, title, position) VALUES"
             + " (201, 101, 1, 'General', 1), (202, 101, 2, 'Details', 2)",
         "INSERT INTO sv.sv_survey_question (object_id, survey_id, survey_section_id, position, question, is_deleted)"

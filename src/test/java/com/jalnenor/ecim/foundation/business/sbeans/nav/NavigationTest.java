@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.jalnenor.ecim.foundation.business.BusinessTestSupport;
+import com.jalnenor.ecim.foundation.dbx.DbTestSupport;
 import com.jalnenor.ecim.foundation.business.sbeanaccess.BANavigation;
 
 import java.util.ArrayList;
@@ -21,7 +21,7 @@ public class NavigationTest {
 
   @BeforeClass
   public static void data() throws Exception {
-    BusinessTestSupport.exec("DELETE FROM cmn.navigation WHERE nav_component = 'testnav'",
+    DbTestSupport.exec("DELETE FROM cmn.navigation WHERE nav_component = 'testnav'",
         ROW + "(9101, 'testnav', 'top', 'nav.top', '/', 1, '|all|', NULL),"
             + " (9102, 'testnav', 'top_home', 'nav.home', '/home', 1, '|all|', 9101),"
             + " (9103, 'testnav', 'top_admin', 'nav.admin', '/admin', 2, '|admin|', 9101),"

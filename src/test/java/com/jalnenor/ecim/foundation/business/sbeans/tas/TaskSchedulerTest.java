@@ -7,7 +7,7 @@ import static org.junit.Assert.fail;
 
 import com.jalnenor.ecim.foundation.basic.ConfigMap;
 import com.jalnenor.ecim.foundation.basic.Singleton;
-import com.jalnenor.ecim.foundation.business.BusinessTestSupport;
+import com.jalnenor.ecim.foundation.dbx.DbTestSupport;
 import com.jalnenor.ecim.foundation.business.sbcommon.SBTasSingleton;
 import com.jalnenor.ecim.foundation.business.sbcommon.ScheduledTasksDC;
 import com.jalnenor.ecim.foundation.business.sbcommon.TASConstants;
@@ -30,7 +30,7 @@ public class TaskSchedulerTest {
   private static boolean waitFor(String pSql, long pMillis) throws Exception {
     long end = System.currentTimeMillis() + pMillis;
     while (System.currentTimeMillis() < end) {
-      if (BusinessTestSupport.count(pSql) > 0) return true;
+      if (DbTestSupport.count(pSql) > 0) return true;
       Thread.sleep(250);
     }
     return false;
@@ -65,7 +65,7 @@ public class TaskSchedulerTest {
     ScheduledTasksDC dc = new ScheduledTasksDC();
     dc.setTaskName(name);
     tas.setScheduledTask(dc);
-    try (Connection con = BusinessTestSupport.connect()) {
+    try (Connection con = DbTestSupport.connect()) {
       con.setAutoCommit(false);
       con.createStatement().executeQuery("SELECT * FROM cmn.scheduled_tasks WHERE task_name = '" + name + "' FOR UPDATE");
       long start = System.currentTimeMillis();
@@ -77,7 +77,7 @@ public class TaskSchedulerTest {
       assertTrue(System.currentTimeMillis() - start < 10000);
       con.rollback();
     } finally {
-      BusinessTestSupport.exec("DELETE FROM cmn.scheduled_tasks WHERE task_name = '" + name + "'");
+      DbTestSupport.exec("DELETE FROM cmn.scheduled_tasks WHERE task_name = '" + name + "'");
     }
   }
 
@@ -85,7 +85,7 @@ public class TaskSchedulerTest {
   public void failingTaskIsMarkedFailedInDatabaseAndDumpFile() throws Exception {
     ConfigMap.get();
     SBTas tas = awaitStartedScheduler();
-    BusinessTestSupport.exec("DELETE FROM cmn.scheduled_tasks WHERE task_name LIKE 'test-%'");
+    DbTestSupport.exec("DELETE FROM cmn.scheduled_tasks WHERE task_name LIKE 'test-%'");
     HashMap<String, String> params = new HashMap<String, String>();
     params.put("nummer", "7");
     Date past = new Date(System.currentTimeMillis() - 60000);
@@ -135,9 +135,9 @@ public class TaskSchedulerTest {
   public void taskLockedByAnotherConnectionIsReportedAsLocked() throws Exception {
     ConfigMap.get();
     SBTas tas = awaitStartedScheduler();
-    BusinessTestSupport.exec("DELETE FROM cmn.scheduled_tasks WHERE task_name = 'test-locked'",
+    DbTestSupport.exec("DELETE FROM cmn.scheduled_tasks WHERE task_name = 'test-locked'",
         "INSERT INTO cmn.scheduled_tasks (object_id, task_name, status) VALUES (nextval('cmn.fdt_oid_seq'), 'test-locked', 2)");
-    try (Connection con = BusinessTestSupport.connect()) {
+    try (Connection con = DbTestSupport.connect()) {
       con.setAutoCommit(false);
       con.createStatement().executeQuery("SELECT * FROM cmn.scheduled_tasks WHERE task_name = 'test-locked' FOR UPDATE");
       try {

@@ -7,7 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import com.jalnenor.ecim.foundation.business.BusinessTestSupport;
+import com.jalnenor.ecim.foundation.dbx.DbTestSupport;
 import com.jalnenor.ecim.foundation.business.sbcommon.DisplayTextDC;
 import com.jalnenor.ecim.foundation.business.sbcommon.DisplayTextTransformer;
 import com.jalnenor.ecim.foundation.business.sbcommon.DisplayTextTransformerN;
@@ -35,7 +35,7 @@ public class TranslationsTest {
 
   @BeforeClass
   public static void data() throws Exception {
-    BusinessTestSupport.exec("DELETE FROM cmn.translations WHERE mandant = 'TST'",
+    DbTestSupport.exec("DELETE FROM cmn.translations WHERE mandant = 'TST'",
         TAG + "'title', 'en', 'US', 'Welcome')",
         TAG + "'ok', 'en', 'US', 'OK')",
         TAG + "'title', 'de', 'DE', 'Willkommen')",
@@ -93,7 +93,7 @@ public class TranslationsTest {
     new File("target").mkdirs();
     String ts = BATranslations.exportTags(0, "TST");
     assertTrue(BATranslations.getBckFilesTSList(0).contains(ts));
-    BusinessTestSupport.exec("UPDATE cmn.translations SET tag_value = 'changed' WHERE mandant = 'TST'",
+    DbTestSupport.exec("UPDATE cmn.translations SET tag_value = 'changed' WHERE mandant = 'TST'",
         "DELETE FROM cmn.translations WHERE mandant = 'TST' AND tag_name = 'ok'");
     try {
       BATranslations.importTags(0, ts, "TST", "wrong", null);
@@ -101,7 +101,7 @@ public class TranslationsTest {
     } catch (BATranslationsException expected) {
     }
     BATranslations.importTags(0, ts, "TST", "import", null);
-    assertEquals(3, BusinessTestSupport.count("SELECT COUNT(*) FROM cmn.translations WHERE mandant = 'TST'"
+    assertEquals(3, DbTestSupport.count("SELECT COUNT(*) FROM cmn.translations WHERE mandant = 'TST'"
         + " AND tag_value IN ('Welcome', 'OK', 'Willkommen') AND object_id IS NOT NULL"));
   }
 

@@ -8,7 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.ServerSetupTest;
-import com.jalnenor.ecim.foundation.business.BusinessTestSupport;
+import com.jalnenor.ecim.foundation.dbx.DbTestSupport;
 import com.jalnenor.ecim.foundation.business.sbcommon.WebInfoDC;
 import com.jalnenor.ecim.foundation.business.sbeanaccess.BAWebInfo;
 import com.sun.net.httpserver.HttpServer;
@@ -32,7 +32,7 @@ public class WebInfoTest {
 
   @Before
   public void setUp() throws Exception {
-    BusinessTestSupport.exec("DELETE FROM cmn.webinfo WHERE component LIKE 'TEST%'");
+    DbTestSupport.exec("DELETE FROM cmn.webinfo WHERE component LIKE 'TEST%'");
     mail = new GreenMail(ServerSetupTest.SMTP); // localhost:3025 as CMN.smtpserver/smtpport
     mail.start();
     http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -115,7 +115,7 @@ public class WebInfoTest {
     ping("TESTIDLE", "http://127.0.0.1:" + freePort() + "/");
     // an inactive component has no availability state and is left unchecked
     assertNull(BAWebInfo.isComponentAvailable("TESTIDLE"));
-    assertEquals(1, BusinessTestSupport.count("SELECT COUNT(*) FROM cmn.webinfo WHERE component = 'TESTIDLE'"
+    assertEquals(1, DbTestSupport.count("SELECT COUNT(*) FROM cmn.webinfo WHERE component = 'TESTIDLE'"
         + " AND is_available_flg = 1 AND last_avail_check IS NULL"));
     for (Object o : BAWebInfo.getAllActiveComponents()) {
       assertFalse("TESTIDLE".equals(((WebInfoDC) o).getComponent()));
