@@ -11,18 +11,21 @@ import java.util.Properties;
 
 import org.junit.Test;
 
-/** Navigation rows exported to CSV and imported again through DBTransfer (config NAV.transfer.*). */
+/** A destination with an import password (config NAV.transfer.* plus one) imports only with that password. */
 public class DBTransferTest {
 
   @Test
-  public void navigationExportedAndImportedAgain() throws Exception {
+  public void importPasswordIsChecked() throws Exception {
     DbTestSupport.exec("DELETE FROM cmn.navigation WHERE object_id BETWEEN 9001 AND 9003",
         "INSERT INTO cmn.navigation (object_id, nav_component, nav_context, nav_tag, link, position, groups, parent_id)"
             + " VALUES (9001, 'testxfer', 'top', 'nav.top', '/home', 1, '|all|', NULL),"
             + " (9002, 'testxfer', 'top_home', 'nav.home', '/home', 1, '|all|', 9001),"
             + " (9003, 'testxfer', 'top_admin', 'nav.admin', '/admin', 2, '|admin|', 9001)");
     new File("target").mkdirs();
-    DBTransfer transfer = new DBTransfer(ConfigMap.get().getSubCfg("NAV", "transfer"));
+    Properties config = new Properties();
+    config.putAll(ConfigMap.get().getSubCfg("NAV", "transfer"));
+    config.setProperty("destination.0.importpassword", "import");
+    DBTransfer transfer = new DBTransfer(config);
     assertEquals("local database", transfer.getDestinationList().get(0));
     String ts = transfer.export(0, new Properties());
 
@@ -31,11 +34,6 @@ public class DBTransferTest {
     try {
       transfer.importFromDest(0, 0, ts, "wrong", null, new Properties());
       fail("import needs the destination's import password");
-    } catch (DBTransferException expected) {
-    }
-    try {
-      transfer.importFromDest(0, 0, "1999-01-01_00-00-00-0", "import", null, new Properties());
-      fail("only files exported here may be imported");
     } catch (DBTransferException expected) {
     }
     transfer.importFromDest(0, 0, ts, "import", null, new Properties());

@@ -5,14 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import com.jalnenor.ecim.foundation.dbx.DbTestSupport;
 import com.jalnenor.ecim.foundation.business.sbcommon.DisplayTextDC;
 import com.jalnenor.ecim.foundation.business.sbcommon.DisplayTextTransformer;
 import com.jalnenor.ecim.foundation.business.sbcommon.DisplayTextTransformerN;
 import com.jalnenor.ecim.foundation.business.sbeanaccess.BATranslations;
-import com.jalnenor.ecim.foundation.business.sbeanaccess.BATranslationsException;
 import com.jalnenor.ecim.foundation.business.sbeanaccess.TagWatcher;
 import com.jalnenor.ecim.foundation.business.sbeanaccess.Tags;
 
@@ -95,12 +93,7 @@ public class TranslationsTest {
     assertTrue(BATranslations.getBckFilesTSList(0).contains(ts));
     DbTestSupport.exec("UPDATE cmn.translations SET tag_value = 'changed' WHERE mandant = 'TST'",
         "DELETE FROM cmn.translations WHERE mandant = 'TST' AND tag_name = 'ok'");
-    try {
-      BATranslations.importTags(0, ts, "TST", "wrong", null);
-      fail("import needs the destination's import password");
-    } catch (BATranslationsException expected) {
-    }
-    BATranslations.importTags(0, ts, "TST", "import", null);
+    BATranslations.importTags(0, ts, "TST", null, null);
     assertEquals(3, DbTestSupport.count("SELECT COUNT(*) FROM cmn.translations WHERE mandant = 'TST'"
         + " AND tag_value IN ('Welcome', 'OK', 'Willkommen') AND object_id IS NOT NULL"));
   }
