@@ -50,5 +50,26 @@
 <h2>New component</h2>
 <p><input type="text" name="NewComponent" value=""/>
 <input type="submit" value="Add component" onclick="this.form.controller_page_context_event.value='addComponent';"/></p>
+<h2>Transfer</h2>
+<% ArrayList destinations = (ArrayList) form.getObject("destinations");
+   ArrayList bckFiles = (ArrayList) form.getObject("bckFiles");
+   ArrayList distributions = (ArrayList) form.getObject("distributions");
+   String destination = StringTool.nullToEmpty(request.getParameter("destination"));
+   if (destinations != null && destinations.size() > 0) { %>
+<p>Destination: <select name="destination">
+<% for (int i = 0; i < destinations.size(); i++) { %><option value="<%= i %>"<%= String.valueOf(i).equals(destination) ? " selected" : "" %>><%= StringTool.escapeHTML(String.valueOf(destinations.get(i))) %></option><% } %>
+</select>
+<input type="submit" value="List backups" onclick="this.form.controller_page_context_event.value='Reload';"/>
+<input type="submit" value="Backup to file" onclick="this.form.controller_page_context_event.value='BackupToFile';"/></p>
+<p>Backup: <select name="filenameup">
+<% if (bckFiles != null) for (Iterator i = bckFiles.iterator(); i.hasNext();) { String f = (String) i.next(); %><option value="<%= StringTool.escapeHTML(f) %>"><%= StringTool.escapeHTML(f) %></option><% } %>
+</select>
+<input type="submit" value="Load from file" onclick="this.form.controller_page_context_event.value='LoadFromFile';"/></p>
+<% } if (distributions != null && distributions.size() > 0) { %>
+<p>Distribution: <select name="transferId">
+<% for (int i = 0; i < distributions.size(); i++) { %><option value="<%= i %>"><%= StringTool.escapeHTML(String.valueOf(distributions.get(i))) %></option><% } %>
+</select>
+<input type="submit" value="Transfer" onclick="this.form.controller_page_context_event.value='TransferGeneric';"/></p>
+<% } %>
 </fcf:form>
 </fcf:page>

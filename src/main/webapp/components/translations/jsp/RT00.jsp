@@ -10,6 +10,9 @@
   ArrayList components = (ArrayList) form.getObject("componentList");
   ArrayList jsps = (ArrayList) form.getObject("jspList");
   ArrayList destinations = (ArrayList) form.getObject("destinations");
+  ArrayList bckFiles = (ArrayList) form.getObject("bckFiles");
+  ArrayList distributions = (ArrayList) form.getObject("distributions");
+  String destination = StringTool.nullToEmpty(request.getParameter("destination"));
 %>
 <p>Component: <select name="componentname" onchange="this.form.controller_page_context_event.value='Reload';this.form.submit();">
 <option value=""></option>
@@ -38,9 +41,20 @@ Page: <select name="JSP_name" onchange="this.form.controller_page_context_event.
 </p>
 <% if (destinations != null && destinations.size() > 0) { %>
 <p>Backup destination: <select name="destination">
-<% for (int i = 0; i < destinations.size(); i++) { %><option value="<%= i %>"><%= StringTool.escapeHTML(String.valueOf(destinations.get(i))) %></option><% } %>
+<% for (int i = 0; i < destinations.size(); i++) { %><option value="<%= i %>"<%= String.valueOf(i).equals(destination) ? " selected" : "" %>><%= StringTool.escapeHTML(String.valueOf(destinations.get(i))) %></option><% } %>
 </select>
+<input type="submit" value="List backups" onclick="this.form.controller_page_context_event.value='ChangeBackupDest';"/>
 <input type="submit" value="Backup to file" onclick="this.form.controller_page_context_event.value='BackupToFile';"/></p>
+<p>Backup: <select name="filenameup">
+<% for (Iterator i = bckFiles.iterator(); i.hasNext();) { String f = (String) i.next(); %><option value="<%= StringTool.escapeHTML(f) %>"><%= StringTool.escapeHTML(f) %></option><% } %>
+</select>
+<input type="submit" value="Load from file" onclick="this.form.controller_page_context_event.value='LoadFromFile';"/></p>
+<% } if (distributions.size() > 0) { %>
+<p>Distribution: <select name="transferId">
+<% for (int i = 0; i < distributions.size(); i++) { %><option value="<%= i %>"><%= StringTool.escapeHTML(String.valueOf(distributions.get(i))) %></option><% } %>
+</select>
+<input type="submit" value="Transfer" onclick="this.form.controller_page_context_event.value='TransferGeneric';"/>
+<% if ("true".equals(form.getObject("enableQaToProdButton"))) { %><input type="submit" value="Transfer QA to production" onclick="this.form.controller_page_context_event.value='TransferQaToProd';"/><% } %></p>
 <% } %>
 </fcf:form>
 </fcf:page>

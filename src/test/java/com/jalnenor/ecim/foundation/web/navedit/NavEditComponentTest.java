@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.Statement;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -58,6 +60,35 @@ public class NavEditComponentTest {
 		} finally {
 			con.close();
 		}
+	}
+
+	/** The backups that the page offers for loading. */
+	private static Set<String> backups(String page) {
+		Set<String> result = new HashSet<String>();
+		Matcher m = Pattern.compile("<option value=\"([^\"]*)\">").matcher(page.substring(page.indexOf("<select name=\"filenameup\">"), page.indexOf("Load from file")));
+		while (m.find()) {
+			result.add(m.group(1));
+		}
+		return result;
+	}
+
+	@Test
+	public void backUpLoadAndTransferTheNavigation() throws Exception {
+		lastPage = WebApp.get("/editnav/init-navigation?sessionId=ne-admin&navComponent=netest");
+		String page = event("init", "LoadFromFile", "&destination=0");
+		assertTrue(page, page.contains("Illegal Destination filespec"));
+
+		lastPage = WebApp.get("/editnav/init-navigation?sessionId=ne-admin&navComponent=netest");
+		Set<String> before = backups(event("init", "Reload", "&destination=0"));
+		Set<String> after = backups(event("init", "BackupToFile", "&destination=0"));
+		after.removeAll(before);
+		assertEquals(1, after.size());
+
+		DbTestSupport.exec("DELETE FROM cmn.navigation WHERE object_id = 990202");
+		page = event("init", "LoadFromFile", "&destination=0&filenameup=" + after.iterator().next());
+		assertTrue(page, page.contains("<td>990202</td><td></td><td>1</td><td>other</td>"));
+		page = event("init", "TransferGeneric", "&transferId=0");
+		assertTrue(page, page.contains("<td>990202</td><td></td><td>1</td><td>other</td>"));
 	}
 
 	@Test

@@ -4,6 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.util.HashSet;
+import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -37,6 +42,34 @@ public class TranslationsComponentTest {
 	private static String event(String page, String event, String more) throws Exception {
 		return WebApp.post("/translations", "controller_session_sessionID=tr-admin&controller_page_context_name=" + PAGE + page
 				+ "&controller_page_context_state=init&controller_page_context_event=" + event + more);
+	}
+
+	/** The backups that the page offers for loading. */
+	private static Set<String> backups(String page) {
+		Set<String> result = new HashSet<String>();
+		Matcher m = Pattern.compile("<option value=\"([^\"]*)\">").matcher(page.substring(page.indexOf("<select name=\"filenameup\">"), page.indexOf("Load from file")));
+		while (m.find()) {
+			result.add(m.group(1));
+		}
+		return result;
+	}
+
+	@Test
+	public void backUpLoadAndTransferTheTags() throws Exception {
+		String page = event("RT00", "LoadFromFile", "&destination=0");
+		assertTrue(page, page.contains("Illegal Tags-Destination filespec"));
+
+		Set<String> before = backups(event("RT00", "ChangeBackupDest", "&destination=0"));
+		Set<String> after = backups(event("RT00", "BackupToFile", "&destination=0"));
+		after.removeAll(before);
+		assertEquals(1, after.size());
+
+		DbTestSupport.exec("UPDATE cmn.translations SET tag_value = 'changed' WHERE mandant = 'FDT' AND component = 'trtest'");
+		event("RT00", "LoadFromFile", "&destination=0&filenameup=" + after.iterator().next());
+		assertEquals(2, DbTestSupport.count("SELECT COUNT(*) FROM cmn.translations WHERE mandant = 'FDT' AND component = 'trtest' AND tag_value LIKE '% page'"));
+		page = event("RT00", "TransferGeneric", "&transferId=0");
+		assertTrue(page, page.contains("<h1>Manage translations</h1>"));
+		assertEquals(2, DbTestSupport.count("SELECT COUNT(*) FROM cmn.translations WHERE mandant = 'FDT' AND component = 'trtest' AND tag_value LIKE '% page'"));
 	}
 
 	@Test

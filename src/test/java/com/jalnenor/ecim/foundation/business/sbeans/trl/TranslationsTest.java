@@ -87,18 +87,6 @@ public class TranslationsTest {
   }
 
   @Test
-  public void tagsExportedAndImportedAgain() throws Exception {
-    new File("target").mkdirs();
-    String ts = BATranslations.exportTags(0, "TST");
-    assertTrue(BATranslations.getBckFilesTSList(0).contains(ts));
-    DbTestSupport.exec("UPDATE cmn.translations SET tag_value = 'changed' WHERE mandant = 'TST'",
-        "DELETE FROM cmn.translations WHERE mandant = 'TST' AND tag_name = 'ok'");
-    BATranslations.importTags(0, ts, "TST", null, null);
-    assertEquals(3, DbTestSupport.count("SELECT COUNT(*) FROM cmn.translations WHERE mandant = 'TST'"
-        + " AND tag_value IN ('Welcome', 'OK', 'Willkommen') AND object_id IS NOT NULL"));
-  }
-
-  @Test
   public void tagsOfAPageAndTheTagWatcherRecordingMissingTags() throws Exception {
     TagWatcher watcher = TagWatcher.createNewTagWatcherInstance();
     watcher.startWatching();
