@@ -249,11 +249,7 @@ public class SBTas
                 // worker is created but its thread is never started.
                 if (!cWasDeactivated)
                 {
-                    // a daemon, so that a program which loads the config (and with it the
-                    // scheduler) still ends when its main() returns
-                    Thread mWorker = ThreadTool.createThread( "TASWorkerThread", worker, false, false );
-                    mWorker.setDaemon( true );
-                    mWorker.start();
+                    ThreadTool.createThread( "TASWorkerThread", worker, true, false );
                     SBTasSingleton.logDbg0(this, "Worker thread created.");
 
                     SBTasSingleton.logDbg0(this, "scheduler started");
