@@ -53,7 +53,6 @@ public class IBAAUserDC implements Cloneable {
   public void setFax(String v) { set("Fax", v); }
   public String getAlias() { return get("Alias"); }
   public void setAlias(String v) { set("Alias", v); }
-  public String getSMDisabledFlag() { return get("SMDisabledFlag"); }
   public void setSMDisabledFlag(String v) { set("SMDisabledFlag", v); }
   public String getMETA_Type() { return get("META_Type"); }
   public void setMETA_Type(String v) { set("META_Type", v); }

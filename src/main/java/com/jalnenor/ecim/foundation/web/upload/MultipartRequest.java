@@ -124,13 +124,6 @@ public class MultipartRequest extends HttpServletRequestWrapper {
 	}
 
 	/**
-	 * Returns the names of the form parameters that carried a file.
-	 */
-	public Enumeration getFileNames() {
-		return Collections.enumeration(new ArrayList(files.keySet()));
-	}
-
-	/**
 	 * Returns the file sent under the given form parameter name, or null.
 	 */
 	public UploadedFile getFile(String name) {
