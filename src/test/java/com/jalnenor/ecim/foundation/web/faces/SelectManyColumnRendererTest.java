@@ -13,23 +13,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import javax.el.ELContext;
-import javax.el.ExpressionFactory;
-import javax.el.ELResolver;
-import javax.el.FunctionMapper;
-import javax.el.VariableMapper;
-import javax.faces.application.Application;
-import javax.faces.application.ApplicationWrapper;
-import javax.faces.application.ProjectStage;
 import javax.faces.component.UISelectItems;
 import javax.faces.component.UIViewRoot;
 import javax.faces.component.html.HtmlSelectManyCheckbox;
-import javax.faces.context.ExternalContext;
-import javax.faces.context.ExternalContextWrapper;
 import javax.faces.context.FacesContext;
-import javax.faces.context.FacesContextWrapper;
-import javax.faces.context.ResponseWriter;
-import javax.faces.event.SystemEvent;
 import javax.faces.model.SelectItem;
 import javax.faces.render.RenderKit;
 import javax.faces.render.RenderKitWrapper;
@@ -68,67 +55,8 @@ public class SelectManyColumnRendererTest {
         return e.getElementsByTagName(tag).item(0).getTextContent().trim();
     }
 
-    private static FacesContext context(final StringWriter out) {
-        final ResponseWriter writer = new HtmlResponseWriter(out, "text/html", "UTF-8");
-        final Map<Object, Object> attributes = new HashMap<Object, Object>();
-        final Map<String, Object> requestMap = new HashMap<String, Object>();
-        final ExternalContext external = new ExternalContextWrapper() {
-            public ExternalContext getWrapped() {
-                return null;
-            }
-
-            public Map<String, Object> getRequestMap() {
-                return requestMap;
-            }
-
-            public Map<String, Object> getApplicationMap() {
-                return requestMap;
-            }
-
-            public String getInitParameter(String name) {
-                return null;
-            }
-
-            public Object getContext() {
-                return null;
-            }
-        };
-        final Application application = new ApplicationWrapper() {
-            public Application getWrapped() {
-                return null;
-            }
-
-            private final ExpressionFactory expressions = ExpressionFactory.newInstance();
-
-            public ExpressionFactory getExpressionFactory() {
-                return expressions;
-            }
-
-            public ProjectStage getProjectStage() {
-                return ProjectStage.Production;
-            }
-
-            public void publishEvent(FacesContext c, Class<? extends SystemEvent> type, Object source) {
-            }
-
-            public void publishEvent(FacesContext c, Class<? extends SystemEvent> type, Class<?> sourceBaseType, Object source) {
-            }
-        };
-        final ELContext el = new ELContext() {
-            public ELResolver getELResolver() {
-                return null;
-            }
-
-            public FunctionMapper getFunctionMapper() {
-                return null;
-            }
-
-            public VariableMapper getVariableMapper() {
-                return null;
-            }
-        };
-        final UIViewRoot root = new UIViewRoot();
-        final RenderKit renderKit = new RenderKitWrapper() {
+    private static FacesContext context(StringWriter out) {
+        return FacesTestSupport.context(new HtmlResponseWriter(out, "text/html", "UTF-8"), null, new UIViewRoot(), new RenderKitWrapper() {
             public RenderKit getWrapped() {
                 return null;
             }
@@ -136,52 +64,7 @@ public class SelectManyColumnRendererTest {
             public Renderer getRenderer(String family, String rendererType) {
                 return FACES_CONFIG_RENDERERS.get(family + "/" + rendererType);
             }
-        };
-        return new FacesContextWrapper() {
-            {
-                setCurrentInstance(this);
-            }
-
-            public FacesContext getWrapped() {
-                return null;
-            }
-
-            public ResponseWriter getResponseWriter() {
-                return writer;
-            }
-
-            public Map<Object, Object> getAttributes() {
-                return attributes;
-            }
-
-            public ExternalContext getExternalContext() {
-                return external;
-            }
-
-            public Application getApplication() {
-                return application;
-            }
-
-            public ELContext getELContext() {
-                return el;
-            }
-
-            public UIViewRoot getViewRoot() {
-                return root;
-            }
-
-            public RenderKit getRenderKit() {
-                return renderKit;
-            }
-
-            public boolean isProjectStage(ProjectStage stage) {
-                return stage == ProjectStage.Production;
-            }
-
-            public void release() {
-                setCurrentInstance(null);
-            }
-        };
+        });
     }
 
     @Test

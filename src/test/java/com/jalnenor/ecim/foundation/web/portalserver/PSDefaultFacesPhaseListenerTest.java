@@ -2,17 +2,12 @@ package com.jalnenor.ecim.foundation.web.portalserver;
 
 import static org.junit.Assert.assertEquals;
 
+import com.jalnenor.ecim.foundation.web.faces.FacesTestSupport;
+
 import java.util.Locale;
 
-import javax.el.ELContext;
-import javax.el.ELResolver;
-import javax.el.FunctionMapper;
-import javax.el.VariableMapper;
 import javax.faces.component.UIViewRoot;
-import javax.faces.context.ExternalContext;
-import javax.faces.context.ExternalContextWrapper;
 import javax.faces.context.FacesContext;
-import javax.faces.context.FacesContextWrapper;
 import javax.faces.event.PhaseEvent;
 import javax.faces.event.PhaseId;
 import javax.faces.event.PhaseListener;
@@ -55,58 +50,6 @@ public class PSDefaultFacesPhaseListenerTest {
         }
     };
 
-    /** The portal's faces context: the external request is the portlet request. */
-    private static FacesContext facesContext(final Object request, final UIViewRoot root) {
-        final ExternalContext external = new ExternalContextWrapper() {
-            public ExternalContext getWrapped() {
-                return null;
-            }
-
-            public Object getRequest() {
-                return request;
-            }
-        };
-        return new FacesContextWrapper() {
-            private final ELContext el = new ELContext() {
-                public ELResolver getELResolver() {
-                    return null;
-                }
-
-                public FunctionMapper getFunctionMapper() {
-                    return null;
-                }
-
-                public VariableMapper getVariableMapper() {
-                    return null;
-                }
-            };
-
-            {
-                setCurrentInstance(this);
-            }
-
-            public FacesContext getWrapped() {
-                return null;
-            }
-
-            public ELContext getELContext() {
-                return el;
-            }
-
-            public void release() {
-                setCurrentInstance(null);
-            }
-
-            public ExternalContext getExternalContext() {
-                return external;
-            }
-
-            public UIViewRoot getViewRoot() {
-                return root;
-            }
-        };
-    }
-
     @Test
     public void initializerBeforeRestoreViewAndRequestLocaleBeforeRender() {
         MockPortletConfig config = new MockPortletConfig();
@@ -115,7 +58,7 @@ public class PSDefaultFacesPhaseListenerTest {
         request.setAttribute("javax.portlet.config", config);
         request.addPreferredLocale(new Locale("de", "CH"));
         UIViewRoot root = new UIViewRoot();
-        FacesContext context = facesContext(request, root);
+        FacesContext context = FacesTestSupport.context(null, request, root, null); // the external request is the portlet request
         root.setLocale(Locale.ENGLISH);
         PSDefaultFacesPhaseListener listener = new PSDefaultFacesPhaseListener();
         assertEquals(PhaseId.ANY_PHASE, listener.getPhaseId());
@@ -133,7 +76,7 @@ public class PSDefaultFacesPhaseListenerTest {
         config.addInitParameter(PSDefaultFacesPhaseListener.FACES_INITIALIZER_BEFORE_PHASE_RESTORE_VIEW, "com.example.Missing");
         listener.beforePhase(new PhaseEvent(context, PhaseId.RESTORE_VIEW, LIFECYCLE));
         // no view restored yet: nothing to align
-        FacesContext noView = facesContext(request, null);
+        FacesContext noView = FacesTestSupport.context(null, request, null, null);
         listener.beforePhase(new PhaseEvent(noView, PhaseId.RENDER_RESPONSE, LIFECYCLE));
         noView.release();
     }
