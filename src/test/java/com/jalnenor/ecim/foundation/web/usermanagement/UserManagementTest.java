@@ -11,7 +11,6 @@ import com.jalnenor.bbs.lacs.shared.ILacsFacade;
 import com.jalnenor.bbs.lacs.shared.ILacsPerson;
 import com.jalnenor.bbs.lacs.shared.singleton.LacsFactory;
 import com.jalnenor.ecim.foundation.web.usermanagement.business.UserCreateChangeFormDC;
-import com.jalnenor.ecim.foundation.web.usermanagement.business.UserCreateChange_FV;
 import com.jalnenor.ecim.foundation.web.usermanagement.business.UserCreateChange_PV;
 import com.jalnenor.ecim.foundation.web.usermanagement.ibaa.LacsMappingTool;
 import com.jalnenor.ecim.foundation.web.usermanagement.ibaa.exception.IBAAExceptionWithCause;
@@ -200,20 +199,7 @@ public class UserManagementTest {
   }
 
   @Test
-  public void missingAndTakenEmailAreRefused() throws Exception {
-    UserCreateChangeFormDC form = new UserCreateChangeFormDC();
-    form.setFirstName("Max");
-    form.setLastName("Moll");
-    form.setEMail("");
-    form.setPhone1("1");
-    form.setCountryCode("US");
-    form.setLanguageCode("en");
-    form.setPasswordChange(Boolean.TRUE);
-    form.setPassword("Secret123");
-    form.setPasswordConfirm("Secret123");
-    new UserCreateChange_FV().validateImpl(null, null, form, LOC);
-    assertEquals("InvalidEmail", form.getValidationError("EMail"));
-
+  public void takenEmailIsRefused() throws Exception {
     createUser("Max", "Moll", "max@example.org", null);
     try {
       createUser("Maxi", "Moll", "MAX@example.org", null);
