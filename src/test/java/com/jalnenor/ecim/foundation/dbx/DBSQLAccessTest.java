@@ -23,7 +23,7 @@ public class DBSQLAccessTest {
     db = DBObjectAccess.get();
     QUERY = db.expandSchemaTemplate(QUERY_TEMPLATE);
     for (int i = 1; i <= 5; i++) {
-      DbTestSupport.exec("INSERT INTO cmn.db_test_item (object_id, code, name) VALUES (" + i + ", 'C" + i + "', 'n" + i + "')");
+      DbTestSupport.update("INSERT INTO cmn.db_test_item (object_id, code, name) VALUES (?, ?, ?)", i, "C" + i, "n" + i);
     }
   }
 

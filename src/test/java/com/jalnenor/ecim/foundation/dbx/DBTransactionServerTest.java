@@ -19,18 +19,21 @@ public class DBTransactionServerTest {
     db = DBObjectAccess.get();
   }
 
-  private static String insert(String pCode) {
-    return "INSERT INTO cmn.db_test_item (object_id, code, name) VALUES (nextval('cmn.fdt_oid_seq'), '" + pCode + "', 'n')";
+  private static DbTestItemDC item(String pCode) {
+    DbTestItemDC dc = new DbTestItemDC();
+    dc.setCode(pCode);
+    dc.setName("n");
+    return dc;
   }
 
   @Test
   public void endCommitsAndAbortRollsBack() throws Exception {
     int tx = db.beginTransaction();
-    db.execute(tx, insert("A"));
+    db.store(tx, item("A"));
     db.endTransaction(tx);
     TX wrapped = new TX(db);
     wrapped.beginTransaction();
-    db.execute(wrapped.getId(), insert("B"));
+    db.store(wrapped.getId(), item("B"));
     wrapped.abortTransaction();
     assertEquals(1, DbTestSupport.count("SELECT COUNT(*) FROM cmn.db_test_item WHERE code='A'"));
     assertEquals(0, DbTestSupport.count("SELECT COUNT(*) FROM cmn.db_test_item WHERE code='B'"));
@@ -46,13 +49,13 @@ public class DBTransactionServerTest {
       int local = db.beginLocalTRX(-1, true);
       assertNotEquals(-1, local);
       assertNotEquals(tx, local);
-      db.execute(local, insert("L"));
+      db.store(local, item("L"));
       db.endLocalTRX(local, true);
     } finally {
       db.abortTransaction(tx);
     }
     // a statement run with tx -1 opens and commits its own transaction
-    db.execute(-1, insert("M"));
+    db.execute(-1, "INSERT INTO cmn.db_test_item (object_id, code, name) VALUES (nextval('cmn.fdt_oid_seq'), 'M', 'n')");
     assertEquals(2, DbTestSupport.count("SELECT COUNT(*) FROM cmn.db_test_item WHERE code IN ('L','M')"));
   }
 

@@ -46,7 +46,7 @@ public final class DbTestSupport {
     }
   }
 
-  private static PreparedStatement prepare(Connection pCon, String pSql, Object... pParams) throws SQLException {
+  public static PreparedStatement prepare(Connection pCon, String pSql, Object... pParams) throws SQLException {
     PreparedStatement st = pCon.prepareStatement(pSql);
     for (int i = 0; i < pParams.length; i++) st.setObject(i + 1, pParams[i]);
     return st;

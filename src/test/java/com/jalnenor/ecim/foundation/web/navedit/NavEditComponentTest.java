@@ -3,9 +3,6 @@ package com.jalnenor.ecim.foundation.web.navedit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.sql.Connection;
-import java.sql.ResultSet;
-import java.sql.Statement;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -50,14 +47,8 @@ public class NavEditComponentTest {
 	}
 
 	private static long itemId(String context) throws Exception {
-		Connection con = DbTestSupport.connect();
-		try {
-			Statement st = con.createStatement();
-			ResultSet rs = st.executeQuery("SELECT object_id FROM cmn.navigation WHERE nav_component = 'netest' AND nav_context = '" + context + "'");
-			return rs.next() ? rs.getLong(1) : -1;
-		} finally {
-			con.close();
-		}
+		String id = DbTestSupport.string("SELECT object_id FROM cmn.navigation WHERE nav_component = 'netest' AND nav_context = ?", context);
+		return id == null ? -1 : Long.parseLong(id);
 	}
 
 	@Test
@@ -80,23 +71,23 @@ public class NavEditComponentTest {
 		page = event("change", "add", "&NavComponent=netest&Context=home&Tag=Home&Link=/home&ParentID=990201&Position=1&admin=on");
 		long id = itemId("home");
 		assertTrue(page, id > 0);
-		assertEquals(1, DbTestSupport.count("SELECT COUNT(*) FROM cmn.navigation WHERE object_id = " + id
-				+ " AND parent_id = 990201 AND position = 1 AND groups = '|admin|' AND link = '/home'"));
+		assertEquals(1, DbTestSupport.count("SELECT COUNT(*) FROM cmn.navigation WHERE object_id = ?"
+				+ " AND parent_id = 990201 AND position = 1 AND groups = '|admin|' AND link = '/home'", id));
 
 		// change its link and move it below the other item
 		page = event("change", "change", "&ObjectID=" + id + "&NavComponent=netest&Context=home&Tag=Home&Link=/start&ParentID=990202&Position=7&admin=on&user=on");
-		assertEquals(1, DbTestSupport.count("SELECT COUNT(*) FROM cmn.navigation WHERE object_id = " + id
-				+ " AND parent_id = 990202 AND position = 7 AND groups = '|admin|user|' AND link = '/start'"));
+		assertEquals(1, DbTestSupport.count("SELECT COUNT(*) FROM cmn.navigation WHERE object_id = ?"
+				+ " AND parent_id = 990202 AND position = 7 AND groups = '|admin|user|' AND link = '/start'", id));
 
 		// an illegal position is refused and nothing is stored
 		page = event("change", "change", "&ObjectID=" + id + "&NavComponent=netest&Context=home&Position=1000");
 		assertTrue(page, page.contains("<p class=\"error\">positionFieldFormatError: [NumberOutOfRange]</p>"));
 		page = event("change", "change", "&ObjectID=" + id + "&NavComponent=netest&Context=home&Position=");
 		assertTrue(page, page.contains("<p class=\"error\">positionFieldFormatError: [IllegalPosition]</p>"));
-		assertEquals(1, DbTestSupport.count("SELECT COUNT(*) FROM cmn.navigation WHERE object_id = " + id + " AND position = 7"));
+		assertEquals(1, DbTestSupport.count("SELECT COUNT(*) FROM cmn.navigation WHERE object_id = ? AND position = 7", id));
 
 		page = event("change", "delete", "&objectID=" + id);
-		assertEquals(0, DbTestSupport.count("SELECT COUNT(*) FROM cmn.navigation WHERE object_id = " + id));
+		assertEquals(0, DbTestSupport.count("SELECT COUNT(*) FROM cmn.navigation WHERE object_id = ?", id));
 		assertTrue(page, page.contains("<h1>Navigation editor</h1>"));
 	}
 }

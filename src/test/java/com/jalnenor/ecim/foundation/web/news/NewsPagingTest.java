@@ -22,12 +22,10 @@ public class NewsPagingTest {
 	@BeforeClass
 	public static void prepare() throws Exception {
 		cleanUp();
-		String[] inserts = new String[25];
-		for (int i = 0; i < inserts.length; i++) {
-			inserts[i] = "INSERT INTO cmn.news (object_id, topic, segment_id, valid_from, valid_to, is_mandatory, object_state_id, created, created_by) "
-					+ "VALUES (" + (990400 + i) + ", 'nwpage " + (100 + i) + "', 0, now(), now() + interval '1 day', 0, 1, now(), 'test')";
+		for (int i = 0; i < 25; i++) {
+			DbTestSupport.update("INSERT INTO cmn.news (object_id, topic, segment_id, valid_from, valid_to, is_mandatory, object_state_id, created, created_by) "
+					+ "VALUES (?, ?, 0, now(), now() + interval '1 day', 0, 1, now(), 'test')", 990400 + i, "nwpage " + (100 + i));
 		}
-		DbTestSupport.exec(inserts);
 		DbTestSupport.exec("INSERT INTO cmn.translations (object_id, mandant, component, jsp_name, tag_name, language_code, country_code, tag_value) "
 				+ "VALUES (990450, 'FDT', 'news', 'NO', 'Search', 'en', 'US', 'Find')");
 		WebApp.get("/news/createSess?sessionId=nw-pg&__session__.language.code=en&__session__.country.code=GB"

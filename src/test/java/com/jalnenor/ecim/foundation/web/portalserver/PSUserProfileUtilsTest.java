@@ -7,10 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import com.jalnenor.ecim.foundation.basic.ConfigMap;
 import com.jalnenor.ecim.foundation.dbx.DBObjectAccess;
+import com.jalnenor.ecim.foundation.dbx.DbTestSupport;
 
-import java.sql.Connection;
-import java.sql.DriverManager;
-import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -142,13 +140,9 @@ public class PSUserProfileUtilsTest {
 
     @Test
     public void objectServerProfilesByCwid() throws Exception {
-        Map cfg = ConfigMap.get().getSubConfig("dbx", "objectserver");
-        try (Connection con = DriverManager.getConnection((String) cfg.get("DataBaseUrl"), (String) cfg.get("User"), (String) cfg.get("Password"));
-                Statement st = con.createStatement()) {
-            st.executeUpdate("DELETE FROM cmn.cwid_details");
-            st.executeUpdate("INSERT INTO cmn.cwid_details (object_id, cwid, firstname, lastname, internetaddress, country) VALUES "
+        DbTestSupport.exec("DELETE FROM cmn.cwid_details",
+                "INSERT INTO cmn.cwid_details (object_id, cwid, firstname, lastname, internetaddress, country) VALUES "
                     + "(9001, 'KL12', 'Karl', 'Lang', 'karl.lang@example.org', 'DE'), (9002, 'MN34', 'Maria', 'Nagel', NULL, 'AT')");
-        }
         PSUserProfileDC karl = PSUserProfileUtils.getUserProfileByCwid("kl12", Locale.GERMANY);
         assertEquals("KL12", karl.getCwid());
         assertEquals("Lang", karl.getLastname());

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import com.icegreen.greenmail.util.GreenMail;
+import com.icegreen.greenmail.junit.GreenMailRule;
 import com.icegreen.greenmail.util.GreenMailUtil;
 import com.jalnenor.ecim.foundation.web.usermanagementN.UMTestSupport;
 import com.jalnenor.bbs.lacs.shared.ILacsFacade;
@@ -21,9 +21,8 @@ import com.jalnenor.ecim.foundation.web.usermanagement.sbeanaccess.BAUserManagem
 import com.jalnenor.ianus.webservices.common.FormContent;
 import java.util.Locale;
 import javax.mail.internet.MimeMessage;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 
 /**
@@ -32,22 +31,12 @@ import org.junit.Test;
  */
 public class DirectoryJobsTest {
 
-  private static GreenMail mail;
-
-  @BeforeClass
-  public static void startMail() throws Exception {
-    mail = UMTestSupport.startMail();
-  }
-
-  @AfterClass
-  public static void stopMail() throws Exception {
-    mail.stop();
-  }
+  @Rule
+  public final GreenMailRule mail = UMTestSupport.mail();
 
   @Before
   public void setUp() throws Exception {
     new UserManagementTest().setUp();
-    mail.purgeEmailFromAllMailboxes();
   }
 
   private static FormContent form(String... pKeyValues) {

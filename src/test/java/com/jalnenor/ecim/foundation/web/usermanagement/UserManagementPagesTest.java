@@ -112,7 +112,7 @@ public class UserManagementPagesTest {
     assertTrue(page, page.contains("<h1>Owner</h1>"));
     page = event(s, "ownerCreateChange", "change", "confirm", concat(new String[] { FORM, OWNER_FORM, "Phone1", "555", "DisplayLocale", "en;US" }, inputs(page)));
     assertTrue(page, page.contains("<h1>Owners</h1>"));
-    assertEquals("555", DbTestSupport.string("SELECT phone1 FROM um.um_users WHERE object_id = " + id));
+    assertEquals("555", DbTestSupport.string("SELECT phone1 FROM um.um_users WHERE object_id = ?", Long.valueOf(id)));
 
     // the owner sees its own profile
     page = WebApp.get("/usermanagement/init-myProfileOwner?sessionId=" + session("um-owner-self", "OWNR"));
@@ -120,7 +120,7 @@ public class UserManagementPagesTest {
 
     page = event(s, "ownerOverview", "init", "deleteOwner", "objectID", id, "CWID", "OWNR", "isExternal", "FALSE");
     assertTrue(page, page.contains("<h1>Owners</h1>"));
-    assertEquals("0", DbTestSupport.string("SELECT objectstate_id FROM um.um_users WHERE object_id = " + id));
+    assertEquals("0", DbTestSupport.string("SELECT objectstate_id FROM um.um_users WHERE object_id = ?", Long.valueOf(id)));
   }
 
   @Test

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.jalnenor.ecim.foundation.dbx.DbTestSupport;
-import com.icegreen.greenmail.util.GreenMail;
+import com.icegreen.greenmail.junit.GreenMailRule;
 import com.icegreen.greenmail.util.GreenMailUtil;
 import com.jalnenor.bbs.aila.AilaAccess;
 import com.jalnenor.bbs.lacs.shared.ILacsFacade;
@@ -18,10 +18,10 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Properties;
 import javax.mail.internet.MimeMessage;
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
@@ -34,11 +34,11 @@ public class SyncTasksTest {
   @ClassRule
   public static TemporaryFolder tmp = new TemporaryFolder();
 
-  private static GreenMail mail;
+  @Rule
+  public final GreenMailRule mail = UMTestSupport.mail();
 
   @BeforeClass
-  public static void startMail() throws Exception {
-    mail = UMTestSupport.startMail();
+  public static void configure() throws Exception {
     // permission -> directory group ("X:" extranet, else intranet)
     ConfigMap.get().put("UMSYNC.PGU.SYNCPERM", "X:FDT_sync");
     ConfigMap.get().put("UMSYNC.PGU.INTRAPERM", "FDT_intra");
@@ -55,15 +55,9 @@ public class SyncTasksTest {
     System.setProperty("aila.directory", f.getPath());
   }
 
-  @AfterClass
-  public static void stopMail() throws Exception {
-    mail.stop();
-  }
-
   @Before
   public void setUp() throws Exception {
     UMTestSupport.clean();
-    mail.purgeEmailFromAllMailboxes();
   }
 
   private static Map<String, String> params(String pName) {
@@ -82,7 +76,7 @@ public class SyncTasksTest {
   /** A user marked for revalidation holding SYNCPERM directly. */
   private static UMUserNDC syncUser(String pCwid) throws Exception {
     UMUserNDC u = UMTestSupport.user(pCwid, "Sven", "Sync", pCwid.toLowerCase() + "@example.org", true);
-    DbTestSupport.exec("UPDATE um.um_users SET do_ext_revalidate = 1 WHERE object_id = " + u.getObjectID());
+    DbTestSupport.update("UPDATE um.um_users SET do_ext_revalidate = 1 WHERE object_id = ?", u.getObjectID());
     UMPermissionNDC p = new UMPermissionNDC();
     p.setCode("SYNCPERM");
     p.setPermissionname("Synchronized");
@@ -95,7 +89,7 @@ public class SyncTasksTest {
     return u;
   }
 
-  private static String reportBody() throws Exception {
+  private String reportBody() throws Exception {
     assertTrue(mail.waitForIncomingEmail(5000, 1));
     MimeMessage report = mail.getReceivedMessages()[0];
     assertEquals("admin@example.org", report.getAllRecipients()[0].toString());
@@ -119,7 +113,7 @@ public class SyncTasksTest {
     assertTrue(x.isMember(cwid, "FDT_sync"));
     assertTrue(reportBody().contains(cwid));
     // revalidated users are not picked up again
-    assertEquals("0", DbTestSupport.string("SELECT COALESCE(do_ext_revalidate, 0) FROM um.um_users WHERE cwid = '" + cwid + "'"));
+    assertEquals("0", DbTestSupport.string("SELECT COALESCE(do_ext_revalidate, 0) FROM um.um_users WHERE cwid = ?", cwid));
   }
 
   @Test

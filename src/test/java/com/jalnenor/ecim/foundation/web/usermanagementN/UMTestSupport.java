@@ -17,13 +17,11 @@ public final class UMTestSupport {
     new OTUserManagementN(OTUserManagementN.ID);
   }
 
-  /** Starts a mail server (GreenMail) on the SMTP port the configuration names (CMN.smtpport). */
-  public static com.icegreen.greenmail.util.GreenMail startMail() throws Exception {
+  /** A mail server (GreenMail) on the SMTP port the configuration names (CMN.smtpport), started afresh for each test. */
+  public static com.icegreen.greenmail.junit.GreenMailRule mail() {
     int port = Integer.parseInt(com.jalnenor.ecim.foundation.basic.ConfigMap.get().getSubCfg("CMN").getProperty("smtpport"));
-    com.icegreen.greenmail.util.GreenMail mail = new com.icegreen.greenmail.util.GreenMail(
+    return new com.icegreen.greenmail.junit.GreenMailRule(
         new com.icegreen.greenmail.util.ServerSetup(port, "127.0.0.1", com.icegreen.greenmail.util.ServerSetup.PROTOCOL_SMTP));
-    mail.start();
-    return mail;
   }
 
   public static long profileId(String pName) throws SQLException {

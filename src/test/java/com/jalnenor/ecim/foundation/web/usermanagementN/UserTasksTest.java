@@ -5,37 +5,26 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.jalnenor.ecim.foundation.dbx.DbTestSupport;
-import com.icegreen.greenmail.util.GreenMail;
+import com.icegreen.greenmail.junit.GreenMailRule;
 import com.jalnenor.ecim.foundation.basic.ConfigMap;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 import javax.mail.internet.MimeMessage;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 
 /** User expiry and user action reminder tasks, mailing to the local SMTP server (GreenMail). */
 public class UserTasksTest {
 
-  private static GreenMail mail;
-
-  @BeforeClass
-  public static void startMail() throws Exception {
-    mail = UMTestSupport.startMail();
-  }
-
-  @AfterClass
-  public static void stopMail() throws Exception {
-    mail.stop();
-  }
+  @Rule
+  public final GreenMailRule mail = UMTestSupport.mail();
 
   @Before
   public void setUp() throws Exception {
     UMTestSupport.clean();
-    mail.purgeEmailFromAllMailboxes();
   }
 
   private static Map<String, String> expiryParams(String pType) {
@@ -57,9 +46,8 @@ public class UserTasksTest {
   public void expiredUsersAreLocked() throws Exception {
     UMUserNDC due = UMTestSupport.user("EXPD", "Erik", "Due", "erik@example.org", true);
     UMUserNDC later = UMTestSupport.user("LATR", "Lisa", "Later", "lisa@example.org", true);
-    DbTestSupport.exec(
-        "UPDATE um.um_users SET expiry_date = LOCALTIMESTAMP - interval '2 days' WHERE object_id = " + due.getObjectID(),
-        "UPDATE um.um_users SET expiry_date = LOCALTIMESTAMP + interval '10 days' WHERE object_id = " + later.getObjectID());
+    DbTestSupport.update("UPDATE um.um_users SET expiry_date = LOCALTIMESTAMP - interval '2 days' WHERE object_id = ?", due.getObjectID());
+    DbTestSupport.update("UPDATE um.um_users SET expiry_date = LOCALTIMESTAMP + interval '10 days' WHERE object_id = ?", later.getObjectID());
 
     UserExpiryTask task = new UserExpiryTask();
     task.initialize(expiryParams(UserExpiryTask.EXPIRED_TASK));

@@ -22,8 +22,8 @@ public class SurveyTest {
         "DELETE FROM sv.sv_survey_question", "DELETE FROM sv.sv_survey_section",
         "DELETE FROM sv.sv_survey_assign", "DELETE FROM sv.sv_survey");
     for (int i = 1; i <= 5; i++) {
-      DbTestSupport.exec("INSERT INTO sv.sv_survey (object_id, sv_number, title, is_deleted) VALUES ("
-          + (100 + i) + ", 'SV-" + i + "', 'Survey " + i + "', " + (i == 5 ? 1 : 0) + ")");
+      DbTestSupport.update("INSERT INTO sv.sv_survey (object_id, sv_number, title, is_deleted) VALUES (?, ?, ?, ?)",
+          100 + i, "SV-" + i, "Survey " + i, i == 5 ? 1 : 0);
     }
     DbTestSupport.exec(
         "INSERT INTO sv.sv_survey_section (object_id, survey_id, page, title, position) VALUES"

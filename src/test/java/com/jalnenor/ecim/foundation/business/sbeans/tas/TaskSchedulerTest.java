@@ -27,10 +27,10 @@ import org.junit.Test;
 /** Task scheduler: started by the configuration (CMN.forceinit.singletons), DB and dump-file task lists. */
 public class TaskSchedulerTest {
 
-  private static boolean waitFor(String pSql, long pMillis) throws Exception {
+  private static boolean waitFor(String pSql, long pMillis, Object... pParams) throws Exception {
     long end = System.currentTimeMillis() + pMillis;
     while (System.currentTimeMillis() < end) {
-      if (DbTestSupport.count(pSql) > 0) return true;
+      if (DbTestSupport.count(pSql, pParams) > 0) return true;
       Thread.sleep(250);
     }
     return false;
@@ -52,8 +52,8 @@ public class TaskSchedulerTest {
     ConfigMap.get(); // application start: the configuration forces the TAS singleton up
     assertTrue("TAS started by CMN.forceinit.singletons", awaitStartedScheduler() != null);
     // the configured DummyTask (interval 60s) ran recently and succeeded
-    assertTrue(waitFor("SELECT COUNT(*) FROM cmn.scheduled_tasks WHERE task_name = 'dummy' AND status = "
-        + TASConstants.TASK_SUCCEEDED + " AND last_execution > LOCALTIMESTAMP - interval '120 seconds'", 30000));
+    assertTrue(waitFor("SELECT COUNT(*) FROM cmn.scheduled_tasks WHERE task_name = 'dummy' AND status = ?"
+        + " AND last_execution > LOCALTIMESTAMP - interval '120 seconds'", 30000, TASConstants.TASK_SUCCEEDED));
   }
 
   /** A task locked by another session: the lock wait with a timeout (PostgreSQL has no WAIT n) ends as TASTaskLockedException. */
@@ -67,7 +67,7 @@ public class TaskSchedulerTest {
     tas.setScheduledTask(dc);
     try (Connection con = DbTestSupport.connect()) {
       con.setAutoCommit(false);
-      con.createStatement().executeQuery("SELECT * FROM cmn.scheduled_tasks WHERE task_name = '" + name + "' FOR UPDATE");
+      DbTestSupport.prepare(con, "SELECT * FROM cmn.scheduled_tasks WHERE task_name = ? FOR UPDATE", name).executeQuery();
       long start = System.currentTimeMillis();
       try {
         tas.getScheduledTask(name, false, true, 1);
@@ -77,7 +77,7 @@ public class TaskSchedulerTest {
       assertTrue(System.currentTimeMillis() - start < 10000);
       con.rollback();
     } finally {
-      DbTestSupport.exec("DELETE FROM cmn.scheduled_tasks WHERE task_name = '" + name + "'");
+      DbTestSupport.update("DELETE FROM cmn.scheduled_tasks WHERE task_name = ?", name);
     }
   }
 
@@ -107,8 +107,8 @@ public class TaskSchedulerTest {
     TASWorkerThread fileWorker = new TASWorkerThread(300, file);
     new Thread(fileWorker).start();
     try {
-      assertTrue(waitFor("SELECT COUNT(*) FROM cmn.scheduled_tasks WHERE task_name = 'test-fail-db' AND status = "
-          + TASConstants.TASK_FAILED + " AND last_execution IS NOT NULL", 10000));
+      assertTrue(waitFor("SELECT COUNT(*) FROM cmn.scheduled_tasks WHERE task_name = 'test-fail-db' AND status = ?"
+          + " AND last_execution IS NOT NULL", 10000, TASConstants.TASK_FAILED));
       Properties states = new Properties();
       long end = System.currentTimeMillis() + 10000;
       while (System.currentTimeMillis() < end
