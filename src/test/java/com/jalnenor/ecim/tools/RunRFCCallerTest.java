@@ -74,6 +74,30 @@ public class RunRFCCallerTest {
         Arrays.asList(map("SOLDTO", "4711"))), result);
   }
 
+  /** The result blocks go by their own names, also where there are more of them than parameter blocks. */
+  @Test
+  @SuppressWarnings("unchecked")
+  public void moreResultBlocksThanParameterBlocks() throws Exception {
+    RunRFC rfc = new RunRFC();
+    rfc.processName = "status";
+    rfc.paramList.add(rows(map("CUSTOMER", "4711")));
+    rfc.paramTable = new boolean[] {false};
+    rfc.paramStructure = new boolean[] {false};
+    rfc.paramName = new String[] {null};
+    rfc.resultList.add(new ArrayList<String>(Arrays.asList("SOLDTO")));
+    rfc.resultList.add(new ArrayList<String>(Arrays.asList("TYPE")));
+    rfc.resultTable = new boolean[] {false, false};
+    rfc.resultStructure = new boolean[] {false, true};
+    rfc.resultName = new String[] {null, "RETURN"};
+
+    JCO.Function f = new JCO.Function("BAPI_STATUS");
+    RunRFCCaller caller = new RunRFCCaller();
+    caller.prepareCall(f, new ArrayList<Object>(Arrays.asList(rfc)));
+    f.getExportParameterList().setValue(f.getImportParameterList().getField("CUSTOMER").getString(), "SOLDTO");
+    f.getExportParameterList().getStructure("RETURN").setValue("S", "TYPE");
+    assertEquals(Arrays.asList(Arrays.asList(map("SOLDTO", "4711")), Arrays.asList(map("TYPE", "S"))), caller.processResult(f));
+  }
+
   @Test
   public void resultReadBeforePrepareAndMissingFieldsFail() throws Exception {
     try {

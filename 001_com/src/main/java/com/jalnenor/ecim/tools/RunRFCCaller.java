@@ -144,10 +144,10 @@ public class RunRFCCaller implements RFCCaller{
 						throw new SAPException("Resultlist param names null for result structure \"TABLE\"!!!",null);
 					// exceptionText names the step in progress, so a wrapped failure says which
 					// result block could not be read.
-					exceptionText = "RFC get no Table " + cRfc.paramName[i];
+					exceptionText = "RFC get no Table " + cRfc.resultName[i];
 					
 					Dbg.get().println(5, this,
-							null, "Table " + i + ": Name " + cRfc.paramName[i] + ", ");
+							null, "Table " + i + ": Name " + cRfc.resultName[i] + ", ");
 					
 					// Fetch table result data	
 					mSAPTable = pFunction.getTableParameterList().getTable(cRfc.resultName[i]);
@@ -169,10 +169,10 @@ public class RunRFCCaller implements RFCCaller{
 				} else if (cRfc.resultStructure[i]) {
 					if(cRfc.paramName == null)
 						throw new SAPException("Resultlist param names null for result structure \"STRUCT\"!!!",null);
-					exceptionText = "RFC get no Structure " + cRfc.paramName[i];
+					exceptionText = "RFC get no Structure " + cRfc.resultName[i];
 					
 					Dbg.get().println(5, this,
-							null, "Structure " + i + ": Name " + cRfc.paramName[i] + ", ");
+							null, "Structure " + i + ": Name " + cRfc.resultName[i] + ", ");
 							
 					mSAPStruc = pFunction.getExportParameterList().getStructure(cRfc.resultName[i]);
 	
