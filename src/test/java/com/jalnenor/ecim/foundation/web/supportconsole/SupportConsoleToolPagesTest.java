@@ -108,6 +108,13 @@ public class SupportConsoleToolPagesTest {
 	}
 
 	@Test
+	public void translationPageOffersTheActiveLanguages() throws Exception {
+		String page = client.page("FdtSupportConsoleTranslationMaintenancePageRendererHTML");
+		assertFalse(page, page.contains("No Locales set"));
+		assertTrue(page, page.contains("<OPTION value=\"de\" >de</OPTION>") && page.contains("<OPTION value=\"fr\" >fr</OPTION>"));
+	}
+
+	@Test
 	public void editTranslationsWithTheXssCheckValueAndShowThem() throws Exception {
 		DbTestSupport.exec("DELETE FROM cmn.translations WHERE mandant = 'SCTEST'",
 				"INSERT INTO cmn.translations (object_id, mandant, component, jsp_name, tag_name, language_code, tag_value) "
@@ -119,6 +126,12 @@ public class SupportConsoleToolPagesTest {
 					"getMode", "edit", "exec", "do", "getNewTagValue", "Bye <b>all</b>", "getCWID", "LOCALADMIN");
 			assertTrue(added, added.contains("Added Tag"));
 			assertEquals(1, DbTestSupport.count("SELECT COUNT(*) FROM cmn.translations WHERE mandant = 'SCTEST' AND tag_name = 'farewell' AND tag_value = 'Bye <b>all</b>'"));
+			// the added tag (country *) is found again: editing it changes that row
+			String again = client.page("FdtSupportConsoleTranslationMaintenancePageRendererHTML", "XSiteScrCheck", "<>&lt;",
+					"getMand", "SCTEST", "getComp", "console", "getJSP", "start", "getLang", "en", "getTag", "farewell",
+					"getMode", "edit", "exec", "do", "getNewTagValue", "Bye", "getCWID", "LOCALADMIN");
+			assertTrue(again, again.contains("Edited Tag"));
+			assertEquals("Bye", DbTestSupport.string("SELECT string_agg(tag_value, ',') FROM cmn.translations WHERE mandant = ? AND tag_name = ?", "SCTEST", "farewell"));
 
 			// the check value came back encoded: the posted value is decoded before it is stored
 			String edited = client.page("FdtSupportConsoleTranslationMaintenancePageRendererHTML", "XSiteScrCheck", "&lt;&gt;&amp;lt;",
