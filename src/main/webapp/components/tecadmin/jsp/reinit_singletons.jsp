@@ -1,6 +1,6 @@
 <%@ page contentType="text/html; charset=UTF-8" import="com.jalnenor.ecim.foundation.basic.Singleton,com.jalnenor.ecim.foundation.basic.StringTool" %>
 <%@ taglib uri="/fcf" prefix="fcf" %>
-<fcf:page pageName="components/tecadmin/jsp/reinit_singletons" title="Reinitialize singletons">
+<fcf:page pageName="components/tecadmin/jsp/reinit_singletons" component="tecadmin" title="Reinitialize singletons">
 <fcf:form name="mainForm" method="post" action='<%= request.getContextPath() + "/controller" %>'>
 <h1>Reinitialize singletons</h1>
 <% if (Boolean.TRUE.equals(request.getAttribute("reinitialized"))) { %>

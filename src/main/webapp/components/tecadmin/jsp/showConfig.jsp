@@ -1,6 +1,6 @@
 <%@ page contentType="text/html; charset=UTF-8" import="java.util.*,com.jalnenor.ecim.foundation.basic.ConfigMap,com.jalnenor.ecim.foundation.basic.StringTool,com.jalnenor.ecim.foundation.web.servlet.controller.RequestContext,com.jalnenor.ecim.foundation.web.servlet.controller.forms.DisplayFormDC" %>
 <%@ taglib uri="/fcf" prefix="fcf" %>
-<fcf:page pageName="components/tecadmin/jsp/showConfig" title="Loaded configuration">
+<fcf:page pageName="components/tecadmin/jsp/showConfig" component="tecadmin" title="Loaded configuration">
 <fcf:form name="mainForm" method="post" action='<%= request.getContextPath() + "/controller" %>'>
 <h1>Loaded configuration</h1>
 <%

@@ -1,6 +1,6 @@
 <%@ page contentType="text/html; charset=UTF-8" import="java.util.*,com.jalnenor.ecim.foundation.basic.Debug,com.jalnenor.ecim.foundation.basic.StringTool" %>
 <%@ taglib uri="/fcf" prefix="fcf" %>
-<fcf:page pageName="components/tecadmin/jsp/showDebugSetup" title="Debug setup" navContext="top_home">
+<fcf:page pageName="components/tecadmin/jsp/showDebugSetup" component="tecadmin" title="Debug setup" navContext="top_home">
 <h1>Debug setup</h1>
 <% Debug dbg = Debug.get(); %>
 <h2>Physical channels</h2>

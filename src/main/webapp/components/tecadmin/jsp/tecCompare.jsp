@@ -1,6 +1,6 @@
 <%@ page contentType="text/html; charset=UTF-8" import="com.jalnenor.ecim.foundation.basic.ConfigMap,com.jalnenor.ecim.foundation.basic.StringTool,com.jalnenor.ecim.foundation.web.servlet.controller.RequestContext,com.jalnenor.ecim.foundation.web.servlet.controller.forms.DisplayFormDC" %>
 <%@ taglib uri="/fcf" prefix="fcf" %>
-<fcf:page pageName="components/tecadmin/jsp/tecCompare" title="Compare stages">
+<fcf:page pageName="components/tecadmin/jsp/tecCompare" component="tecadmin" title="Compare stages">
 <fcf:form name="mainForm" method="post" action='<%= request.getContextPath() + "/controller" %>'>
 <h1>Compare stages</h1>
 <%
