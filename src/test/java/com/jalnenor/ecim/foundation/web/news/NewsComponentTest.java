@@ -54,11 +54,11 @@ public class NewsComponentTest {
 
 	/** The selected option of a select, else its first one. */
 	private static String option(String page, String name) {
-		Matcher select = Pattern.compile("(?s)<select name=\"" + name + "\">(.*?)</select>").matcher(page);
+		Matcher select = Pattern.compile("(?s)<select name=\"" + name + "\"[^>]*>(.*?)</select>").matcher(page);
 		if (!select.find()) {
 			return "";
 		}
-		Matcher selected = Pattern.compile("<option value=\"([^\"]*)\" selected>").matcher(select.group(1));
+		Matcher selected = Pattern.compile("<option value=\"([^\"]*)\" selected=\"selected\">").matcher(select.group(1));
 		Matcher first = Pattern.compile("<option value=\"([^\"]*)\"").matcher(select.group(1));
 		return selected.find() ? selected.group(1) : first.find() ? first.group(1) : "";
 	}
@@ -76,6 +76,8 @@ public class NewsComponentTest {
 
 		page = event("NO", "init", "createNews");
 		assertTrue(page, page.contains("<h1>News item</h1>"));
+		// fcf:button posts its event (its label is a translation tag)
+		assertTrue(page, page.contains("<input type=\"submit\" value=\"[Save]\" class=\"inputButton\" onclick=\" this.form.elements['controller_page_context_event'].value='save';"));
 		page = event("NW", "create", "save", newsForm(page, "nwtest release"));
 		assertTrue(page, page.contains("<h1>News item</h1>"));
 		assertEquals(1, DbTestSupport.count("SELECT COUNT(*) FROM cmn.news WHERE topic = 'nwtest release'"));
@@ -114,6 +116,8 @@ public class NewsComponentTest {
 		page = event("NO", "init", "changeNews", "newsID", id.group(1));
 		assertTrue(page, page.contains("<td>en</td><td class=\"title\">Release 2</td>"));
 		assertTrue(page, page.contains("<td>de</td><td class=\"title\">Version 2</td>"));
+		// fcf:select shows the stored state
+		assertEquals("1", option(page, "isactive"));
 		assertFalse(page, page.contains("class=\"error\""));
 
 		// the reader side shows the item in the reader's language
