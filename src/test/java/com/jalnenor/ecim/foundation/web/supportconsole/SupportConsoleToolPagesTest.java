@@ -109,7 +109,7 @@ public class SupportConsoleToolPagesTest {
 
 	@Test
 	public void translationPageOffersTheActiveLanguages() throws Exception {
-		String page = client.page("FdtSupportConsoleTranslationMaintenancePageRendererHTML");
+		String page = client.page("FdtSupportConsoleTranslationMaintenancePageRendererHTML", "getMand", "FDT");
 		assertFalse(page, page.contains("No Locales set"));
 		assertTrue(page, page.contains("<OPTION value=\"de\" >de</OPTION>") && page.contains("<OPTION value=\"fr\" >fr</OPTION>"));
 	}
