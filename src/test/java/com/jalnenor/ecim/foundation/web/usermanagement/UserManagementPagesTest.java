@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.jalnenor.ecim.foundation.dbx.DbTestSupport;
 import com.jalnenor.ecim.foundation.web.test.WebApp;
+import com.jalnenor.ecim.foundation.web.usermanagement.sbcommon.UMGroupsDC;
 import com.jalnenor.ecim.foundation.web.usermanagement.sbcommon.UMUsersDC;
 import com.jalnenor.ecim.foundation.web.usermanagementN.UMTestSupport;
 import java.net.URLEncoder;
@@ -137,6 +138,34 @@ public class UserManagementPagesTest {
     assertTrue(page, page.contains("usersOnlineLast30Days: <span class=\"usersOnlineLast30Days\">"));
   }
 
+  @Test
+  public void listsAndAssignFlagsAreEditedWithCheckboxes() throws Exception {
+    UMGroupsDC crew = UserManagementTest.group("Crew");
+    long t = System.currentTimeMillis();
+    UMUsersDC ann = UserManagementTest.createUser("Ann", "Ahl", "ann" + t + "@example.org", crew.getObjectID());
+    UMUsersDC ben = UserManagementTest.createUser("Ben", "Bork", "ben" + t + "@example.org", null);
+    String s = session("um-lists");
+    last = WebApp.get("/usermanagement/init-admin?sessionId=" + s);
+    String page = event(s, "groupOverview", "init", "changeGroup", "objectID", String.valueOf(crew.getObjectID()));
+    page = event(s, "groupCreateChange", "change", "edituserlist", concat(new String[] { FORM, GROUP_FORM, "GroupNumber", "7" }, fields(page)));
+    assertTrue(page, page.contains("name=\"currentselection\" value=\"" + ann.getObjectID() + "\" checked"));
+    assertTrue(page, page.contains("name=\"currentselection\" value=\"" + ben.getObjectID() + "\"/>"));
+    // Ben is checked as well: the save keeps Ann and adds Ben
+    event(s, "groupEditUserList", "init", "save", concat(fields(page), "currentselection", String.valueOf(ben.getObjectID())));
+    assertEquals(2, DbTestSupport.count("SELECT COUNT(*) FROM um.um_users_groups WHERE group_id = ?", crew.getObjectID()));
+
+    // a permission that only users may be given; one with no assign flag at all is refused
+    String[] perm = { FORM, "com.jalnenor.ecim.foundation.web.usermanagement.business.PermissionCreateChangeFormDC", "PermissionName", "Export", "PermissionDescription", "Export reports", "Code", "EXPORT" };
+    last = WebApp.get("/usermanagement/init-permissionoverview?sessionId=" + s);
+    event(s, "permissionOverview", "init", "createPermission");
+    page = event(s, "permissionCreateChange", "create", "confirm", perm);
+    assertTrue(page, page.contains("AtLeastOneAssignReq"));
+    assertTrue(page, page.contains("<input type=\"checkbox\" name=\"Assign_User\" value=\"1\"/>"));
+    page = event(s, "permissionCreateChange", "create", "confirm", concat(perm, "Assign_User", "1"));
+    assertTrue(page, page.contains("<h1>Permissions</h1>"));
+    assertEquals("1/0/0", DbTestSupport.string("SELECT assign_user || '/' || assign_group || '/' || assign_profile FROM um.um_permissions WHERE code = 'EXPORT'"));
+  }
+
   /** The text fields of a page with their values, as the browser sends them back. */
   private static String[] inputs(String pPage) {
     java.util.List<String> r = new java.util.ArrayList<String>();
@@ -144,6 +173,18 @@ public class UserManagementPagesTest {
     while (m.find()) {
       r.add(m.group(1));
       r.add(m.group(2).replace("&amp;", "&").replace("&quot;", "\"").replace("&lt;", "<").replace("&gt;", ">"));
+    }
+    return r.toArray(new String[0]);
+  }
+
+  /** The fields of a page's form as the browser sends them back: text and hidden fields, checked checkboxes. */
+  private static String[] fields(String pPage) {
+    java.util.List<String> r = new java.util.ArrayList<String>();
+    java.util.regex.Matcher m = java.util.regex.Pattern.compile("<input type=\"(text|hidden|checkbox)\" name=\"([^\"]*)\" value=\"([^\"]*)\"( checked)?").matcher(pPage);
+    while (m.find()) {
+      if (m.group(2).startsWith("controller_") || "checkbox".equals(m.group(1)) && m.group(4) == null) continue;
+      r.add(m.group(2));
+      r.add(m.group(3).replace("&amp;", "&").replace("&quot;", "\"").replace("&lt;", "<").replace("&gt;", ">"));
     }
     return r.toArray(new String[0]);
   }
