@@ -12,6 +12,8 @@ import org.junit.Test;
 
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.ServerSetup;
+import com.jalnenor.ecim.foundation.basic.ConfigMap;
+import com.jalnenor.ecim.foundation.basic.Singleton;
 import com.jalnenor.ecim.foundation.dbx.DbTestSupport;
 import com.jalnenor.ecim.foundation.web.usermanagementN.OTUserManagementN;
 
@@ -28,16 +30,21 @@ public class SupportConsoleToolPagesTest {
 		s.close();
 		GreenMail mail = new GreenMail(new ServerSetup(port, "127.0.0.1", "smtp"));
 		mail.start();
+		DbTestSupport.exec("DELETE FROM cmn.cwid_details WHERE cwid = 'SCMAIL'", "INSERT INTO cmn.cwid_details (object_id, cwid, firstname, lastname, "
+				+ "internetaddress, is_deleted) VALUES (nextval('cmn.fdt_oid_seq'), 'SCMAIL', 'Mia', 'Mailer', 'mia.mailer@example.org', 0)");
 		try {
-			String page = client.page("FdtSupportConsoleSendMailTestPageRendererHTML", "FROM", "console@example.org", "TO", "admin@example.org",
+			// the recipient is a CWID: the mail goes to the person's address
+			String page = client.page("FdtSupportConsoleSendMailTestPageRendererHTML", "FROM", "console@example.org", "TO", "SCMAIL",
 					"SUBJ", "console test", "BODY", "hello from the support console", "SERVER", "127.0.0.1:" + port);
 			assertFalse(page, page.contains("Failed to send the mail"));
 			MimeMessage[] got = mail.getReceivedMessages();
 			assertEquals(1, got.length);
 			assertEquals("console test", got[0].getSubject());
+			assertEquals("mia.mailer@example.org", got[0].getAllRecipients()[0].toString());
 			assertTrue(String.valueOf(got[0].getContent()).contains("hello from the support console"));
 		} finally {
 			mail.stop();
+			DbTestSupport.exec("DELETE FROM cmn.cwid_details WHERE cwid = 'SCMAIL'");
 		}
 	}
 
@@ -79,7 +86,7 @@ public class SupportConsoleToolPagesTest {
 				insert + "'SCUMN1', 'Sina', 'Consolewitz', 'sina@example.org', 0)",
 				insert + "'SCUMN2', 'Sven', 'Consolewitz', 'sina.consolewitz@example.org', 0)");
 		try {
-			OTUserManagementN.get();
+			awaitUserManagementN();
 			String page = client.page("FdtSupportConsoleUserManagementNTestPageRendererHTML", "TEST_GUMS_SK", "Test GUMS SK search.",
 					"SK", "consolewitz  SINA", "COL", "FIRSTNAME,LASTNAME");
 			assertTrue(page, page.contains("of allover 1 row(s)"));
@@ -87,6 +94,29 @@ public class SupportConsoleToolPagesTest {
 			assertTrue(page, page.contains("<TD>sina@example.org&nbsp;"));
 		} finally {
 			DbTestSupport.exec("DELETE FROM cmn.cwid_details WHERE cwid IN ('SCUMN1', 'SCUMN2')");
+		}
+	}
+
+	/** UMGMT_N, once the configuration's init thread (CMN.forceinit.singletons) has started it. */
+	private static void awaitUserManagementN() throws Exception {
+		ConfigMap.get();
+		for (int i = 0; i < 150 && !Singleton.isInstanciated(OTUserManagementN.ID); i++) {
+			Thread.sleep(100);
+		}
+	}
+
+	@Test
+	public void userManagementNTestRunsEveryStep() throws Exception {
+		DbTestSupport.exec("DELETE FROM cmn.cwid_details WHERE cwid = 'IMWIF'", "INSERT INTO cmn.cwid_details (object_id, cwid, firstname, lastname, "
+				+ "internetaddress, is_deleted) VALUES (nextval('cmn.fdt_oid_seq'), 'IMWIF', 'Ina', 'Wiff', 'ina.wiff@example.org', 0)");
+		try {
+			awaitUserManagementN();
+			String page = client.page("FdtSupportConsoleUserManagementNTestPageRendererHTML", "TEST_SMALL", "Test w/o DC dumps.");
+			assertTrue(page, page.contains("79 getCwidDetailsList"));
+			assertFalse(page, page.contains("FAIL") || page.contains("EXCEPTION"));
+			assertTrue(page, page.contains("26 getResolvedObjectPermissionsByUser"));
+		} finally {
+			DbTestSupport.exec("DELETE FROM cmn.cwid_details WHERE cwid = 'IMWIF'");
 		}
 	}
 

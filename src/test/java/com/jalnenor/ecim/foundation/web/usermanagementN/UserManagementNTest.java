@@ -15,7 +15,7 @@ import org.junit.Test;
 
 /**
  * User management N: users, groups, profiles, permissions and the resolved permissions of a user,
- * CWID details search, the permission provider and the mail address resolver.
+ * CWID details search and the permission provider (the mail address resolver: SupportConsoleToolPagesTest).
  */
 public class UserManagementNTest {
 
@@ -116,7 +116,7 @@ public class UserManagementNTest {
   }
 
   @Test
-  public void cwidDetailsSearchAndMailAddressResolver() throws Exception {
+  public void cwidDetailsSearch() throws Exception {
     DbTestSupport.exec(
         "INSERT INTO cmn.cwid_details (object_id, cwid, firstname, lastname, department, internetaddress, is_deleted) "
             + "VALUES (nextval('cmn.fdt_oid_seq'), 'CWXYZ', 'Xaver', 'Zoller', 'Research', 'xaver.zoller@example.org', 0)",
@@ -127,9 +127,6 @@ public class UserManagementNTest {
     assertEquals(2, um.getCwidDetailsBySearchKeys("research", null, 1, 10, null, null, Locale.US).getResult().size());
     assertEquals("xaver.zoller@example.org", um.getCwidDetailsByCwid("cwxyz", Locale.US).getInternetaddress());
 
-    OTUserManagementNSendMailAddressResolverProxy resolver = new OTUserManagementNSendMailAddressResolverProxy();
-    assertEquals("xaver.zoller@example.org", resolver.lookUpAddress("CWXYZ"));
-    assertEquals("nobody@example.org", resolver.lookUpAddress("nobody@example.org"));
     assertNull(um.getCwidDetails2ByCwid("CWNONE", Locale.US));
   }
 }
