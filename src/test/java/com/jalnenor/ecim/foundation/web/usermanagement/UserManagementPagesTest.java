@@ -88,6 +88,15 @@ public class UserManagementPagesTest {
     String cwid = DbTestSupport.string("SELECT cwid FROM um.um_users WHERE email = 'nina@example.org'");
     assertTrue(page, page.contains(cwid));
     assertTrue(UserManagementTest.extranet().existPerson(cwid));
+
+    // the directory refuses a mailbox it holds already, and that uses up no CWID
+    event(s, "userCreateConfirm", "init", "confirm");
+    event(s, "groupOverview", "init", "createUser");
+    page = event(s, "userCreateChange", "create", "confirm", concat(new String[] { "FirstName", "Nils" }, concat(fields, "EMail", "NINA@example.org")));
+    assertTrue(page, page.contains("EMailNotUnique"));
+    page = event(s, "userCreateChange", "create", "confirm", concat(new String[] { "FirstName", "Nils" }, concat(fields, "EMail", "nils@example.org")));
+    assertTrue(page, page.contains("<h1>User stored</h1>"));
+    assertEquals("X" + (Integer.parseInt(cwid.substring(1)) + 1), DbTestSupport.string("SELECT cwid FROM um.um_users WHERE email = 'nils@example.org'"));
   }
 
   @Test

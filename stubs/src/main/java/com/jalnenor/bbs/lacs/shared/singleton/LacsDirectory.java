@@ -1,5 +1,6 @@
 // Stand-in for the maker's LACS directory (com.jalnenor.bbs.lacs): the persons, passwords and
-// group memberships of the intranet and the extranet directory, kept in memory.
+// group memberships of the intranet and the extranet directory, kept in memory; the persons and
+// groups are written back to the file "lacs.directory" names (if any), so they outlive a restart.
 package com.jalnenor.bbs.lacs.shared.singleton;
 
 import com.jalnenor.bbs.lacs.shared.ILacsPerson;
@@ -24,12 +25,14 @@ class LacsDirectory {
   final Map<String, String> passwords = new HashMap<String, String>();
   final Set<String> invalidPasswords = new TreeSet<String>();
   int nextCwid = 1;
+  private String file;
 
   static synchronized LacsDirectory get() throws com.jalnenor.bbs.lacs.shared.exception.LacsException {
     if (instance == null) {
       instance = new LacsDirectory();
-      String file = System.getProperty("lacs.directory");
-      if (file != null) {
+      String file = instance.file = System.getProperty("lacs.directory");
+      // a file not there yet is written with the first person
+      if (file != null && new java.io.File(file).exists()) {
         Properties p = new Properties();
         try {
           InputStream in = new FileInputStream(file);
@@ -59,6 +62,41 @@ class LacsDirectory {
       }
     }
     return instance;
+  }
+
+  /** Writes the persons and groups back to the file, in the form it is read. */
+  void save() throws com.jalnenor.bbs.lacs.shared.exception.LacsException {
+    if (file == null) return;
+    Properties p = new Properties();
+    for (Map.Entry<String, Map<String, LacsPerson>> env : persons.entrySet()) {
+      for (Map.Entry<String, LacsPerson> person : env.getValue().entrySet()) {
+        for (Map.Entry<String, String> v : person.getValue().values.entrySet()) {
+          p.setProperty(env.getKey() + "." + person.getKey() + "." + v.getKey(), v.getValue());
+        }
+      }
+    }
+    for (Map.Entry<String, Map<String, Set<String>>> env : groups.entrySet()) {
+      for (Map.Entry<String, Set<String>> group : env.getValue().entrySet()) {
+        StringBuilder b = new StringBuilder();
+        for (String cwid : group.getValue()) b.append(b.length() == 0 ? "" : ",").append(cwid);
+        p.setProperty(env.getKey() + ".group." + group.getKey(), b.toString());
+      }
+    }
+    try {
+      java.io.OutputStream out = new java.io.FileOutputStream(file);
+      try { p.store(out, "LACS stand-in: persons and groups"); } finally { out.close(); }
+    }
+    catch (java.io.IOException e) {
+      throw new com.jalnenor.bbs.lacs.shared.exception.LacsLDAPConnectionException("cannot write " + file + ": " + e);
+    }
+  }
+
+  /** Whether a CWID is taken in any environment. */
+  boolean known(String cwid) {
+    for (Map<String, LacsPerson> env : persons.values()) {
+      if (env.containsKey(cwid)) return true;
+    }
+    return false;
   }
 
   Map<String, LacsPerson> persons(String env) {

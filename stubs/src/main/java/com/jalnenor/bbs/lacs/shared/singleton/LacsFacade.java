@@ -115,18 +115,20 @@ class LacsFacade implements ILacsFacade, IConfigurator, IConfigurator.CommonProp
     synchronized (dir) {
       LacsPerson p = LacsPerson.copy(person);
       String cwid = key(p.getCwId().getValue());
+      // a new CWID is the next free number; it counts only once the person is stored
+      int next = dir.nextCwid;
       if (cwid == null || cwid.length() == 0) {
         do {
-          cwid = "X" + (1000 + dir.nextCwid++);
-        } while (dir.persons(environment).containsKey(cwid));
+          cwid = "X" + (1000 + next++);
+        } while (dir.known(cwid));
         p.getCwId().setValue(cwid);
       }
-      for (Map<String, LacsPerson> env : dir.persons.values()) {
-        if (env.containsKey(cwid)) throw new LacsCwIdAlreadyUsedAsCwIdException("CWID already used: " + cwid);
-      }
+      if (dir.known(cwid)) throw new LacsCwIdAlreadyUsedAsCwIdException("CWID already used: " + cwid);
       checkUnique(p, cwid);
       if (p.getType().getValue() == null) p.getType().setValue("extranet".equals(environment) ? "3" : "1");
       dir.persons(environment).put(cwid, p);
+      dir.nextCwid = next;
+      dir.save();
       logger.log("INFO", "created " + cwid + " in " + environment);
       return new LacsPerson(p);
     }
@@ -140,6 +142,7 @@ class LacsFacade implements ILacsFacade, IConfigurator, IConfigurator.CommonProp
       for (Map.Entry<String, String> e : p.values.entrySet()) {
         if (!"CwId".equals(e.getKey())) old.values.put(e.getKey(), e.getValue());
       }
+      dir.save();
       return new LacsPerson(old);
     }
   }
@@ -153,6 +156,7 @@ class LacsFacade implements ILacsFacade, IConfigurator, IConfigurator.CommonProp
       if (source == null) throw new LacsPersonNotFoundException("person not found in intranet: " + cwid);
       LacsPerson p = new LacsPerson(source);
       dir.persons(environment).put(key(cwid), p);
+      dir.save();
       return new LacsPerson(p);
     }
   }
@@ -193,6 +197,7 @@ class LacsFacade implements ILacsFacade, IConfigurator, IConfigurator.CommonProp
     synchronized (dir) {
       find(cwid);
       dir.members(environment, group, true).add(key(cwid));
+      dir.save();
     }
   }
 
@@ -201,6 +206,7 @@ class LacsFacade implements ILacsFacade, IConfigurator, IConfigurator.CommonProp
       Set<String> s = dir.members(environment, group, false);
       if (s == null) throw new LacsGroupNotFoundException("group not found: " + group);
       s.remove(key(cwid));
+      dir.save();
     }
   }
 
