@@ -16,10 +16,13 @@ import org.junit.Test;
 public class UserManagementPagesTest {
 
   private static final String UM = "/protected/userManagement/";
+  /** the pages of the web component variant (/umcomponent) */
+  private static final String COMP = "components/userManagement/jsp/";
   /** the form type the page tag hands on with the form */
   private static final String FORM = "controller_page_formdc_type";
   private static final String IMPORT_FORM = "com.jalnenor.ecim.foundation.web.usermanagement.business.OwnerImportFormDC";
   private static final String OWNER_FORM = "com.jalnenor.ecim.foundation.web.usermanagement.business.OwnerCreateChangeFormDC";
+  private static final String USER_FORM = "com.jalnenor.ecim.foundation.web.usermanagement.business.UserCreateChangeFormDC";
   private static final String GROUP_FORM = "com.jalnenor.ecim.foundation.web.usermanagement.business.GroupCreateChangeFormDC";
 
   @Before
@@ -44,12 +47,12 @@ public class UserManagementPagesTest {
     java.util.regex.Matcher m = java.util.regex.Pattern
         .compile("name=\"controller_page_state_transition_id\" value=\"([^\"]*)\"").matcher(last);
     StringBuilder b = new StringBuilder("controller_session_sessionID=" + pSession + "&controller_page_context_name="
-        + URLEncoder.encode(UM + pPage, "UTF-8") + "&controller_page_context_state=" + pState + "&controller_page_context_event=" + pEvent
+        + URLEncoder.encode(pPage.startsWith(COMP) ? pPage : UM + pPage, "UTF-8") + "&controller_page_context_state=" + pState + "&controller_page_context_event=" + pEvent
         + (m.find() ? "&controller_page_state_transition_id=" + URLEncoder.encode(m.group(1), "UTF-8") : ""));
     for (int i = 0; i < pFields.length; i += 2) {
       b.append('&').append(pFields[i]).append('=').append(URLEncoder.encode(pFields[i + 1], "UTF-8"));
     }
-    last = WebApp.post("/usermanagement", b.toString());
+    last = WebApp.post(pPage.startsWith(COMP) ? "/umcomponent" : "/usermanagement", b.toString());
     return last;
   }
 
@@ -113,14 +116,14 @@ public class UserManagementPagesTest {
     assertTrue(page, page.contains("<h1>Owner</h1>"));
     assertTrue(page, page.contains("Wendt"));
     page = event(s, "ownerCreateChange", "import", "confirm", concat(new String[] { FORM, OWNER_FORM, "Phone1", "1", "CountryCode", "US",
-        "LanguageCode", "en", "DisplayLocale", "en;US", "ProfileId", String.valueOf(UMTestSupport.profileId("int")), "TimezoneId", "1", "ObjectStateId", "1", "Password", "Secret123", "PasswordConfirm", "Secret123" }, inputs(page)));
+        "LanguageCode", "en", "DisplayLocale", "en;US", "ProfileId", String.valueOf(UMTestSupport.profileId("int")), "TimezoneId", "1", "ObjectStateId", "1", "Password", "Secret123", "PasswordConfirm", "Secret123" }, fields(page)));
     assertTrue(page, page.contains("<h1>Owners</h1>"));
     String id = DbTestSupport.string("SELECT object_id FROM um.um_users WHERE cwid = 'OWNR' AND isexternal = 0");
     assertTrue(page, page.contains("Wendt"));
 
     page = event(s, "ownerOverview", "init", "change", "objectID", id);
     assertTrue(page, page.contains("<h1>Owner</h1>"));
-    page = event(s, "ownerCreateChange", "change", "confirm", concat(new String[] { FORM, OWNER_FORM, "Phone1", "555", "DisplayLocale", "en;US" }, inputs(page)));
+    page = event(s, "ownerCreateChange", "change", "confirm", concat(new String[] { FORM, OWNER_FORM, "Phone1", "555", "DisplayLocale", "en;US" }, fields(page)));
     assertTrue(page, page.contains("<h1>Owners</h1>"));
     assertEquals("555", DbTestSupport.string("SELECT phone1 FROM um.um_users WHERE object_id = " + id));
 
@@ -173,17 +176,15 @@ public class UserManagementPagesTest {
     page = event(s, "permissionCreateChange", "create", "confirm", concat(perm, "Assign_User", "1"));
     assertTrue(page, page.contains("<h1>Permissions</h1>"));
     assertEquals("1/0/0", DbTestSupport.string("SELECT assign_user || '/' || assign_group || '/' || assign_profile FROM um.um_permissions WHERE code = 'EXPORT'"));
-  }
 
-  /** The text fields of a page with their values, as the browser sends them back. */
-  private static String[] inputs(String pPage) {
-    java.util.List<String> r = new java.util.ArrayList<String>();
-    java.util.regex.Matcher m = java.util.regex.Pattern.compile("<input type=\"text\" name=\"([^\"]*)\" value=\"([^\"]*)\"").matcher(pPage);
-    while (m.find()) {
-      r.add(m.group(1));
-      r.add(m.group(2).replace("&amp;", "&").replace("&quot;", "\"").replace("&lt;", "<").replace("&gt;", ">"));
-    }
-    return r.toArray(new String[0]);
+    // the web component's page of a user's permissions
+    last = WebApp.get("/umcomponent/init-useroverview?sessionId=" + s);
+    event(s, COMP + "userOverview", "init", "change", "objectID", String.valueOf(ben.getObjectID()));
+    page = event(s, COMP + "userCreateChange", "change", "editpermlist", concat(new String[] { FORM, USER_FORM, "DisplayLocale", "en;US" }, fields(last)));
+    assertTrue(page, page.contains("<h1>Permissions of the user</h1>"));
+    String export = DbTestSupport.string("SELECT object_id FROM um.um_permissions WHERE code = 'EXPORT'");
+    event(s, COMP + "userEditPermissionList", "init", "save", concat(fields(page), "currentselection", export));
+    assertEquals(export, DbTestSupport.string("SELECT permission_id FROM um.um_pgu_permissions WHERE user_id = ?", ben.getObjectID()));
   }
 
   /** The fields of a page's form as the browser sends them back: text and hidden fields, checked checkboxes. */

@@ -1810,6 +1810,15 @@ public class BDUserManagement
   }
 
   /**
+  * <p>Responsible for "editpermlist" events of the web component (page ownerEditPermissionList).</p>
+  */
+  public static FormDC ownereditpermissionlist_preProc(RequestContext pRequestContext)
+    throws ControllerException
+  {
+    return personeditpermlist_preProc(pRequestContext);
+  }
+
+  /**
   * <p>Responsible for "editgrouplist" events.</p>
   * 
   * @param	pRequestContext	The request to be processed
@@ -2003,6 +2012,15 @@ public class BDUserManagement
     throws ControllerException
   {
     return personeditpermlist_preProc( pRequestContext );
+  }
+
+  /**
+  * <p>Responsible for "editpermlist" events of the web component (page userEditPermissionList).</p>
+  */
+  public static FormDC usereditpermissionlist_preProc(RequestContext pRequestContext)
+    throws ControllerException
+  {
+    return personeditpermlist_preProc(pRequestContext);
   }
 
 
