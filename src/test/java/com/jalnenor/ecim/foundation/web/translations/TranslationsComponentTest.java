@@ -13,6 +13,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import com.jalnenor.ecim.foundation.business.sbeanaccess.BATranslations;
 import com.jalnenor.ecim.foundation.dbx.DbTestSupport;
 import com.jalnenor.ecim.foundation.web.test.WebApp;
 
@@ -100,6 +101,8 @@ public class TranslationsComponentTest {
 		assertTrue(page, page.contains("<h1>Manage translations</h1>"));
 		assertEquals(1, DbTestSupport.count(
 				"SELECT COUNT(*) FROM cmn.translations WHERE mandant = 'FDT' AND component = 'trnew' AND tag_name = 'welcome' AND tag_value = 'Welcome <all>'"));
+		// stored for every country, the tag is on the page in each
+		assertEquals("Welcome <all>", BATranslations.getJSPPageTags("FDT", "trnew", "home", "en", "GB").get("welcome"));
 
 		page = event("RT00", "ShowAllTags", "");
 		assertTrue(page, page.contains("<h1>All tags</h1>"));
