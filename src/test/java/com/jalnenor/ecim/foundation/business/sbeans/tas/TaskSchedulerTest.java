@@ -15,9 +15,10 @@ import com.jalnenor.ecim.foundation.business.sbcommon.TASTaskLockedException;
 import com.jalnenor.ecim.foundation.business.sbeans.SBTas;
 
 import java.io.File;
-import java.sql.Connection;
 import java.io.FileInputStream;
+import java.lang.management.ManagementFactory;
 import java.sql.Connection;
+import java.sql.Timestamp;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Properties;
@@ -27,10 +28,10 @@ import org.junit.Test;
 /** Task scheduler: started by the configuration (CMN.forceinit.singletons), DB and dump-file task lists. */
 public class TaskSchedulerTest {
 
-  private static boolean waitFor(String pSql, long pMillis) throws Exception {
+  private static boolean waitFor(String pSql, long pMillis, Object... pParams) throws Exception {
     long end = System.currentTimeMillis() + pMillis;
     while (System.currentTimeMillis() < end) {
-      if (DbTestSupport.count(pSql) > 0) return true;
+      if (DbTestSupport.count(pSql, pParams) > 0) return true;
       Thread.sleep(250);
     }
     return false;
@@ -48,12 +49,20 @@ public class TaskSchedulerTest {
   }
 
   @Test
-  public void startsWithTheApplicationAndRecordsTheRunInTheDatabase() throws Exception {
+  public void startsWithTheApplicationAndRunsEveryScheduledTask() throws Exception {
     ConfigMap.get(); // application start: the configuration forces the TAS singleton up
     assertTrue("TAS started by CMN.forceinit.singletons", awaitStartedScheduler() != null);
-    // the configured DummyTask (interval 60s) ran recently and succeeded
-    assertTrue(waitFor("SELECT COUNT(*) FROM cmn.scheduled_tasks WHERE task_name = 'dummy' AND status = "
-        + TASConstants.TASK_SUCCEEDED + " AND last_execution > LOCALTIMESTAMP - interval '120 seconds'", 30000));
+    // each task of the shipped schedule has run since the start (none waited out of connections) and
+    // succeeded; a download from the IANUS web service fails while no IANUS stand-in runs
+    Timestamp start = new Timestamp(ManagementFactory.getRuntimeMXBean().getStartTime());
+    String names = ConfigMap.get().getSubCfg(TASConstants.TAS_CONFIG_KEY1, TASConstants.TAS_CONFIG_KEY2)
+        .getProperty(TASConstants.TAS_CONFIG_TASKNAMES);
+    for (String name : names.trim().split("[, \t\n]+")) {
+      boolean webService = ConfigMap.get().getSubConfig(TASConstants.TAS_TASKCONFIG_KEY + "." + name,
+          TASConstants.TAS_TASKCONFIG_PARAMETER).containsKey("endpoint");
+      assertTrue(name, waitFor("SELECT COUNT(*) FROM cmn.scheduled_tasks WHERE task_name = ? AND last_execution >= ? AND status IN (?, ?)",
+          60000, name, start, TASConstants.TASK_SUCCEEDED, webService ? TASConstants.TASK_FAILED : TASConstants.TASK_SUCCEEDED));
+    }
   }
 
   /** A task locked by another session: the lock wait with a timeout (PostgreSQL has no WAIT n) ends as TASTaskLockedException. */
