@@ -12,27 +12,39 @@ import com.jalnenor.bbs.lacs.shared.ILacsFacade;
 import com.jalnenor.bbs.lacs.shared.ILacsPerson;
 import com.jalnenor.bbs.lacs.shared.singleton.LacsFactory;
 import com.jalnenor.ecim.foundation.basic.ConfigMap;
-import com.jalnenor.ecim.foundation.business.sbeans.tas.ianus.ForgottenPasswordProcessor;
+import com.jalnenor.ecim.foundation.dbx.DbTestSupport;
 import com.jalnenor.ecim.foundation.business.sbeans.tas.ianus.ForgottenUserProcessor;
 import com.jalnenor.ecim.foundation.web.usermanagement.ibaa.LacsMappingTool;
 import com.jalnenor.ecim.foundation.web.usermanagement.sbcommon.UMUsersDC;
 import com.jalnenor.ecim.foundation.web.usermanagement.sbcommon.UMUsersExtendedDC;
 import com.jalnenor.ecim.foundation.web.usermanagement.sbeanaccess.BAUserManagement;
 import com.jalnenor.ianus.webservices.common.FormContent;
+import com.jalnenor.ianus.webservices.server.FormContentServer;
+import com.jalnenor.ianus.webservices.server.FormContentService;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.ObjectOutputStream;
+import java.net.URL;
 import java.util.Locale;
+import java.util.Map;
 import javax.mail.internet.MimeMessage;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 /**
- * Directory jobs: owner import by CWID from the intranet directory, password reset and forgotten
- * user id mailed to the local SMTP server (GreenMail).
+ * Directory jobs: owner import by CWID from the intranet directory, password reset (a form of the IANUS
+ * stand-in, fetched by the scheduled task) and forgotten user id mailed to the local SMTP server (GreenMail).
  */
 public class DirectoryJobsTest {
 
   private static GreenMail mail;
+
+  @Rule
+  public TemporaryFolder tmp = new TemporaryFolder();
 
   @BeforeClass
   public static void startMail() throws Exception {
@@ -102,16 +114,36 @@ public class DirectoryJobsTest {
     assertTrue(extranet.isMember("OWNR", "FDT_int"));
   }
 
+  /**
+   * A forgotten-password form on the IANUS stand-in (started as README says) is fetched by the scheduled
+   * SOAP task of the shipped configuration, which the task scheduler of the application runs when due.
+   */
   @Test
-  public void passwordResetMailsTheNewPassword() throws Exception {
+  public void passwordResetByTheScheduledIanusTaskMailsTheNewPassword() throws Exception {
     UMUsersDC user = UserManagementTest.createUser("Rita", "Roth", "rita@example.org", null);
     ILacsFacade lacs = UserManagementTest.extranet();
     lacs.setPassword(user.getCwid(), "OldSecret1");
 
-    new ForgottenPasswordProcessor().process(
-        form("cwid", user.getCwid().toLowerCase(), "lastName", "roth", "firstName", "Rita", "email", "rita@example.org"));
-
-    assertTrue(mail.waitForIncomingEmail(5000, 1));
+    // the user's form, and one whose names do not match the user: that resets nothing, the administrator is told
+    Map<String, String> task = ConfigMap.get().getSubConfig("task.ianusPwdSoap", "parameter");
+    File forms = new File(tmp.getRoot(), task.get("mandant") + "/" + task.get("operation"));
+    forms.mkdirs();
+    write(new File(forms, "1.sfc"), form("cwid", user.getCwid().toLowerCase(), "lastName", "roth", "firstName", "Rita", "email", "rita@example.org"));
+    write(new File(forms, "2.sfc"), form("cwid", user.getCwid(), "lastName", "Other", "firstName", "Rita", "email", "rita@example.org"));
+    FormContentService.setUp(task.get("authorization"), tmp.getRoot());
+    FormContentServer ianus = new FormContentServer(new URL(task.get("endpoint")).getPort(), task.get("formContent"));
+    ianus.start();
+    try {
+      // due now: the scheduler started with the application runs it in its next round
+      long end = System.currentTimeMillis() + 30000;
+      while (DbTestSupport.update("UPDATE cmn.scheduled_tasks SET last_execution = LOCALTIMESTAMP - interval '1 day' WHERE task_name = ?",
+          "ianusPwdSoap") == 0 && System.currentTimeMillis() < end) {
+        Thread.sleep(250);
+      }
+      assertTrue(mail.waitForIncomingEmail(30000, 2));
+    } finally {
+      ianus.stop();
+    }
     MimeMessage sent = mail.getReceivedMessages()[0];
     assertEquals("rita@example.org", sent.getAllRecipients()[0].toString());
     String body = GreenMailUtil.getBody(sent);
@@ -120,12 +152,14 @@ public class DirectoryJobsTest {
     assertEquals(8, password.length());
     // the directory holds the new password, to be changed at the next login
     assertFalse(lacs.isPasswordValid(user.getCwid()));
-
-    // a form whose names do not match the user resets nothing; the administrator is told
-    new ForgottenPasswordProcessor().process(
-        form("cwid", user.getCwid(), "lastName", "Other", "firstName", "Rita", "email", "rita@example.org"));
-    assertTrue(mail.waitForIncomingEmail(5000, 2));
     assertEquals("usermanagement@localhost", mail.getReceivedMessages()[1].getAllRecipients()[0].toString());
+    assertEquals(0, forms.list().length);
+  }
+
+  private static void write(File pFile, FormContent pForm) throws Exception {
+    try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(pFile))) {
+      out.writeObject(pForm);
+    }
   }
 
   @Test

@@ -2,12 +2,14 @@
  * Stand-in for the IANUS SOAP endpoint: hosts FormContentService with Axis 1.4's own
  * SimpleAxisServer at http://localhost:<port>/axis/services/FormContent, with the type mappings
  * the IANUS client (WebServiceBasedFormContentDownloader) registers for FormContent.
- * Start: java ... com.jalnenor.ianus.webservices.server.FormContentServer <port> <authorization>
+ * Start: java ... com.jalnenor.ianus.webservices.server.FormContentServer <port> <authorization> <folder>
+ * (the forms submitted on a portal for an operation: <folder>/<portal>/<operation>/*.sfc)
  */
 package com.jalnenor.ianus.webservices.server;
 
 import com.jalnenor.ianus.webservices.common.FormContent;
 
+import java.io.File;
 import java.net.ServerSocket;
 import java.util.Map;
 
@@ -80,11 +82,13 @@ public class FormContentServer
 
     public static void main(String[] args) throws Exception
     {
-        FormContentService.setAuthorization(args.length > 1 ? args[1] : "ianus");
+        File folder = new File(args.length > 2 ? args[2] : "target/ianus-soap");
+        FormContentService.setUp(args.length > 1 ? args[1] : "ianus", folder);
         FormContentServer server = new FormContentServer(args.length > 0 ? Integer.parseInt(args[0]) : 8089,
                 "urn:ianus:formcontent");
         server.start();
-        System.out.println("IANUS form content service at " + server.getEndpoint());
+        System.out.println("IANUS form content service at " + server.getEndpoint() + ", forms from "
+                + folder.getAbsolutePath() + "/<portal>/<operation>/*.sfc");
         Thread.currentThread().join();
     }
 }

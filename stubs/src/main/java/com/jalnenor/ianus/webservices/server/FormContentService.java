@@ -1,45 +1,36 @@
 /*
  * Stand-in for the IANUS form-content web service (the maker's IANUS server, not available here).
- * Keeps the forms submitted for a portal (mandant) and operation in memory and hands them out,
- * oldest first, to callers presenting the configured authorization; handed-out forms are removed.
- * Hosted over SOAP by FormContentServer.
+ * The forms submitted on a portal (mandant) for an operation are files in the folder
+ * <directory>/<portal>/<operation>, each a serialized FormContent (*.sfc, as IANUS exports them for
+ * the rsync downloader). Callers presenting the configured authorization get them in name order;
+ * handed-out files are removed. Hosted over SOAP by FormContentServer.
  */
 package com.jalnenor.ianus.webservices.server;
 
 import com.jalnenor.ianus.webservices.common.FormContent;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InvalidClassException;
+import java.io.ObjectInputStream;
+import java.io.ObjectStreamClass;
 import java.rmi.RemoteException;
 import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.LinkedList;
+import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 
 public class FormContentService
 {
-    private static final Map<String, LinkedList<FormContent>> cQueues = new HashMap<String, LinkedList<FormContent>>();
-
     private static String cAuthorization = null;
 
-    /** Sets the authorization a caller has to present. */
-    public static void setAuthorization(String pAuthorization)
+    private static File cDirectory = null;
+
+    /** Sets the authorization a caller has to present and the folder of the submitted forms. */
+    public static void setUp(String pAuthorization, File pDirectory)
     {
         cAuthorization = pAuthorization;
-    }
-
-    /** Queues a submitted form for the given portal and operation. */
-    public static void submit(String pPortalID, String pOperation, FormContent pForm)
-    {
-        synchronized (cQueues)
-        {
-            LinkedList<FormContent> queue = cQueues.get(pPortalID + "/" + pOperation);
-            if (queue == null)
-            {
-                queue = new LinkedList<FormContent>();
-                cQueues.put(pPortalID + "/" + pOperation, queue);
-            }
-            queue.add(pForm);
-        }
+        cDirectory = pDirectory;
     }
 
     /** The SOAP operation: at most pSize forms of the portal and operation. */
@@ -50,15 +41,49 @@ public class FormContentService
         {
             throw new RemoteException("Authorization refused for portal " + pPortalID);
         }
+        // no lambda in this class: Axis reads its bytecode for the parameter names
+        File folder = new File(new File(cDirectory, pPortalID), pOperation);
+        String[] names = folder.list();
+        List<File> files = new ArrayList<File>();
         List<FormContent> result = new ArrayList<FormContent>();
-        synchronized (cQueues)
+        if (names != null)
         {
-            LinkedList<FormContent> queue = cQueues.get(pPortalID + "/" + pOperation);
-            while (queue != null && !queue.isEmpty() && result.size() < pSize)
+            Arrays.sort(names);
+            for (int i = 0; i < names.length && result.size() < pSize; i++)
             {
-                result.add(queue.removeFirst());
+                if (names[i].endsWith(".sfc"))
+                {
+                    files.add(new File(folder, names[i]));
+                    result.add(read(new File(folder, names[i])));
+                }
             }
         }
+        for (File file : files)
+        {
+            file.delete();
+        }
         return result.toArray(new FormContent[result.size()]);
+    }
+
+    /** Reads a form file, resolving the classes of a form only. */
+    private static FormContent read(File pFile) throws RemoteException
+    {
+        try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(pFile)) {
+                protected Class<?> resolveClass(ObjectStreamClass pDesc) throws IOException, ClassNotFoundException
+                {
+                    if (!pDesc.getName().startsWith("java.") && !pDesc.getName().equals(FormContent.class.getName()))
+                    {
+                        throw new InvalidClassException(pDesc.getName(), "not part of a form");
+                    }
+                    return super.resolveClass(pDesc);
+                }
+            })
+        {
+            return (FormContent) in.readObject();
+        }
+        catch (Exception e)
+        {
+            throw new RemoteException("Cannot read the form " + pFile, e);
+        }
     }
 }

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.jalnenor.ianus.webservices.common.FormContent;
-import com.jalnenor.ianus.webservices.server.FormContentServer;
-import com.jalnenor.ianus.webservices.server.FormContentService;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -22,7 +20,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** IANUS task: forms fetched by the SOAP and the rsync downloader and handed to the processor. */
+/** IANUS task: forms read by the rsync downloader (form classes only) and handed to the processor. */
 public class IANUSTaskTest {
 
   /** Processor recording the forms it is handed. */
@@ -68,38 +66,6 @@ public class IANUSTaskTest {
     p.put("processor", RecordingProcessor.class.getName());
     for (int i = 0; i < pExtra.length; i += 2) p.put(pExtra[i], pExtra[i + 1]);
     return p;
-  }
-
-  @Test
-  public void formsFromTheWebService() throws Exception {
-    FormContentServer server = new FormContentServer(0, "urn:ianus:formcontent");
-    server.start();
-    try {
-      FormContentService.setAuthorization("secret");
-      FormContentService.submit("PORTAL1", "lostpwd", form("ABCDE", "a@mail.localhost"));
-      FormContentService.submit("PORTAL1", "lostpwd", form("FGHIJ", "f@mail.localhost"));
-      FormContentService.submit("PORTAL2", "lostpwd", form("OTHER", "o@mail.localhost"));
-      IANUSTask task = new IANUSTask();
-      task.initialize(params("endpoint", server.getEndpoint(), "formContent", "urn:ianus:formcontent"));
-      task.execute();
-      assertEquals(2, RecordingProcessor.processed.size());
-      assertEquals("ABCDE", RecordingProcessor.processed.get(0).getAttributes().get("cwid"));
-      assertEquals("f@mail.localhost", RecordingProcessor.processed.get(1).getAttributes().get("email"));
-      task.execute(); // handed-out forms are gone
-      assertEquals(2, RecordingProcessor.processed.size());
-
-      IANUSTask refused = new IANUSTask();
-      Map<String, String> p = params("endpoint", server.getEndpoint(), "formContent", "urn:ianus:formcontent");
-      p.put("authorization", "wrong");
-      refused.initialize(p);
-      try {
-        refused.execute();
-        assertTrue("refused authorization must fail the task", false);
-      } catch (FormContentDownloadException expected) {
-      }
-    } finally {
-      server.stop();
-    }
   }
 
   private void write(String pName, Object pObject) throws Exception {
