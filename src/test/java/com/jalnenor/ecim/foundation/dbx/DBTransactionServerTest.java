@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.jalnenor.ecim.foundation.basic.ConfigMap;
+
 import org.junit.Before;
 import org.junit.Test;
 
@@ -58,12 +60,12 @@ public class DBTransactionServerTest {
 
   @Test
   public void poolRunsOut() throws Exception {
-    int[] tx = new int[3];
+    int[] tx = new int[Integer.parseInt((String) ConfigMap.get().get("dbx.objectserver.JDBCMaxCon"))];
     for (int i = 0; i < tx.length; i++) tx[i] = db.beginTransaction();
     try {
       try {
         db.beginTransactionNoWait();
-        fail("pool of 3 connections should be exhausted");
+        fail("pool of " + tx.length + " connections should be exhausted");
       } catch (TransactionFailedException e) {
         assertEquals(DBTransactionServer.CODE_OUT_OF_CONNECTIONS,
             ((ConnectionFailedException) e.getInternalException()).getMessageKey());

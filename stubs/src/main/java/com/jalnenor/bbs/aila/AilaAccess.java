@@ -1,7 +1,7 @@
 // Stand-in for the maker's AILA directory access library (com.jalnenor.bbs.aila). No AILA server
 // runs here: each stage ("prod", "qa") is a directory kept in memory with intranet users, intranet
 // machine users, extranet users and the groups of the intranet and the extranet. The system
-// property "aila.directory" may name a properties file read when a stage is first used:
+// property "aila.directory" may name a properties file read when a stage is first used with it:
 // "<stage>.user.<cwid>=intranet|machine|extranet" and "<stage>.<intranet|extranet>.group.<name>=cwid,cwid".
 package com.jalnenor.bbs.aila;
 
@@ -33,10 +33,11 @@ public class AilaAccess {
     if (application == null) throw new AilaException("no application given");
     this.application = application;
     synchronized (STAGES) {
-      Stage s = STAGES.get(stageName);
+      String key = System.getProperty("aila.directory") + "|" + stageName;
+      Stage s = STAGES.get(key);
       if (s == null) {
         s = load(stageName);
-        STAGES.put(stageName, s);
+        STAGES.put(key, s);
       }
       stage = s;
     }
