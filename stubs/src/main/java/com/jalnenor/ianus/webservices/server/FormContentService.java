@@ -11,10 +11,7 @@ import com.jalnenor.ianus.webservices.common.FormContent;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.IOException;
-import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
-import java.io.ObjectStreamClass;
 import java.rmi.RemoteException;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -65,19 +62,10 @@ public class FormContentService
         return result.toArray(new FormContent[result.size()]);
     }
 
-    /** Reads a form file, resolving the classes of a form only. */
+    /** Reads a form file. */
     private static FormContent read(File pFile) throws RemoteException
     {
-        try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(pFile)) {
-                protected Class<?> resolveClass(ObjectStreamClass pDesc) throws IOException, ClassNotFoundException
-                {
-                    if (!pDesc.getName().startsWith("java.") && !pDesc.getName().equals(FormContent.class.getName()))
-                    {
-                        throw new InvalidClassException(pDesc.getName(), "not part of a form");
-                    }
-                    return super.resolveClass(pDesc);
-                }
-            })
+        try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(pFile)))
         {
             return (FormContent) in.readObject();
         }
