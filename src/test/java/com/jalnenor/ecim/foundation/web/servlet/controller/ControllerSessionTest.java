@@ -1,13 +1,16 @@
 package com.jalnenor.ecim.foundation.web.servlet.controller;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.jalnenor.ecim.foundation.dbx.DbTestSupport;
 import com.jalnenor.ecim.foundation.web.test.WebApp;
 
 import org.junit.Test;
 
 /**
- * Controller sessions: created by /createSess, loaded for every request and stored after it; lightweight web services
+ * Controller sessions: created by /createSess, kept in the session store (cmn.session_data), loaded for every request and
+ * stored after it, gone once expired; lightweight web services
  * answered before the state machine; multipart requests reaching the business delegate.
  */
 public class ControllerSessionTest {
@@ -18,6 +21,8 @@ public class ControllerSessionTest {
 	public void sessionIsCreatedLoadedAndStoredBetweenRequests() throws Exception {
 		WebApp.get("/controller/createSess?sessionId=sess-1&__session__.language.code=de&__session__.country.code=DE"
 				+ "&__session__.profile=admin&__session__.userID=jdoe");
+		assertEquals(1, DbTestSupport.count("SELECT COUNT(*) FROM cmn.session_data WHERE id = ? AND data LIKE ?", "sess-1",
+				"%__session__.userID=jdoe%"));
 
 		// loaded: the page shows the session's locale and carries the session ID on
 		String page = WebApp.get("/controller/init-showConfig?sessionId=sess-1");
@@ -35,10 +40,15 @@ public class ControllerSessionTest {
 	}
 
 	@Test
-	public void unknownSessionReachesTheErrorPage() throws Exception {
-		String page = WebApp.get("/controller/init-showConfig?sessionId=never-created");
+	public void expiredSessionIsGone() throws Exception {
+		WebApp.get("/controller/createSess?sessionId=sess-old&__session__.language.code=en&__session__.country.code=GB"
+				+ "&__session__.profile=admin&__session__.userID=jdoe");
+		assertTrue(WebApp.get("/controller/init-showConfig?sessionId=sess-old").contains("<h1>Loaded configuration</h1>"));
+		// its lifetime is over: the store no longer gives it out, the page sees no user
+		DbTestSupport.update("UPDATE cmn.session_data SET timetolive = 0 WHERE id = ?", "sess-old");
+		String page = WebApp.get("/controller/init-showConfig?sessionId=sess-old");
 		assertTrue(page, page.contains("<h1>An error occurred</h1>"));
-		assertTrue(page.contains("Session not found for session ID 'never-created'"));
+		assertTrue(page, page.contains("Lost session"));
 	}
 
 	@Test
