@@ -8,10 +8,15 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import com.jalnenor.ecim.foundation.business.sbeanaccess.BASessionManager;
+import com.jalnenor.ecim.foundation.business.sbeanaccess.TagWatcher;
 import com.jalnenor.ecim.foundation.dbx.DbTestSupport;
 import com.jalnenor.ecim.foundation.web.test.WebApp;
 
-/** The translations component through the controller: overview, manage page, new tag, all tags. */
+/**
+ * The translations component through the controller: overview, manage page, new tag, all tags; the TagWatcher of the
+ * controllers, which records the tags a page reads in the session.
+ */
 public class TranslationsComponentTest {
 
 	private static final String PAGE = "components/translations/jsp/";
@@ -74,5 +79,22 @@ public class TranslationsComponentTest {
 		page = WebApp.post("/translations", "controller_session_sessionID=tr-admin&controller_page_context_name=" + PAGE
 				+ "ST00&controller_page_context_state=*&controller_page_context_event=back");
 		assertTrue(page, page.contains("<h1>Manage translations</h1>"));
+	}
+
+	@Test
+	public void theTagWatcherRecordsTheTagsOfThePageInTheSession() throws Exception {
+		WebApp.get("/news/createSess?sessionId=tr-watch&__session__.language.code=en&__session__.country.code=GB"
+				+ "&__session__.profile=admin&__session__.userID=jdoe");
+		String page = WebApp.get("/news/init-news?sessionId=tr-watch");
+		assertTrue(page, page.contains("[Complete]"));
+		// the paging label "Complete" of the news overview (page NO) has no translation; the session is stored again
+		// with the record once the page has been sent
+		TagWatcher watcher = null;
+		for (int i = 0; i < 100 && (watcher == null || !watcher.hasTagAccessed("Complete", "FDT", "news", "NO")); i++) {
+			Thread.sleep(i == 0 ? 0 : 20);
+			watcher = TagWatcher.getTagWatcherFromSessionValues(
+					BASessionManager.retrieveSession("tr-watch").getProperty(TagWatcher.SESSION_ID_TAGWATCHER_MAIN));
+		}
+		assertTrue(watcher.toString(), watcher.hasTagAccessed("Complete", "FDT", "news", "NO"));
 	}
 }

@@ -1,6 +1,7 @@
 package com.jalnenor.ecim.foundation.web.usermanagement;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.jalnenor.ecim.foundation.dbx.DbTestSupport;
@@ -20,6 +21,7 @@ public class UserManagementPagesTest {
   private static final String IMPORT_FORM = "com.jalnenor.ecim.foundation.web.usermanagement.business.OwnerImportFormDC";
   private static final String OWNER_FORM = "com.jalnenor.ecim.foundation.web.usermanagement.business.OwnerCreateChangeFormDC";
   private static final String GROUP_FORM = "com.jalnenor.ecim.foundation.web.usermanagement.business.GroupCreateChangeFormDC";
+  private static final String USER_FORM = "com.jalnenor.ecim.foundation.web.usermanagement.business.UserCreateChangeFormDC";
 
   @Before
   public void setUp() throws Exception {
@@ -135,6 +137,33 @@ public class UserManagementPagesTest {
     assertTrue(page, page.contains("<h1>User statistics</h1>"));
     assertTrue(page, page.contains("totalUsers: <span class=\"totalUsers\">" + DbTestSupport.string("SELECT COUNT(*) FROM um.um_users WHERE objectstate_id <> 0")));
     assertTrue(page, page.contains("usersOnlineLast30Days: <span class=\"usersOnlineLast30Days\">"));
+  }
+
+  @Test
+  public void permissionGrantedOnThePagesShowsItsNavigationItem() throws Exception {
+    // the navigation item top_support (schema) is shown to holders of the permission SUPPORT (nav.builder.support)
+    String perm = String.valueOf(UserManagementTest.permission("SUPPORT").getObjectID());
+    Long group = UserManagementTest.group("Desk").getObjectID();
+    UMUsersDC sue = UserManagementTest.createUser("Sue", "Port", "sue" + System.currentTimeMillis() + "@example.org", group);
+    UMUsersDC tom = UserManagementTest.createUser("Tom", "Other", "tom" + System.currentTimeMillis() + "@example.org", group);
+    String s = session("um-grant");
+    String id = String.valueOf(sue.getObjectID());
+    last = WebApp.get("/usermanagement/init-useroverview?sessionId=" + s);
+    String page = event(s, "userOverview", "init", "change", "objectID", id);
+    page = event(s, "userCreateChange", "change", "editpermlist", concat(new String[] { FORM, USER_FORM, "objectID", id,
+        "DisplayLocale", "en;US", "Password", "Secret123", "PasswordConfirm", "Secret123" }, inputs(page)));
+    assertTrue(page, page.contains("<h1>Permissions of the user</h1>"));
+    event(s, "userEditPermList", "init", "save", "objectID", id, "currentselection", perm);
+
+    assertTrue(navigation(sue.getCwid()).contains("<a href=\"/SupportConsole\">"));
+    assertFalse(navigation(tom.getCwid()).contains("/SupportConsole"));
+  }
+
+  /** The navigation frame (/nav) around a page, for a session of the user. */
+  private static String navigation(String pCwid) throws Exception {
+    WebApp.get("/nav/createSess?sessionId=nav-" + pCwid + "&__session__.language.code=en&__session__.country.code=GB"
+        + "&__session__.profile=admin&__session__.userID=" + pCwid);
+    return WebApp.get("/nav/init-showDebugSetup?sessionId=nav-" + pCwid);
   }
 
   /** The text fields of a page with their values, as the browser sends them back. */
