@@ -3,7 +3,6 @@ package com.jalnenor.ecim.foundation.web.navedit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.util.HashSet;
 import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -53,16 +52,6 @@ public class NavEditComponentTest {
 		return id == null ? -1 : Long.parseLong(id);
 	}
 
-	/** The backups that the page offers for loading. */
-	private static Set<String> backups(String page) {
-		Set<String> result = new HashSet<String>();
-		Matcher m = Pattern.compile("<option value=\"([^\"]*)\">").matcher(page.substring(page.indexOf("<select name=\"filenameup\">"), page.indexOf("Load from file")));
-		while (m.find()) {
-			result.add(m.group(1));
-		}
-		return result;
-	}
-
 	@Test
 	public void backUpLoadAndTransferTheNavigation() throws Exception {
 		lastPage = WebApp.get("/editnav/init-navigation?sessionId=ne-admin&navComponent=netest");
@@ -70,8 +59,8 @@ public class NavEditComponentTest {
 		assertTrue(page, page.contains("Illegal Destination filespec"));
 
 		lastPage = WebApp.get("/editnav/init-navigation?sessionId=ne-admin&navComponent=netest");
-		Set<String> before = backups(event("init", "Reload", "&destination=0"));
-		Set<String> after = backups(event("init", "BackupToFile", "&destination=0"));
+		Set<String> before = WebApp.backups(event("init", "Reload", "&destination=0"));
+		Set<String> after = WebApp.backups(event("init", "BackupToFile", "&destination=0"));
 		after.removeAll(before);
 		assertEquals(1, after.size());
 

@@ -6,6 +6,10 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.apache.tomcat.util.scan.StandardJarScanner;
 import org.eclipse.jetty.apache.jsp.JettyJasperInitializer;
@@ -88,5 +92,15 @@ public final class WebApp {
 			in.close();
 		}
 		return new String(data.toByteArray(), "UTF-8");
+	}
+
+	/** The backups that the page offers for loading. */
+	public static Set<String> backups(String page) {
+		Set<String> result = new HashSet<String>();
+		Matcher m = Pattern.compile("<option value=\"([^\"]*)\">").matcher(page.substring(page.indexOf("<select name=\"filenameup\">"), page.indexOf("Load from file")));
+		while (m.find()) {
+			result.add(m.group(1));
+		}
+		return result;
 	}
 }

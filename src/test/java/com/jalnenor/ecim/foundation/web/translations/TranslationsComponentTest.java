@@ -4,10 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.util.HashSet;
 import java.util.Set;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -50,23 +47,13 @@ public class TranslationsComponentTest {
 				+ "&controller_page_context_state=init&controller_page_context_event=" + event + more);
 	}
 
-	/** The backups that the page offers for loading. */
-	private static Set<String> backups(String page) {
-		Set<String> result = new HashSet<String>();
-		Matcher m = Pattern.compile("<option value=\"([^\"]*)\">").matcher(page.substring(page.indexOf("<select name=\"filenameup\">"), page.indexOf("Load from file")));
-		while (m.find()) {
-			result.add(m.group(1));
-		}
-		return result;
-	}
-
 	@Test
 	public void backUpLoadAndTransferTheTags() throws Exception {
 		String page = event("RT00", "LoadFromFile", "&destination=0");
 		assertTrue(page, page.contains("Illegal Tags-Destination filespec"));
 
-		Set<String> before = backups(event("RT00", "ChangeBackupDest", "&destination=0"));
-		Set<String> after = backups(event("RT00", "BackupToFile", "&destination=0"));
+		Set<String> before = WebApp.backups(event("RT00", "ChangeBackupDest", "&destination=0"));
+		Set<String> after = WebApp.backups(event("RT00", "BackupToFile", "&destination=0"));
 		after.removeAll(before);
 		assertEquals(1, after.size());
 
