@@ -40,6 +40,16 @@ public class ControllerSessionTest {
 	}
 
 	@Test
+	public void componentsTakeTheLocaleOfARequest() throws Exception {
+		WebApp.get("/translations/createSess?sessionId=sess-c&__session__.language.code=en&__session__.country.code=GB"
+				+ "&__session__.profile=admin&__session__.userID=jdoe");
+		String page = WebApp.post("/translations", "controller_session_sessionID=sess-c&controller_page_context_name="
+				+ "components/translations/jsp/RT00&controller_page_context_state=init&controller_page_context_event=Reload"
+				+ "&controller_page_context_language=fr&controller_page_context_country=FR");
+		assertTrue(page, page.contains("name=\"controller_page_context_language\" value=\"fr\""));
+	}
+
+	@Test
 	public void expiredSessionIsGone() throws Exception {
 		WebApp.get("/controller/createSess?sessionId=sess-old&__session__.language.code=en&__session__.country.code=GB"
 				+ "&__session__.profile=admin&__session__.userID=jdoe");
