@@ -47,7 +47,6 @@ public class InitializeConfigMap extends HttpServlet {
     ConfigMap.setServletSupportAvail(false);
 
     ConfigMap.setInstallationPath(realPath);
-    captureEnvirenmentSettings(OUT);
     OUT.println(LOGPREFIX + METHOD + "ConfigMap-InstallationPath=" + ConfigMap.getInstallationPath() + ", start to initialize...");
 
     try {
