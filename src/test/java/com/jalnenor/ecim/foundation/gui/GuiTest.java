@@ -5,7 +5,6 @@ import static org.junit.Assert.fail;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.GraphicsEnvironment;
-import java.awt.Window;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -86,18 +85,6 @@ public class GuiTest {
       }
     }
     fail("no button '" + text + "'");
-    return null;
-  }
-
-  /** The showing window with the title (prefix). */
-  public static Window window(String titlePrefix) {
-    for (Window w : Window.getWindows()) {
-      String t = w instanceof java.awt.Frame ? ((java.awt.Frame) w).getTitle()
-          : w instanceof java.awt.Dialog ? ((java.awt.Dialog) w).getTitle() : null;
-      if (w.isShowing() && t != null && t.startsWith(titlePrefix)) {
-        return w;
-      }
-    }
     return null;
   }
 }
