@@ -1,5 +1,6 @@
 package com.jalnenor.ecim.foundation.dbx;
 
+import static com.jalnenor.ecim.tools.ChainManagerTest.read;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -31,10 +32,6 @@ public class DCGeneratorTest {
   public void tearDown() {
     System.clearProperty("dcgenerator.targetdir");
     System.clearProperty("dcgenerator.backupdir");
-  }
-
-  private static String read(File pFile) throws Exception {
-    return new String(Files.readAllBytes(pFile.toPath()), StandardCharsets.UTF_8);
   }
 
   @Test
