@@ -148,7 +148,7 @@ public class TaskSchedulerTest {
         "INSERT INTO cmn.scheduled_tasks (object_id, task_name, status) VALUES (nextval('cmn.fdt_oid_seq'), 'test-locked', 2)");
     try (Connection con = DbTestSupport.connect()) {
       con.setAutoCommit(false);
-      con.createStatement().executeQuery("SELECT * FROM cmn.scheduled_tasks WHERE task_name = 'test-locked' FOR UPDATE");
+      DbTestSupport.prepare(con, "SELECT * FROM cmn.scheduled_tasks WHERE task_name = ? FOR UPDATE", "test-locked").executeQuery();
       try {
         tas.getScheduledTask("test-locked", false, true);
         fail("a task locked elsewhere must be reported as locked");
