@@ -3,8 +3,8 @@ package com.jalnenor.ecim.foundation.business.sbeans.tas;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.icegreen.greenmail.util.GreenMail;
-import com.icegreen.greenmail.util.ServerSetupTest;
+import com.icegreen.greenmail.junit.GreenMailRule;
+import com.jalnenor.ecim.foundation.web.usermanagementN.UMTestSupport;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.OutputStream;
@@ -14,19 +14,19 @@ import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 
 /** DBLockAlertTask: reads the lock log over HTTP and mails when it reports locks or blocks. */
 public class DBLockAlertTaskTest {
 
-  private GreenMail mail;
+  @Rule
+  public final GreenMailRule mail = UMTestSupport.mail();
   private HttpServer http;
   private volatile String lockLog;
 
   @Before
   public void setUp() throws Exception {
-    mail = new GreenMail(ServerSetupTest.SMTP);
-    mail.start();
     http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
     http.createContext("/dblock.log", ex -> {
       byte[] body = lockLog.getBytes("UTF-8");
@@ -40,13 +40,12 @@ public class DBLockAlertTaskTest {
 
   @After
   public void tearDown() {
-    mail.stop();
     http.stop(0);
   }
 
   private DBLockAlertTask task() throws Exception {
     Map<String, String> params = new HashMap<String, String>();
-    params.put("smtphost", "localhost:" + ServerSetupTest.SMTP.getPort());
+    params.put("smtphost", "localhost:" + mail.getSmtp().getPort());
     params.put("from", "dbmon@mail.localhost");
     params.put("alert", "dba@mail.localhost, oncall@mail.localhost");
     params.put("dblockfile", "http://127.0.0.1:" + http.getAddress().getPort() + "/dblock.log");

@@ -6,11 +6,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.icegreen.greenmail.util.GreenMail;
-import com.icegreen.greenmail.util.ServerSetupTest;
+import com.icegreen.greenmail.junit.GreenMailRule;
 import com.jalnenor.ecim.foundation.dbx.DbTestSupport;
 import com.jalnenor.ecim.foundation.business.sbcommon.WebInfoDC;
 import com.jalnenor.ecim.foundation.business.sbeanaccess.BAWebInfo;
+import com.jalnenor.ecim.foundation.web.usermanagementN.UMTestSupport;
 import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetSocketAddress;
@@ -22,19 +22,19 @@ import javax.mail.internet.MimeMessage;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 
 /** Web info board: components and availability, URL ping task, status change mails. */
 public class WebInfoTest {
 
-  private GreenMail mail;
+  @Rule
+  public final GreenMailRule mail = UMTestSupport.mail();
   private HttpServer http;
 
   @Before
   public void setUp() throws Exception {
     DbTestSupport.exec("DELETE FROM cmn.webinfo WHERE component LIKE 'TEST%'");
-    mail = new GreenMail(ServerSetupTest.SMTP); // localhost:3025 as CMN.smtpserver/smtpport
-    mail.start();
     http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
     http.createContext("/", ex -> { ex.sendResponseHeaders(200, -1); ex.close(); });
     http.start();
@@ -42,7 +42,6 @@ public class WebInfoTest {
 
   @After
   public void tearDown() {
-    mail.stop();
     http.stop(0);
   }
 
