@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.net.ServerSocket;
-
 import javax.mail.internet.MimeMessage;
 
 import org.junit.Test;
@@ -24,12 +22,9 @@ public class SupportConsoleToolPagesTest {
 
 	@Test
 	public void sendTestMailThroughALocalSmtpServer() throws Exception {
-		int port;
-		ServerSocket s = new ServerSocket(0);
-		port = s.getLocalPort();
-		s.close();
-		GreenMail mail = new GreenMail(new ServerSetup(port, "127.0.0.1", "smtp"));
+		GreenMail mail = new GreenMail(new ServerSetup(0, "127.0.0.1", "smtp"));
 		mail.start();
+		int port = mail.getSmtp().getPort();
 		DbTestSupport.exec("DELETE FROM cmn.cwid_details WHERE cwid = 'SCMAIL'", "INSERT INTO cmn.cwid_details (object_id, cwid, firstname, lastname, "
 				+ "internetaddress, is_deleted) VALUES (nextval('cmn.fdt_oid_seq'), 'SCMAIL', 'Mia', 'Mailer', 'mia.mailer@example.org', 0)");
 		try {
