@@ -3,6 +3,7 @@ package com.jalnenor.ecim.foundation.web.navedit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Locale;
 import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -26,8 +27,7 @@ public class NavEditComponentTest {
 				+ "VALUES (990201, 'netest', 'root', 0, '|admin|user|guest|')",
 				"INSERT INTO cmn.navigation (object_id, nav_component, nav_context, position, groups) "
 				+ "VALUES (990202, 'netest', 'other', 1, '|admin|')");
-		WebApp.get("/editnav/createSess?sessionId=ne-admin&__session__.language.code=en&__session__.country.code=GB"
-				+ "&__session__.profile=admin&__session__.userID=jdoe");
+		WebApp.createSession("/editnav", "ne-admin", Locale.UK, "admin", "jdoe");
 	}
 
 	@AfterClass

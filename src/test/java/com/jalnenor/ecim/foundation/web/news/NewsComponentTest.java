@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.net.URLEncoder;
+import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -26,8 +27,7 @@ public class NewsComponentTest {
 		cleanUp();
 		DbTestSupport.exec("INSERT INTO um.um_users (object_id, cwid, lastname, firstname, objectstate_id, objectstateinternal_id, timezone_id) "
 				+ "VALUES (990301, 'NEWSADMIN', 'Admin', 'News', 1, 1, 293)");
-		WebApp.get("/news/createSess?sessionId=nw-admin&__session__.language.code=en&__session__.country.code=GB"
-				+ "&__session__.profile=admin&__session__.userID=NEWSADMIN");
+		WebApp.createSession("/news", "nw-admin", Locale.UK, "admin", "NEWSADMIN");
 	}
 
 	@AfterClass

@@ -3,6 +3,7 @@ package com.jalnenor.ecim.foundation.web.news;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -28,8 +29,7 @@ public class NewsPagingTest {
 		}
 		DbTestSupport.exec("INSERT INTO cmn.translations (object_id, mandant, component, jsp_name, tag_name, language_code, country_code, tag_value) "
 				+ "VALUES (990450, 'FDT', 'news', 'NO', 'Search', 'en', 'US', 'Find')");
-		WebApp.get("/news/createSess?sessionId=nw-pg&__session__.language.code=en&__session__.country.code=GB"
-				+ "&__session__.profile=admin&__session__.userID=jdoe");
+		WebApp.createSession("/news", "nw-pg", Locale.UK, "admin", "jdoe");
 	}
 
 	@AfterClass
@@ -77,8 +77,7 @@ public class NewsPagingTest {
 
 	@Test
 	public void pagingLabelsComeFromTheTranslations() throws Exception {
-		WebApp.get("/news/createSess?sessionId=nw-us&__session__.language.code=en&__session__.country.code=US"
-				+ "&__session__.profile=admin&__session__.userID=jdoe");
+		WebApp.createSession("/news", "nw-us", Locale.US, "admin", "jdoe");
 		String page = WebApp.get("/news/init-news?sessionId=nw-us");
 		assertTrue(page, page.contains("CLASS=\"paging_button\" value=\"Find\""));
 		// a label without a translation is shown as its key

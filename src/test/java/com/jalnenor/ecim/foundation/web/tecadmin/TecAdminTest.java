@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import com.jalnenor.ecim.foundation.basic.Debug;
 import com.jalnenor.ecim.foundation.web.test.WebApp;
 
+import java.util.Locale;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -18,12 +20,7 @@ public class TecAdminTest {
 
 	@BeforeClass
 	public static void createSessions() throws Exception {
-		createSession("ta-admin", "admin");
-	}
-
-	static void createSession(String sessionId, String profile) throws Exception {
-		WebApp.get("/controller/createSess?sessionId=" + sessionId + "&__session__.language.code=en"
-				+ "&__session__.country.code=GB&__session__.profile=" + profile + "&__session__.userID=jdoe");
+		WebApp.createSession("/controller", "ta-admin", Locale.UK, "admin", "jdoe");
 	}
 
 	private static String event(String page, String event, String more) throws Exception {
@@ -82,7 +79,7 @@ public class TecAdminTest {
 
 	@Test
 	public void profileWithoutPermissionGetsTheNotAuthorizedPage() throws Exception {
-		createSession("ta-guest", "guest");
+		WebApp.createSession("/controller", "ta-guest", Locale.UK, "guest", "jdoe");
 		String page = WebApp.get("/controller/init-showConfig?sessionId=ta-guest");
 		assertTrue(page, page.contains("<h1>Not authorized</h1>"));
 		assertFalse(page.contains("Loaded configuration"));

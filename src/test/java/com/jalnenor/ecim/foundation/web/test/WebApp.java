@@ -7,6 +7,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Collections;
 import java.util.HashSet;
+import java.util.Locale;
 import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -52,6 +53,14 @@ public final class WebApp {
 			baseURL = "http://127.0.0.1:" + connector.getLocalPort();
 		}
 		return baseURL;
+	}
+
+	/**
+	 * Creates a controller session (the controller's createSess service) with the locale, profile and user ID.
+	 */
+	public static void createSession(String controller, String sessionId, Locale locale, String profile, String userID) throws Exception {
+		get(controller + "/createSess?sessionId=" + sessionId + "&__session__.language.code=" + locale.getLanguage()
+				+ "&__session__.country.code=" + locale.getCountry() + "&__session__.profile=" + profile + "&__session__.userID=" + userID);
 	}
 
 	/**

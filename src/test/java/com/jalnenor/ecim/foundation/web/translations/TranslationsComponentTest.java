@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Locale;
 import java.util.Set;
 
 import org.junit.AfterClass;
@@ -31,10 +32,8 @@ public class TranslationsComponentTest {
 						+ "VALUES (990101, 'FDT', 'trtest', 'start', 'title', 'en', 'Start page')",
 				"INSERT INTO cmn.translations (object_id, mandant, component, jsp_name, tag_name, language_code, tag_value) "
 						+ "VALUES (990102, 'FDT', 'trtest', 'list', 'title', 'en', 'List page')");
-		WebApp.get("/translations/createSess?sessionId=tr-admin&__session__.language.code=en&__session__.country.code=GB"
-				+ "&__session__.profile=admin&__session__.userID=jdoe");
-		WebApp.get("/translations/createSess?sessionId=tr-user&__session__.language.code=en&__session__.country.code=GB"
-				+ "&__session__.profile=user&__session__.userID=jroe");
+		WebApp.createSession("/translations", "tr-admin", Locale.UK, "admin", "jdoe");
+		WebApp.createSession("/translations", "tr-user", Locale.UK, "user", "jroe");
 	}
 
 	@AfterClass
@@ -106,8 +105,7 @@ public class TranslationsComponentTest {
 
 	@Test
 	public void theTagWatcherRecordsTheTagsOfThePageInTheSession() throws Exception {
-		WebApp.get("/news/createSess?sessionId=tr-watch&__session__.language.code=en&__session__.country.code=GB"
-				+ "&__session__.profile=admin&__session__.userID=jdoe");
+		WebApp.createSession("/news", "tr-watch", Locale.UK, "admin", "jdoe");
 		String page = WebApp.get("/news/init-news?sessionId=tr-watch");
 		assertTrue(page, page.contains("[Complete]"));
 		// the paging label "Complete" of the news overview (page NO) has no translation; the session is stored again

@@ -10,6 +10,7 @@ import com.jalnenor.ecim.foundation.web.usermanagement.sbcommon.UMGroupsDC;
 import com.jalnenor.ecim.foundation.web.usermanagement.sbcommon.UMUsersDC;
 import com.jalnenor.ecim.foundation.web.usermanagementN.UMTestSupport;
 import java.net.URLEncoder;
+import java.util.Locale;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -36,8 +37,7 @@ public class UserManagementPagesTest {
   }
 
   private static String session(String pId, String pUser) throws Exception {
-    WebApp.get("/usermanagement/createSess?sessionId=" + pId + "&__session__.language.code=en&__session__.country.code=US"
-        + "&__session__.profile=adm&__session__.userID=" + pUser);
+    WebApp.createSession("/usermanagement", pId, Locale.US, "adm", pUser);
     return pId;
   }
 
@@ -210,8 +210,7 @@ public class UserManagementPagesTest {
 
   /** The navigation frame (/nav) around a page, for a session of the user. */
   private static String navigation(String pCwid) throws Exception {
-    WebApp.get("/nav/createSess?sessionId=nav-" + pCwid + "&__session__.language.code=en&__session__.country.code=GB"
-        + "&__session__.profile=admin&__session__.userID=" + pCwid);
+    WebApp.createSession("/nav", "nav-" + pCwid, Locale.UK, "admin", pCwid);
     return WebApp.get("/nav/init-showDebugSetup?sessionId=nav-" + pCwid);
   }
 

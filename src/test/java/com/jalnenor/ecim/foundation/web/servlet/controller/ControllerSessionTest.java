@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import com.jalnenor.ecim.foundation.dbx.DbTestSupport;
 import com.jalnenor.ecim.foundation.web.test.WebApp;
 
+import java.util.Locale;
+
 import org.junit.Test;
 
 /**
@@ -19,8 +21,7 @@ public class ControllerSessionTest {
 
 	@Test
 	public void sessionIsCreatedLoadedAndStoredBetweenRequests() throws Exception {
-		WebApp.get("/controller/createSess?sessionId=sess-1&__session__.language.code=de&__session__.country.code=DE"
-				+ "&__session__.profile=admin&__session__.userID=jdoe");
+		WebApp.createSession("/controller", "sess-1", Locale.GERMANY, "admin", "jdoe");
 		assertEquals(1, DbTestSupport.count("SELECT COUNT(*) FROM cmn.session_data WHERE id = ? AND data LIKE ?", "sess-1",
 				"%__session__.userID=jdoe%"));
 
@@ -41,8 +42,7 @@ public class ControllerSessionTest {
 
 	@Test
 	public void componentsTakeTheLocaleOfARequest() throws Exception {
-		WebApp.get("/translations/createSess?sessionId=sess-c&__session__.language.code=en&__session__.country.code=GB"
-				+ "&__session__.profile=admin&__session__.userID=jdoe");
+		WebApp.createSession("/translations", "sess-c", Locale.UK, "admin", "jdoe");
 		String page = WebApp.post("/translations", "controller_session_sessionID=sess-c&controller_page_context_name="
 				+ "components/translations/jsp/RT00&controller_page_context_state=init&controller_page_context_event=Reload"
 				+ "&controller_page_context_language=fr&controller_page_context_country=FR");
@@ -51,8 +51,7 @@ public class ControllerSessionTest {
 
 	@Test
 	public void expiredSessionIsGone() throws Exception {
-		WebApp.get("/controller/createSess?sessionId=sess-old&__session__.language.code=en&__session__.country.code=GB"
-				+ "&__session__.profile=admin&__session__.userID=jdoe");
+		WebApp.createSession("/controller", "sess-old", Locale.UK, "admin", "jdoe");
 		assertTrue(WebApp.get("/controller/init-showConfig?sessionId=sess-old").contains("<h1>Loaded configuration</h1>"));
 		// its lifetime is over: the store no longer gives it out, the page sees no user
 		DbTestSupport.update("UPDATE cmn.session_data SET timetolive = 0 WHERE id = ?", "sess-old");
@@ -74,8 +73,7 @@ public class ControllerSessionTest {
 
 	@Test
 	public void multipartRequestReachesTheBusinessDelegate() throws Exception {
-		WebApp.get("/controller/createSess?sessionId=sess-mp&__session__.language.code=en&__session__.country.code=GB"
-				+ "&__session__.profile=admin&__session__.userID=jdoe");
+		WebApp.createSession("/controller", "sess-mp", Locale.UK, "admin", "jdoe");
 		String boundary = "----fcf";
 		StringBuffer body = new StringBuffer();
 		String[][] fields = { { "controller_session_sessionID", "sess-mp" },

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import com.jalnenor.ecim.foundation.web.test.WebApp;
 
+import java.util.Locale;
+
 import org.junit.Test;
 
 /**
@@ -15,8 +17,7 @@ public class NavigationFilterTest {
 
 	@Test
 	public void pageIsWrappedInTheNavigationFrame() throws Exception {
-		WebApp.get("/nav/createSess?sessionId=nav-1&__session__.language.code=en&__session__.country.code=GB"
-				+ "&__session__.profile=admin&__session__.userID=jdoe");
+		WebApp.createSession("/nav", "nav-1", Locale.UK, "admin", "jdoe");
 		String page = WebApp.get("/nav/init-showDebugSetup?sessionId=nav-1");
 		assertTrue(page, page.contains("<div class=\"nav-header\">Foundation 1.0 &middot; jdoe (admin)"));
 		// the page's navigation context top_home is the active item of the frame
