@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.Locale;
 import java.util.Set;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -35,15 +33,11 @@ public class NavEditComponentTest {
 		DbTestSupport.exec("DELETE FROM cmn.navigation WHERE nav_component IN ('netest', 'nenew')");
 	}
 
-	private static final Pattern TRANSITION = Pattern.compile("name=\"controller_page_state_transition_id\" value=\"([^\"]*)\"");
 	private static String lastPage = "";
 
 	/** Posts an event from the last page shown, with the hidden fields its form carries. */
 	private static String event(String state, String event, String more) throws Exception {
-		Matcher m = TRANSITION.matcher(lastPage);
-		lastPage = WebApp.post("/editnav", "controller_session_sessionID=ne-admin&controller_page_context_name=components/navedit/jsp/NAV"
-				+ "&controller_page_context_state=" + state + "&controller_page_context_event=" + event + "&navComponent=netest" + FORM
-				+ (m.find() ? "&controller_page_state_transition_id=" + m.group(1) : "") + more);
+		lastPage = WebApp.event("/editnav", "ne-admin", "components/navedit/jsp/NAV", state, event, lastPage, "&navComponent=netest" + FORM + more);
 		return lastPage;
 	}
 

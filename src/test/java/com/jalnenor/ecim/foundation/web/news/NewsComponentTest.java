@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.net.URLEncoder;
 import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -42,13 +41,7 @@ public class NewsComponentTest {
 
 	/** Posts an event from the last page shown, with the hidden fields its form carries. */
 	private static String event(String page, String state, String event, String... params) throws Exception {
-		StringBuilder b = new StringBuilder("controller_session_sessionID=nw-admin&controller_page_context_name=" + PAGE + page
-				+ "&controller_page_context_state=" + state + "&controller_page_context_event=" + event
-				+ "&controller_page_state_transition_id=" + value(lastPage, "controller_page_state_transition_id"));
-		for (int i = 0; i < params.length; i += 2) {
-			b.append('&').append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
-		}
-		lastPage = WebApp.post("/news", b.toString());
+		lastPage = WebApp.event("/news", "nw-admin", PAGE + page, state, event, lastPage, WebApp.form(params));
 		return lastPage;
 	}
 
@@ -122,8 +115,7 @@ public class NewsComponentTest {
 
 		// the reader side shows the item in the reader's language
 		lastPage = WebApp.get("/news/init-news?sessionId=nw-admin");
-		page = WebApp.post("/news", "controller_session_sessionID=nw-admin&controller_page_context_name=" + PAGE
-				+ "showNO&controller_page_context_state=init.in&controller_page_context_event=showNews&newsID=" + id.group(1));
+		page = WebApp.event("/news", "nw-admin", PAGE + "showNO", "init.in", "showNews", "", "&newsID=" + id.group(1));
 		assertTrue(page, page.contains("<h1 class=\"title\">Release 2</h1>"));
 		assertTrue(page, page.contains("Version 2 is out."));
 	}

@@ -37,21 +37,14 @@ public class NewsPagingTest {
 		DbTestSupport.exec("DELETE FROM cmn.news WHERE topic LIKE 'nwpage%'", "DELETE FROM cmn.translations WHERE object_id = 990450");
 	}
 
-	private static String hidden(String page, String name) {
-		Matcher m = Pattern.compile("name=\"" + name + "\" value=\"([^\"]*)\"", Pattern.CASE_INSENSITIVE).matcher(page);
-		return m.find() ? m.group(1) : "";
-	}
-
 	/** Posts a paging event of the overview with the hidden paging fields the page carries. */
 	private static String page(String last, String event) throws Exception {
-		StringBuilder b = new StringBuilder("controller_session_sessionID=nw-pg&controller_page_context_name=components/news/jsp/NO"
-				+ "&controller_page_context_state=init&controller_page_context_event=" + event
-				+ "&controller_page_state_transition_id=" + hidden(last, "controller_page_state_transition_id") + "&pgQuicksearch=nwpage");
+		StringBuilder b = new StringBuilder("&pgQuicksearch=nwpage");
 		Matcher m = Pattern.compile("TYPE=\"hidden\" NAME=\"(pg\\w+)\" VALUE=\"([^\"]*)\"").matcher(last);
 		while (m.find()) {
 			b.append('&').append(m.group(1)).append('=').append(m.group(2));
 		}
-		return WebApp.post("/news", b.toString());
+		return WebApp.event("/news", "nw-pg", "components/news/jsp/NO", "init", event, last, b.toString());
 	}
 
 	@Test

@@ -24,8 +24,7 @@ public class TecAdminTest {
 	}
 
 	private static String event(String page, String event, String more) throws Exception {
-		return WebApp.post("/controller", "controller_session_sessionID=ta-admin&controller_page_context_name=" + PAGE
-				+ page + "&controller_page_context_state=init&controller_page_context_event=" + event + more);
+		return WebApp.event("/controller", "ta-admin", PAGE + page, "init", event, "", more);
 	}
 
 	@Test

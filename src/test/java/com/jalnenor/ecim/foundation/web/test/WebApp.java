@@ -5,6 +5,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.Locale;
@@ -26,6 +27,8 @@ import org.eclipse.jetty.webapp.WebAppContext;
 public final class WebApp {
 
 	private static String baseURL = null;
+
+	private static final Pattern TRANSITION = Pattern.compile("name=\"controller_page_state_transition_id\" value=\"([^\"]*)\"");
 
 	private WebApp() {
 	}
@@ -75,6 +78,29 @@ public final class WebApp {
 	 */
 	public static String post(String path, String formData) throws Exception {
 		return request("POST", path, "application/x-www-form-urlencoded", formData.getBytes("UTF-8"));
+	}
+
+	/**
+	 * POSTs an event of a controller page as the page's form does: session, page, state and event, the state transition ID
+	 * that the page shown last handed out (if it did) and the further form data ("&name=value..."); returns the response body.
+	 */
+	public static String event(String controller, String sessionId, String page, String state, String event, String lastPage, String more)
+			throws Exception {
+		Matcher m = TRANSITION.matcher(lastPage);
+		return post(controller, "controller_session_sessionID=" + sessionId + "&controller_page_context_name=" + page
+				+ "&controller_page_context_state=" + state + "&controller_page_context_event=" + event
+				+ (m.find() ? "&controller_page_state_transition_id=" + URLEncoder.encode(m.group(1), "UTF-8") : "") + more);
+	}
+
+	/**
+	 * The fields (name, value, ...) as form data: "&name=value" each, the value URL-encoded.
+	 */
+	public static String form(String... fields) throws Exception {
+		StringBuilder b = new StringBuilder();
+		for (int i = 0; i < fields.length; i += 2) {
+			b.append('&').append(fields[i]).append('=').append(URLEncoder.encode(fields[i + 1], "UTF-8"));
+		}
+		return b.toString();
 	}
 
 	/**

@@ -42,8 +42,7 @@ public class TranslationsComponentTest {
 	}
 
 	private static String event(String page, String event, String more) throws Exception {
-		return WebApp.post("/translations", "controller_session_sessionID=tr-admin&controller_page_context_name=" + PAGE + page
-				+ "&controller_page_context_state=init&controller_page_context_event=" + event + more);
+		return WebApp.event("/translations", "tr-admin", PAGE + page, "init", event, "", more);
 	}
 
 	@Test
@@ -98,8 +97,7 @@ public class TranslationsComponentTest {
 		page = event("RT00", "ShowAllTags", "");
 		assertTrue(page, page.contains("<h1>All tags</h1>"));
 		assertTrue(page, page.contains("<td class=\"tag\">welcome</td><td>en</td><td class=\"value\">Welcome &lt;all&gt;</td>"));
-		page = WebApp.post("/translations", "controller_session_sessionID=tr-admin&controller_page_context_name=" + PAGE
-				+ "ST00&controller_page_context_state=*&controller_page_context_event=back");
+		page = WebApp.event("/translations", "tr-admin", PAGE + "ST00", "*", "back", "", "");
 		assertTrue(page, page.contains("<h1>Manage translations</h1>"));
 	}
 

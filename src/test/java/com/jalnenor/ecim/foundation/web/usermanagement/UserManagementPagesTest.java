@@ -9,7 +9,6 @@ import com.jalnenor.ecim.foundation.web.test.WebApp;
 import com.jalnenor.ecim.foundation.web.usermanagement.sbcommon.UMGroupsDC;
 import com.jalnenor.ecim.foundation.web.usermanagement.sbcommon.UMUsersDC;
 import com.jalnenor.ecim.foundation.web.usermanagementN.UMTestSupport;
-import java.net.URLEncoder;
 import java.util.Locale;
 import org.junit.Before;
 import org.junit.Test;
@@ -45,15 +44,8 @@ public class UserManagementPagesTest {
 
   /** Posts an event of the page last shown, with the state transition id the page handed out. */
   private String event(String pSession, String pPage, String pState, String pEvent, String... pFields) throws Exception {
-    java.util.regex.Matcher m = java.util.regex.Pattern
-        .compile("name=\"controller_page_state_transition_id\" value=\"([^\"]*)\"").matcher(last);
-    StringBuilder b = new StringBuilder("controller_session_sessionID=" + pSession + "&controller_page_context_name="
-        + URLEncoder.encode(pPage.startsWith(COMP) ? pPage : UM + pPage, "UTF-8") + "&controller_page_context_state=" + pState + "&controller_page_context_event=" + pEvent
-        + (m.find() ? "&controller_page_state_transition_id=" + URLEncoder.encode(m.group(1), "UTF-8") : ""));
-    for (int i = 0; i < pFields.length; i += 2) {
-      b.append('&').append(pFields[i]).append('=').append(URLEncoder.encode(pFields[i + 1], "UTF-8"));
-    }
-    last = WebApp.post(pPage.startsWith(COMP) ? "/umcomponent" : "/usermanagement", b.toString());
+    last = WebApp.event(pPage.startsWith(COMP) ? "/umcomponent" : "/usermanagement", pSession, pPage.startsWith(COMP) ? pPage : UM + pPage,
+        pState, pEvent, last, WebApp.form(pFields));
     return last;
   }
 

@@ -32,9 +32,7 @@ public class ControllerSessionTest {
 		assertTrue(page.contains("name=\"controller_session_sessionID\" value=\"sess-1\""));
 
 		// stored: a locale sent with one request is in the session for the next one
-		WebApp.post("/controller", "controller_session_sessionID=sess-1&controller_page_context_name=" + SHOW_CONFIG
-				+ "&controller_page_context_state=init&controller_page_context_event=search"
-				+ "&controller_page_context_language=fr&controller_page_context_country=FR");
+		WebApp.event("/controller", "sess-1", SHOW_CONFIG, "init", "search", "", "&controller_page_context_language=fr&controller_page_context_country=FR");
 		page = WebApp.get("/controller/init-showConfig?sessionId=sess-1");
 		assertTrue(page, page.contains("name=\"controller_page_context_language\" value=\"fr\""));
 		assertTrue(page.contains("name=\"controller_page_context_country\" value=\"FR\""));
@@ -43,9 +41,8 @@ public class ControllerSessionTest {
 	@Test
 	public void componentsTakeTheLocaleOfARequest() throws Exception {
 		WebApp.createSession("/translations", "sess-c", Locale.UK, "admin", "jdoe");
-		String page = WebApp.post("/translations", "controller_session_sessionID=sess-c&controller_page_context_name="
-				+ "components/translations/jsp/RT00&controller_page_context_state=init&controller_page_context_event=Reload"
-				+ "&controller_page_context_language=fr&controller_page_context_country=FR");
+		String page = WebApp.event("/translations", "sess-c", "components/translations/jsp/RT00", "init", "Reload", "",
+				"&controller_page_context_language=fr&controller_page_context_country=FR");
 		assertTrue(page, page.contains("name=\"controller_page_context_language\" value=\"fr\""));
 	}
 
