@@ -3,9 +3,8 @@ package com.jalnenor.ecim.foundation.web.navedit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Locale;
 import java.util.Set;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -26,8 +25,7 @@ public class NavEditComponentTest {
 				+ "VALUES (990201, 'netest', 'root', 0, '|admin|user|guest|')",
 				"INSERT INTO cmn.navigation (object_id, nav_component, nav_context, position, groups) "
 				+ "VALUES (990202, 'netest', 'other', 1, '|admin|')");
-		WebApp.get("/editnav/createSess?sessionId=ne-admin&__session__.language.code=en&__session__.country.code=GB"
-				+ "&__session__.profile=admin&__session__.userID=jdoe");
+		WebApp.createSession("/editnav", "ne-admin", Locale.UK, "admin", "jdoe");
 	}
 
 	@AfterClass
@@ -35,15 +33,11 @@ public class NavEditComponentTest {
 		DbTestSupport.exec("DELETE FROM cmn.navigation WHERE nav_component IN ('netest', 'nenew')");
 	}
 
-	private static final Pattern TRANSITION = Pattern.compile("name=\"controller_page_state_transition_id\" value=\"([^\"]*)\"");
 	private static String lastPage = "";
 
 	/** Posts an event from the last page shown, with the hidden fields its form carries. */
 	private static String event(String state, String event, String more) throws Exception {
-		Matcher m = TRANSITION.matcher(lastPage);
-		lastPage = WebApp.post("/editnav", "controller_session_sessionID=ne-admin&controller_page_context_name=components/navedit/jsp/NAV"
-				+ "&controller_page_context_state=" + state + "&controller_page_context_event=" + event + "&navComponent=netest" + FORM
-				+ (m.find() ? "&controller_page_state_transition_id=" + m.group(1) : "") + more);
+		lastPage = WebApp.event("/editnav", "ne-admin", "components/navedit/jsp/NAV", state, event, lastPage, "&navComponent=netest" + FORM + more);
 		return lastPage;
 	}
 

@@ -3,6 +3,7 @@ package com.jalnenor.ecim.foundation.web.news;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -28,8 +29,7 @@ public class NewsPagingTest {
 		}
 		DbTestSupport.exec("INSERT INTO cmn.translations (object_id, mandant, component, jsp_name, tag_name, language_code, country_code, tag_value) "
 				+ "VALUES (990450, 'FDT', 'news', 'NO', 'Search', 'en', 'US', 'Find')");
-		WebApp.get("/news/createSess?sessionId=nw-pg&__session__.language.code=en&__session__.country.code=GB"
-				+ "&__session__.profile=admin&__session__.userID=jdoe");
+		WebApp.createSession("/news", "nw-pg", Locale.UK, "admin", "jdoe");
 	}
 
 	@AfterClass
@@ -37,21 +37,14 @@ public class NewsPagingTest {
 		DbTestSupport.exec("DELETE FROM cmn.news WHERE topic LIKE 'nwpage%'", "DELETE FROM cmn.translations WHERE object_id = 990450");
 	}
 
-	private static String hidden(String page, String name) {
-		Matcher m = Pattern.compile("name=\"" + name + "\" value=\"([^\"]*)\"", Pattern.CASE_INSENSITIVE).matcher(page);
-		return m.find() ? m.group(1) : "";
-	}
-
 	/** Posts a paging event of the overview with the hidden paging fields the page carries. */
 	private static String page(String last, String event) throws Exception {
-		StringBuilder b = new StringBuilder("controller_session_sessionID=nw-pg&controller_page_context_name=components/news/jsp/NO"
-				+ "&controller_page_context_state=init&controller_page_context_event=" + event
-				+ "&controller_page_state_transition_id=" + hidden(last, "controller_page_state_transition_id") + "&pgQuicksearch=nwpage");
+		StringBuilder b = new StringBuilder("&pgQuicksearch=nwpage");
 		Matcher m = Pattern.compile("TYPE=\"hidden\" NAME=\"(pg\\w+)\" VALUE=\"([^\"]*)\"").matcher(last);
 		while (m.find()) {
 			b.append('&').append(m.group(1)).append('=').append(m.group(2));
 		}
-		return WebApp.post("/news", b.toString());
+		return WebApp.event("/news", "nw-pg", "components/news/jsp/NO", "init", event, last, b.toString());
 	}
 
 	@Test
@@ -77,8 +70,7 @@ public class NewsPagingTest {
 
 	@Test
 	public void pagingLabelsComeFromTheTranslations() throws Exception {
-		WebApp.get("/news/createSess?sessionId=nw-us&__session__.language.code=en&__session__.country.code=US"
-				+ "&__session__.profile=admin&__session__.userID=jdoe");
+		WebApp.createSession("/news", "nw-us", Locale.US, "admin", "jdoe");
 		String page = WebApp.get("/news/init-news?sessionId=nw-us");
 		assertTrue(page, page.contains("CLASS=\"paging_button\" value=\"Find\""));
 		// a label without a translation is shown as its key
