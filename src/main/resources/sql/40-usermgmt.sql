@@ -300,8 +300,6 @@ CREATE TABLE cmn.cwid_details (
   changed_by           varchar(100),
   created_on           varchar(100),
   changed_on           varchar(100),
-  user_changed         timestamp,
-  last_changed_by      varchar(100),
   cwid                 varchar(400),
   title                varchar(400),
   firstname            varchar(400),
