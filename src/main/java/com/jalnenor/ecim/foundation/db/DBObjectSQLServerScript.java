@@ -16,7 +16,6 @@ import java.io.FileWriter;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.Statement;
-import java.util.Hashtable;
 import java.util.Properties;
 
 /**
@@ -126,7 +125,8 @@ public class DBObjectSQLServerScript implements ChainTool
 			String mSerialSql = StringTool.trimEmptyToNull(cProps.getProperty(cPrefix + ".serial.sql"));
 			mImp.setCurrentScript(cPrefix + ".script", pLine);
 			if (mSerialSql != null) {
-				mImp.setImportHashtable(new Hashtable(), null, new TRequest(pDB, mSerialSql, 1));
+				// the serial source only: with a hashtable the importer would expand the values as templates
+				mImp.setImportHashtable(null, null, new TRequest(pDB, mSerialSql, 1));
 				mImp.setAutoOIDColumn(cProps.getProperty(cPrefix + ".autoid.column"));
 			}
 			mImp.addTableName(mArgs, CSVImporter.INSERT_FAIL);

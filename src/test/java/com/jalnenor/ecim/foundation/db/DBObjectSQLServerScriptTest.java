@@ -77,7 +77,7 @@ public class DBObjectSQLServerScriptTest {
   public void importFillsAutoIdColumnFromSerial() throws Exception {
     DbTestSupport.exec("DROP TABLE IF EXISTS script_dst", "CREATE TABLE script_dst (id BIGINT PRIMARY KEY, name VARCHAR(20))");
     File csv = new File(tmp.getRoot(), "names.csv");
-    java.nio.file.Files.write(csv.toPath(), "NAME\na\nb\n".getBytes("UTF-8"));
+    java.nio.file.Files.write(csv.toPath(), "NAME\na\n[b]\n".getBytes("UTF-8"));
     Properties p = connection("import");
     p.setProperty("import.serial.sql", "SELECT nextval('cmn.fdt_oid_seq')");
     p.setProperty("import.autoid.column", "ID");
@@ -86,5 +86,7 @@ public class DBObjectSQLServerScriptTest {
     script.setConfiguration("import", p);
     script.run();
     assertEquals(2, DbTestSupport.count("SELECT COUNT(DISTINCT id) FROM script_dst WHERE id >= 1000"));
+    // values are imported as they are, not expanded as templates
+    assertEquals(1, DbTestSupport.count("SELECT COUNT(*) FROM script_dst WHERE name = ?", "[b]"));
   }
 }
