@@ -116,7 +116,7 @@ public class StringTool {
 	}
 
 	/** Upper case, null stays null. */
-	public static String toUpperCase(String pVal) {
+	private static String toUpperCase(String pVal) {
 		return pVal == null ? null : pVal.toUpperCase();
 	}
 
