@@ -120,20 +120,9 @@ public class StringTool {
 		return pVal == null ? null : pVal.toUpperCase();
 	}
 
-	/** TRUE for true/yes/on/y/1, FALSE for false/no/off/n/0 (any case), else null. */
+	/** TRUE for true/yes/on/y/1, FALSE for false/no/off/n/0 (any case), else null (see {@link BooleanTool}). */
 	public static Boolean getBoolean(String pVal) {
-		String mVal = trimEmptyToNull(pVal);
-		if (mVal == null) {
-			return null;
-		}
-		mVal = mVal.toLowerCase();
-		if ("true".equals(mVal) || "yes".equals(mVal) || "on".equals(mVal) || "y".equals(mVal) || "1".equals(mVal)) {
-			return Boolean.TRUE;
-		}
-		if ("false".equals(mVal) || "no".equals(mVal) || "off".equals(mVal) || "n".equals(mVal) || "0".equals(mVal)) {
-			return Boolean.FALSE;
-		}
-		return null;
+		return BooleanTool.parseBoolean(pVal, (Boolean) null);
 	}
 
 	// ------------------------------------------------------------------ joining
