@@ -13,11 +13,6 @@ public interface LWSConstants {
 	public static final String TEC_LWS_SEGMENT = "LWS";
 
 	/**
-	 * The property naming the service manager class (spelled as the controller context reads it).
-	 */
-	public static final String TEC_LWS_SERVICE_MANAGER_PROPERTY = "ServicManagerClass";
-
-	/**
 	 * The property holding the highest index of the configured services (inclusive range).
 	 */
 	public static final String TEC_LWS_SERVICE_COUNT_PROPERTY = "ServiceCountRange";
