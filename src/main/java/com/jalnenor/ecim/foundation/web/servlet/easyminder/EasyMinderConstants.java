@@ -2,13 +2,9 @@ package com.jalnenor.ecim.foundation.web.servlet.easyminder;
 
 /**
  * <p>
- * Constants of EasyMinder (the sign-on, request signing and routing proxy).
+ * Constants of EasyMinder (the sign-on, request signing and routing proxy), implemented by {@link EasyMinderKernel};
+ * it names its values (e.g. the cookie "EasyMinderSignature") itself, so none is declared here.
  * </p>
  */
 public interface EasyMinderConstants {
-
-	/**
-	 * The name of the cookie that carries the encrypted user credentials.
-	 */
-	public static final String SIGNATURE_COOKIE_NAME = "EasyMinderSignature";
 }
