@@ -2,7 +2,6 @@ package com.jalnenor.ecim.foundation.basic;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -17,6 +16,9 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.Properties;
 import java.util.TreeMap;
+
+import org.apache.commons.io.FileUtils;
+import org.apache.commons.io.IOUtils;
 
 /**
  * File and stream helpers: path normalization, readers and writers with an encoding (or the
@@ -66,10 +68,7 @@ public final class IOTools {
 
     /** Creates the directory with all missing parent directories. */
     public static void createPath(String pDir) throws IOException {
-        File mDir = new File(normalizePath(pDir));
-        if (!mDir.isDirectory() && !mDir.mkdirs()) {
-            throw new IOException("Couldn't create directory '" + mDir + "'!");
-        }
+        FileUtils.forceMkdir(new File(normalizePath(pDir)));
     }
 
     /**
@@ -129,32 +128,16 @@ public final class IOTools {
 
     /** Reads the stream up to its end; the stream is not closed. */
     public static byte[] readData(InputStream pIn) throws IOException {
-        ByteArrayOutputStream mRes = new ByteArrayOutputStream();
-        byte[] mBuf = new byte[8192];
-        int n;
-        while ((n = pIn.read(mBuf)) != -1) {
-            mRes.write(mBuf, 0, n);
-        }
-        return mRes.toByteArray();
+        return IOUtils.toByteArray(pIn);
     }
 
     public static byte[] readFile(String pFile) throws IOException {
-        InputStream mIn = new FileInputStream(normalizePath(pFile));
-        try {
-            return readData(mIn);
-        } finally {
-            mIn.close();
-        }
+        return FileUtils.readFileToByteArray(new File(normalizePath(pFile)));
     }
 
     /** Writes (replaces) the file with the given data. */
     public static void writeFile(String pFile, byte[] pData) throws IOException {
-        OutputStream mOut = new FileOutputStream(normalizePath(pFile));
-        try {
-            mOut.write(pData);
-        } finally {
-            mOut.close();
-        }
+        FileUtils.writeByteArrayToFile(new File(normalizePath(pFile)), pData);
     }
 
     public static InputStream openURLInputStream(String pURL) throws IOException {
