@@ -1,12 +1,10 @@
 package com.jalnenor.ecim.foundation.gui.old;
 
 import com.jalnenor.ecim.foundation.basic.Dbg;
+import com.jalnenor.ecim.foundation.basic.IOTools;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
 
 /**
  * ImageSourceCtrl reading the images from files of one directory (parameter 'view.imagesrc').
@@ -30,21 +28,11 @@ public class FileImageSourceCtrl implements ImageSourceCtrl {
 			Dbg.get().println(6, this, null, "Image file not found: " + f.getPath());
 			return null;
 		}
-		InputStream in = null;
 		try {
-			in = new FileInputStream(f);
-			ByteArrayOutputStream out = new ByteArrayOutputStream((int) f.length());
-			byte[] buf = new byte[4096];
-			int n;
-			while ((n = in.read(buf)) > 0)
-				out.write(buf, 0, n);
-			return new ByteImageSource(out.toByteArray());
+			return new ByteImageSource(IOTools.readFile(f.getPath()));
 		} catch (IOException e) {
 			Dbg.get().println(6, this, null, "Image file not readable: " + f.getPath() + " [" + e.getMessage() + "]");
 			return null;
-		} finally {
-			if (in != null)
-				try { in.close(); } catch (IOException e) { }
 		}
 	}
 }
