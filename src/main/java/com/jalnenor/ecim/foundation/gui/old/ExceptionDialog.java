@@ -1,5 +1,7 @@
 package com.jalnenor.ecim.foundation.gui.old;
 
+import com.jalnenor.ecim.foundation.basic.Dbg;
+
 import java.awt.BorderLayout;
 import java.awt.Button;
 import java.awt.Dialog;
@@ -12,8 +14,6 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
-import java.io.PrintWriter;
-import java.io.StringWriter;
 
 /**
  * Dialog showing a message and the stack trace of an exception. It is shown at construction time;
@@ -37,7 +37,7 @@ public class ExceptionDialog extends Dialog implements ActionListener {
 		Panel msgP = new Panel(new FlowLayout(FlowLayout.LEFT));
 		msgP.add(new Label(message == null ? "" : message));
 		add("North", msgP);
-		traceArea = new TextArea(getStackTrace(t), 12, 70);
+		traceArea = new TextArea(Dbg.get().getExtendedMessage(t), 12, 70);
 		traceArea.setEditable(false);
 		add("Center", traceArea);
 		Panel buttons = new Panel(new FlowLayout(FlowLayout.CENTER));
@@ -52,17 +52,6 @@ public class ExceptionDialog extends Dialog implements ActionListener {
 		});
 		pack();
 		setVisible(true);
-	}
-
-	/**
-	 * The stack trace of t including its causes, an empty text for null.
-	 */
-	public static String getStackTrace(Throwable t) {
-		if (t == null)
-			return "";
-		StringWriter sw = new StringWriter();
-		t.printStackTrace(new PrintWriter(sw));
-		return sw.toString();
 	}
 
 	public void actionPerformed(ActionEvent e) {
