@@ -1,10 +1,8 @@
 package com.jalnenor.ecim.foundation.gui.old;
 
 /**
- * Source of one image: the image itself and its raw data.
+ * Source of one image.
  */
 public interface ImageSource {
 	public java.awt.Image getImage();
-
-	public byte[] getImageData();
 }

@@ -5,6 +5,4 @@ package com.jalnenor.ecim.foundation.gui.old;
  */
 public interface InfoTopic {
 	public String getInfoText();
-
-	public void setInfoText(String text);
 }
