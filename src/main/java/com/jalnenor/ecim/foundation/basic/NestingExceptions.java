@@ -1,7 +1,6 @@
 package com.jalnenor.ecim.foundation.basic;
 
 import java.io.PrintStream;
-import java.io.PrintWriter;
 
 /**
  * Common contract of the checked {@link NestingException} and the unchecked
@@ -42,12 +41,6 @@ public interface NestingExceptions {
 
     /** @return the localized message of the exception (see Throwable) */
     public String getLocalizedMessage();
-
-    public void printStackTrace();
-
-    public void printStackTrace(PrintStream s);
-
-    public void printStackTrace(PrintWriter s);
 
     /** Prints the stack trace as the JDK would, without the nesting information. */
     public void originalPrintStackTrace(PrintStream ps);
