@@ -1,11 +1,14 @@
 package com.jalnenor.ecim.foundation.basic;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.Vector;
 
 /**
- * Quick sort for arrays, vectors, array lists and {@link Sortable}s. The container is sorted in
- * place and returned.
+ * Sorts arrays, vectors, array lists and {@link Sortable}s with {@link Arrays#sort}. The container is
+ * sorted in place and returned.
  * <p>
  * Mode 1 sorts ascending, mode 2 descending. Comparable elements are compared by their
  * <code>compareTo</code>; other numbers by their long value
@@ -27,7 +30,7 @@ public final class Sorter {
         for (int i = 0; i < pArr.length; i++) {
             mKeys[i] = toKey(pArr[i]);
         }
-        sort(mKeys, 0, mKeys.length - 1, pMode == 2);
+        Arrays.sort(mKeys, pMode == 2 ? Collections.reverseOrder(ORDER) : ORDER);
         for (int i = 0; i < pArr.length; i++) {
             pArr[i] = (T) (mKeys[i] instanceof SorterObjectCompareable ? ((SorterObjectCompareable<?>) mKeys[i]).getObject() : mKeys[i]);
         }
@@ -73,50 +76,17 @@ public final class Sorter {
         return o instanceof Number ? new SorterObjectLongCompareable<Object>(o, (Number) o) : new SorterObjectStringCompareable<Object>(o, o.toString());
     }
 
-    private static int compare(Object a, Object b) {
-        if (a == null || b == null) {
-            return a == null ? (b == null ? 0 : -1) : 1;
-        }
-        if (a instanceof LongComparable && b instanceof LongComparable) {
-            long x = ((LongComparable) a).value;
-            long y = ((LongComparable) b).value;
-            return x < y ? -1 : (x == y ? 0 : 1);
-        }
-        return ((Comparable<Object>) a).compareTo(b);
-    }
-
-    private static void sort(Object[] a, int pLo, int pHi, boolean pDesc) {
-        while (pLo < pHi) {
-            Object mPivot = a[(pLo + pHi) >>> 1];
-            int i = pLo;
-            int j = pHi;
-            while (i <= j) {
-                while (cmp(a[i], mPivot, pDesc) < 0) {
-                    i++;
-                }
-                while (cmp(a[j], mPivot, pDesc) > 0) {
-                    j--;
-                }
-                if (i <= j) {
-                    Object t = a[i];
-                    a[i] = a[j];
-                    a[j] = t;
-                    i++;
-                    j--;
-                }
+    private static final Comparator<Object> ORDER = new Comparator<Object>() {
+        public int compare(Object a, Object b) {
+            if (a == null || b == null) {
+                return a == null ? (b == null ? 0 : -1) : 1;
             }
-            // recurse into the smaller part, loop on the larger one
-            if (j - pLo < pHi - i) {
-                sort(a, pLo, j, pDesc);
-                pLo = i;
-            } else {
-                sort(a, i, pHi, pDesc);
-                pHi = j;
+            if (a instanceof LongComparable && b instanceof LongComparable) {
+                long x = ((LongComparable) a).value;
+                long y = ((LongComparable) b).value;
+                return x < y ? -1 : (x == y ? 0 : 1);
             }
+            return ((Comparable<Object>) a).compareTo(b);
         }
-    }
-
-    private static int cmp(Object a, Object b, boolean pDesc) {
-        return pDesc ? compare(b, a) : compare(a, b);
-    }
+    };
 }
