@@ -44,8 +44,6 @@ public class MessageDialog extends Dialog implements ActionListener, KeyListener
 
 	protected TextArea area = null;
 
-	boolean waitF = false;
-
 	static char ENTER = '\n';
 
 	public MessageDialog(Frame parent) {
@@ -84,7 +82,6 @@ public class MessageDialog extends Dialog implements ActionListener, KeyListener
 	 * Shows the dialog and waits for the answer.
 	 */
 	public int alert(String title, String message, String[] buttonTexts) {
-		waitF = true;
 		return build_message(title, message, buttonTexts, true);
 	}
 
@@ -92,7 +89,6 @@ public class MessageDialog extends Dialog implements ActionListener, KeyListener
 	 * Shows the dialog and returns 0 at once; the answer is left in 'answer'.
 	 */
 	public int alertNoWait(String title, String message, String[] buttonTexts) {
-		waitF = false;
 		return build_message(title, message, buttonTexts, false);
 	}
 
@@ -146,16 +142,9 @@ public class MessageDialog extends Dialog implements ActionListener, KeyListener
 		addListeners();
 		pack();
 		setVisible(true);
-		if (!waitF)
+		// a modal dialog returns from setVisible when it is hidden
+		if (!mode)
 			return 0;
-		// A modal dialog returns from setVisible only when hidden; the polling covers a caller
-		// that is not blocked by it.
-		while (isShowing()) {
-			try {
-				Thread.sleep(200);
-			} catch (InterruptedException ignore) {
-			}
-		}
 		removeListeners();
 		return answer;
 	}
