@@ -2,16 +2,15 @@ package com.jalnenor.ecim.foundation.basic;
 
 import java.awt.Event;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.io.Writer;
 import java.lang.reflect.Array;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -852,15 +851,10 @@ public class Debug extends Singleton implements Debugger {
             for (File mFile : cSwitchedFiles) {
                 File mGz = new File(mFile.getPath() + ".gz");
                 try {
-                    InputStream mIn = new FileInputStream(mFile);
                     OutputStream mOut = new GZIPOutputStream(new FileOutputStream(mGz));
                     try {
-                        byte[] mBuf = new byte[8192];
-                        for (int n; (n = mIn.read(mBuf)) > 0;) {
-                            mOut.write(mBuf, 0, n);
-                        }
+                        Files.copy(mFile.toPath(), mOut);
                     } finally {
-                        mIn.close();
                         mOut.close();
                     }
                     mFile.delete();
