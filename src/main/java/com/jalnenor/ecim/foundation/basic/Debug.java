@@ -812,7 +812,7 @@ public class Debug extends Singleton implements Debugger {
      * and opens a new one.
      */
     public synchronized void renameFiles() {
-        reopen(true);
+        reopen();
     }
 
     /**
@@ -820,17 +820,17 @@ public class Debug extends Singleton implements Debugger {
      * the switched files.
      */
     public synchronized void reopenLogfiles() {
-        reopen(true);
+        reopen();
         compressLogFiles();
     }
 
-    private void reopen(boolean pSwitch) {
+    private void reopen() {
         String mTS = new SimpleDateFormat("yyyyMMdd-HHmmss").format(new Date());
         for (DebugPhysicalChannel mPc : cPhys) {
             if (mPc.config != null && isFileSpec(mPc.config)) {
                 closeStream(mPc.stream);
                 File mCurrent = currentFile(mPc.config);
-                if (pSwitch && mPc.config.indexOf("{0}") >= 0 && mCurrent.exists()) {
+                if (mPc.config.indexOf("{0}") >= 0 && mCurrent.exists()) {
                     File mSwitched = new File(mPc.config.replace("{0}", "." + mTS));
                     if (mCurrent.renameTo(mSwitched)) {
                         cSwitchedFiles.add(mSwitched);
