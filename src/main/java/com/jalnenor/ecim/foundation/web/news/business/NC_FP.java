@@ -1,5 +1,6 @@
 package com.jalnenor.ecim.foundation.web.news.business;
 
+import com.jalnenor.ecim.foundation.basic.StringTool;
 import com.jalnenor.ecim.foundation.web.servlet.controller.ControllerException;
 import com.jalnenor.ecim.foundation.web.servlet.controller.RequestContext;
 import com.jalnenor.ecim.foundation.web.servlet.controller.forms.AbstractFormValidator;
@@ -27,8 +28,7 @@ public class NC_FP extends AbstractFormValidator {
     String event = requestContext.getEvent();
     String field = "changeDate".equals(event) ? "nextdate" : ("toChange".equals(event) || "toCreate".equals(event)) ? "date" : null;
     if (field != null) {
-      String date = requestContext.getParameter(field);
-      if (date == null || date.trim().length() == 0) {
+      if (StringTool.isTrimmedEmptyOrNull(requestContext.getParameter(field))) {
         formDC.setValidationError(field, "NonEmptyDateReq");
       }
     }

@@ -1,5 +1,6 @@
 package com.jalnenor.ecim.foundation.web.news.business;
 
+import com.jalnenor.ecim.foundation.basic.StringTool;
 import com.jalnenor.ecim.foundation.web.servlet.controller.ControllerException;
 import com.jalnenor.ecim.foundation.web.servlet.controller.RequestContext;
 import com.jalnenor.ecim.foundation.web.servlet.controller.forms.AbstractFormValidator;
@@ -24,12 +25,10 @@ public class NE_FP extends AbstractFormValidator {
 
   @Override
   public void validateImpl(RequestContext requestContext, SessionContext sessionContext, FormDC formDC, Locale locale) throws ControllerException {
-    String language = requestContext.getParameter("languagecode");
-    if (language == null || language.trim().length() == 0) {
+    if (StringTool.isTrimmedEmptyOrNull(requestContext.getParameter("languagecode"))) {
       formDC.setValidationError("languagecode", "NonEmptyLangReq");
     }
-    String title = requestContext.getParameter("title");
-    if (title == null || title.trim().length() == 0) {
+    if (StringTool.isTrimmedEmptyOrNull(requestContext.getParameter("title"))) {
       formDC.setValidationError("title", "NonEmptyTitleReq");
     }
   }

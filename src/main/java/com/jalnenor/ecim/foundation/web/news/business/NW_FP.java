@@ -1,5 +1,6 @@
 package com.jalnenor.ecim.foundation.web.news.business;
 
+import com.jalnenor.ecim.foundation.basic.StringTool;
 import com.jalnenor.ecim.foundation.web.servlet.controller.ControllerException;
 import com.jalnenor.ecim.foundation.web.servlet.controller.RequestContext;
 import com.jalnenor.ecim.foundation.web.servlet.controller.forms.AbstractFormValidator;
@@ -24,8 +25,7 @@ public class NW_FP extends AbstractFormValidator {
 
   @Override
   public void validateImpl(RequestContext requestContext, SessionContext sessionContext, FormDC formDC, Locale locale) throws ControllerException {
-    String topic = requestContext.getParameter("topic");
-    if (topic == null || topic.trim().length() == 0) {
+    if (StringTool.isTrimmedEmptyOrNull(requestContext.getParameter("topic"))) {
       formDC.setValidationError("topic", "NonEmptyTopicReq");
     }
   }
