@@ -225,9 +225,7 @@ public class Debug extends Singleton implements Debugger {
      * A setting of the debugger, null if not set.
      */
     public String getParameter(String pKey) {
-        String mVal = cCfg != null ? cCfg.getProperty(pKey) : Parameters.isInited() ? Parameters.getParameter(pKey) : null;
-        mVal = mVal == null ? null : mVal.trim();
-        return mVal == null || mVal.length() == 0 ? null : mVal;
+        return StringTool.trimEmptyToNull(cCfg != null ? cCfg.getProperty(pKey) : Parameters.isInited() ? Parameters.getParameter(pKey) : null);
     }
 
     public String getOptionalParameter(String pKey, String pDefault) {
