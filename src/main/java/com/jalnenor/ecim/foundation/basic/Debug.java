@@ -2,16 +2,15 @@ package com.jalnenor.ecim.foundation.basic;
 
 import java.awt.Event;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.io.Writer;
 import java.lang.reflect.Array;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -226,9 +225,7 @@ public class Debug extends Singleton implements Debugger {
      * A setting of the debugger, null if not set.
      */
     public String getParameter(String pKey) {
-        String mVal = cCfg != null ? cCfg.getProperty(pKey) : Parameters.isInited() ? Parameters.getParameter(pKey) : null;
-        mVal = mVal == null ? null : mVal.trim();
-        return mVal == null || mVal.length() == 0 ? null : mVal;
+        return StringTool.trimEmptyToNull(cCfg != null ? cCfg.getProperty(pKey) : Parameters.isInited() ? Parameters.getParameter(pKey) : null);
     }
 
     public String getOptionalParameter(String pKey, String pDefault) {
@@ -813,7 +810,7 @@ public class Debug extends Singleton implements Debugger {
      * and opens a new one.
      */
     public synchronized void renameFiles() {
-        reopen(true);
+        reopen();
     }
 
     /**
@@ -821,17 +818,17 @@ public class Debug extends Singleton implements Debugger {
      * the switched files.
      */
     public synchronized void reopenLogfiles() {
-        reopen(true);
+        reopen();
         compressLogFiles();
     }
 
-    private void reopen(boolean pSwitch) {
+    private void reopen() {
         String mTS = new SimpleDateFormat("yyyyMMdd-HHmmss").format(new Date());
         for (DebugPhysicalChannel mPc : cPhys) {
             if (mPc.config != null && isFileSpec(mPc.config)) {
                 closeStream(mPc.stream);
                 File mCurrent = currentFile(mPc.config);
-                if (pSwitch && mPc.config.indexOf("{0}") >= 0 && mCurrent.exists()) {
+                if (mPc.config.indexOf("{0}") >= 0 && mCurrent.exists()) {
                     File mSwitched = new File(mPc.config.replace("{0}", "." + mTS));
                     if (mCurrent.renameTo(mSwitched)) {
                         cSwitchedFiles.add(mSwitched);
@@ -852,15 +849,10 @@ public class Debug extends Singleton implements Debugger {
             for (File mFile : cSwitchedFiles) {
                 File mGz = new File(mFile.getPath() + ".gz");
                 try {
-                    InputStream mIn = new FileInputStream(mFile);
                     OutputStream mOut = new GZIPOutputStream(new FileOutputStream(mGz));
                     try {
-                        byte[] mBuf = new byte[8192];
-                        for (int n; (n = mIn.read(mBuf)) > 0;) {
-                            mOut.write(mBuf, 0, n);
-                        }
+                        Files.copy(mFile.toPath(), mOut);
                     } finally {
-                        mIn.close();
                         mOut.close();
                     }
                     mFile.delete();
