@@ -12,15 +12,9 @@ public class MQException extends Exception {
   public static final int MQRC_NOT_OPEN_FOR_OUTPUT = 2039;
   public static final int MQRC_NO_MSG_AVAILABLE = 2033;
   public static final int MQRC_TRUNCATED_MSG_FAILED = 2080;
-  public static final int MQRC_HCONN_ERROR = 2018;
   public static final int MQRC_RESOURCE_PROBLEM = 2102;
-
-  public int completionCode;
-  public int reasonCode;
 
   public MQException(int pCompletionCode, int pReasonCode, Object pSource) {
     super("MQJE001: Completion Code '" + pCompletionCode + "', Reason '" + pReasonCode + "'.");
-    completionCode = pCompletionCode;
-    reasonCode = pReasonCode;
   }
 }

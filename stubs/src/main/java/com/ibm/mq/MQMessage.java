@@ -9,7 +9,6 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
-import java.io.EOFException;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
@@ -39,11 +38,7 @@ public class MQMessage {
   }
 
   public String readString(int pLength) throws IOException {
-    byte[] d = getData();
-    if (pos + pLength > d.length) {
-      throw new EOFException("MQJE088: Not enough data in message (" + (d.length - pos) + " < " + pLength + ")");
-    }
-    String s = new String(d, pos, pLength, StandardCharsets.ISO_8859_1);
+    String s = new String(getData(), pos, pLength, StandardCharsets.ISO_8859_1);
     pos += pLength;
     return s;
   }

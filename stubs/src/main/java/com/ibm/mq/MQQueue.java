@@ -21,7 +21,7 @@ public class MQQueue {
   private static final int MAX_MSG_LENGTH = 4194304;
   private static long sequence = 0;
 
-  private File folder;
+  private final File folder;
   private final int openOptions;
 
   MQQueue(File pFolder, int pOpenOptions) {
@@ -30,9 +30,6 @@ public class MQQueue {
   }
 
   private void check(int pNeeded, int pReason) throws MQException {
-    if (folder == null) {
-      throw new MQException(MQException.MQCC_FAILED, MQException.MQRC_HCONN_ERROR, this);
-    }
     if ((openOptions & pNeeded) == 0) {
       throw new MQException(MQException.MQCC_FAILED, pReason, this);
     }
@@ -118,7 +115,6 @@ public class MQQueue {
   }
 
   public void close() throws MQException {
-    folder = null;
   }
 
   private static boolean isEmpty(byte[] b) {

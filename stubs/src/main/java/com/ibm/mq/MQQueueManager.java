@@ -10,7 +10,7 @@ package com.ibm.mq;
 import java.io.File;
 
 public class MQQueueManager {
-  private File folder;
+  private final File folder;
 
   public MQQueueManager(String pName) throws MQException {
     String base = System.getProperty("mq.standin.dir",
@@ -23,9 +23,6 @@ public class MQQueueManager {
 
   public MQQueue accessQueue(String pQueue, int pOpenOptions, String pQMgrName, String pDynamicQName,
       String pAltUserId) throws MQException {
-    if (folder == null) {
-      throw new MQException(MQException.MQCC_FAILED, MQException.MQRC_HCONN_ERROR, this);
-    }
     File q = new File(folder, pQueue.trim());
     if (!q.isDirectory() && !q.mkdirs()) {
       throw new MQException(MQException.MQCC_FAILED, MQException.MQRC_RESOURCE_PROBLEM, this);
@@ -34,6 +31,5 @@ public class MQQueueManager {
   }
 
   public void disconnect() throws MQException {
-    folder = null;
   }
 }
