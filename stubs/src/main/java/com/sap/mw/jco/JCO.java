@@ -12,7 +12,7 @@ import java.util.Map;
 
 public class JCO {
 
-  /** Error of the connector (unknown field, no current row, ...). */
+  /** Error of the connector (a field that was never set). */
   public static class Exception extends RuntimeException {
     private static final long serialVersionUID = 1L;
 
@@ -52,32 +52,21 @@ public class JCO {
 
   /** A field of a parameter list. */
   public static class Field {
-    private final String name;
     private final Object value;
 
-    Field(String pName, Object pValue) {
-      name = pName;
+    Field(Object pValue) {
       value = pValue;
     }
 
     public String getString() {
       return value == null ? "" : value.toString();
     }
-
-    public String toString() {
-      return "Field " + name;
-    }
   }
 
   /** Table with a row cursor: setValue/getString work on the current row. */
   public static class Table {
-    private final String name;
     private final ArrayList rows = new ArrayList();
     private int row = -1;
-
-    Table(String pName) {
-      name = pName;
-    }
 
     /** Adds an empty row and makes it the current one. */
     public void appendRow() {
@@ -90,16 +79,10 @@ public class JCO {
     }
 
     public void setRow(int pRow) {
-      if (pRow < 0 || pRow >= rows.size()) {
-        throw new Exception("Row " + pRow + " out of range of table " + name + " (" + rows.size() + " rows)");
-      }
       row = pRow;
     }
 
     private Record current() {
-      if (row < 0) {
-        throw new Exception("Table " + name + " has no current row");
-      }
       return (Record) rows.get(row);
     }
 
@@ -109,10 +92,6 @@ public class JCO {
 
     public String getString(String field) {
       return current().getString(field);
-    }
-
-    public String toString() {
-      return "Table " + name;
     }
   }
 
@@ -127,7 +106,7 @@ public class JCO {
 
     public Field getField(String field) {
       getString(field); // fails for a field that was never set
-      return new Field(field, values.get(field));
+      return new Field(values.get(field));
     }
 
     public Structure getStructure(String structure) {
@@ -142,7 +121,7 @@ public class JCO {
     public Table getTable(String table) {
       Table t = (Table) tables.get(table);
       if (t == null) {
-        t = new Table(table);
+        t = new Table();
         tables.put(table, t);
       }
       return t;
