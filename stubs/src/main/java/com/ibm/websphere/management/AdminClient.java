@@ -62,8 +62,4 @@ public class AdminClient {
     public ObjectName getServerMBean() throws ConnectorException {
         return MBeanServerDelegate.DELEGATE_NAME;
     }
-
-    Properties getConnectorProperties() {
-        return cProps;
-    }
 }

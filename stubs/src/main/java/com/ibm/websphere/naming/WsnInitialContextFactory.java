@@ -37,10 +37,6 @@ public class WsnInitialContextFactory implements InitialContextFactory {
                 });
     }
 
-    public static void bind(String pName, Object pObject) {
-        NAMESPACE.put(pName, pObject);
-    }
-
     public Context getInitialContext(Hashtable<?, ?> pEnvironment) {
         return (Context) Proxy.newProxyInstance(Context.class.getClassLoader(), new Class[] { Context.class },
                 new InvocationHandler() {
@@ -51,12 +47,6 @@ public class WsnInitialContextFactory implements InitialContextFactory {
                                 throw new NameNotFoundException(String.valueOf(pArgs[0]));
                             }
                             return mObj;
-                        }
-                        if (pMethod.getName().equals("close")) {
-                            return null;
-                        }
-                        if (pMethod.getName().equals("toString")) {
-                            return "WsnInitialContext(stand-in)";
                         }
                         throw new OperationNotSupportedException(pMethod.getName());
                     }
