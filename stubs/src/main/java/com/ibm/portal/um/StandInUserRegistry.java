@@ -14,8 +14,6 @@ import java.util.TreeSet;
 
 import javax.portlet.PortletRequest;
 
-import com.ibm.portal.um.exceptions.PumaModelException;
-
 public class StandInUserRegistry implements PumaHome, com.ibm.portal.um.portletservice.PumaHome,
         com.ibm.portal.um.portletservice.legacy.PumaHome, PumaLocator, PumaProfile {
 
@@ -34,28 +32,22 @@ public class StandInUserRegistry implements PumaHome, com.ibm.portal.um.portlets
         final String cDn;
         final Map<String, Object> cAttributes;
         final List<String> cMembers;
-        final boolean cIsGroup;
 
-        Entry(String pDn, Map<String, Object> pAttributes, List<String> pMembers, boolean pIsGroup) {
+        Entry(String pDn, Map<String, Object> pAttributes, List<String> pMembers) {
             cDn = pDn;
             cAttributes = pAttributes;
             cMembers = pMembers;
-            cIsGroup = pIsGroup;
-        }
-
-        public String toString() {
-            return (cIsGroup ? "Group " : "User ") + cDn;
         }
     }
 
     public synchronized void addUser(String pDn, Map<String, Object> pAttributes) {
-        cUsers.add(new Entry(pDn, new LinkedHashMap<String, Object>(pAttributes), null, false));
+        cUsers.add(new Entry(pDn, new LinkedHashMap<String, Object>(pAttributes), null));
     }
 
     public synchronized void addGroup(String pDn, String pCn, List<String> pMemberDns) {
         Map<String, Object> mAttributes = new LinkedHashMap<String, Object>();
         mAttributes.put("cn", pCn);
-        cGroups.add(new Entry(pDn, mAttributes, new ArrayList<String>(pMemberDns), true));
+        cGroups.add(new Entry(pDn, mAttributes, new ArrayList<String>(pMemberDns)));
     }
 
     public synchronized void clear() {
@@ -90,33 +82,26 @@ public class StandInUserRegistry implements PumaHome, com.ibm.portal.um.portlets
     public synchronized List<User> findUsersByAttribute(String pAttribute, String pValue) {
         List<User> mRes = new ArrayList<User>();
         for (Entry mUser : cUsers) {
-            Object mValue = mUser.cAttributes.get(pAttribute);
-            if (mValue != null && (mValue.equals(pValue) || (mValue instanceof List && ((List) mValue).contains(pValue)))) {
+            if (pValue.equals(mUser.cAttributes.get(pAttribute))) {
                 mRes.add(mUser);
             }
         }
         return mRes;
     }
 
-    public synchronized List<Group> findGroupsByPrincipal(Principal pPrincipal, boolean pNested) throws PumaModelException {
+    /** The groups listing the principal as a member (the callers ask for direct memberships only). */
+    public synchronized List<Group> findGroupsByPrincipal(Principal pPrincipal, boolean pNested) {
         List<Group> mRes = new ArrayList<Group>();
-        collectGroups(entry(pPrincipal).cDn, pNested, mRes);
+        for (Entry mGroup : cGroups) {
+            if (mGroup.cMembers.contains(((Entry) pPrincipal).cDn)) {
+                mRes.add(mGroup);
+            }
+        }
         return mRes;
     }
 
-    private void collectGroups(String pDn, boolean pNested, List<Group> pRes) {
-        for (Entry mGroup : cGroups) {
-            if (!pRes.contains(mGroup) && mGroup.cMembers.contains(pDn)) {
-                pRes.add(mGroup);
-                if (pNested) {
-                    collectGroups(mGroup.cDn, true, pRes);
-                }
-            }
-        }
-    }
-
-    public synchronized Map<String, Object> getAttributes(Principal pPrincipal, List<String> pAttributes) throws PumaModelException {
-        Entry mEntry = entry(pPrincipal);
+    public synchronized Map<String, Object> getAttributes(Principal pPrincipal, List<String> pAttributes) {
+        Entry mEntry = (Entry) pPrincipal;
         Map<String, Object> mRes = new LinkedHashMap<String, Object>();
         for (String mName : pAttributes) {
             if (mEntry.cAttributes.containsKey(mName)) {
@@ -136,12 +121,5 @@ public class StandInUserRegistry implements PumaHome, com.ibm.portal.um.portlets
             mNames.addAll(mUser.cAttributes.keySet());
         }
         return new ArrayList<String>(mNames);
-    }
-
-    private static Entry entry(Principal pPrincipal) throws PumaModelException {
-        if (!(pPrincipal instanceof Entry)) {
-            throw new PumaModelException("Principal not of this registry: " + pPrincipal);
-        }
-        return (Entry) pPrincipal;
     }
 }

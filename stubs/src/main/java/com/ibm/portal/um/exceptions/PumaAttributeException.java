@@ -6,8 +6,4 @@ package com.ibm.portal.um.exceptions;
 public class PumaAttributeException extends PumaException {
 
     private static final long serialVersionUID = 1L;
-
-    public PumaAttributeException(String pMsg) {
-        super(pMsg);
-    }
 }

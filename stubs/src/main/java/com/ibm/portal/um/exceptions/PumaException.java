@@ -7,8 +7,4 @@ package com.ibm.portal.um.exceptions;
 public class PumaException extends Exception {
 
     private static final long serialVersionUID = 1L;
-
-    public PumaException(String pMsg) {
-        super(pMsg);
-    }
 }

@@ -6,8 +6,4 @@ package com.ibm.portal.um.exceptions;
 public class PumaMissingAccessRightsException extends PumaException {
 
     private static final long serialVersionUID = 1L;
-
-    public PumaMissingAccessRightsException(String pMsg) {
-        super(pMsg);
-    }
 }

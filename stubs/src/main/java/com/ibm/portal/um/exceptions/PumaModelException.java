@@ -6,8 +6,4 @@ package com.ibm.portal.um.exceptions;
 public class PumaModelException extends PumaException {
 
     private static final long serialVersionUID = 1L;
-
-    public PumaModelException(String pMsg) {
-        super(pMsg);
-    }
 }

@@ -6,8 +6,4 @@ package com.ibm.portal.um.exceptions;
 public class PumaSystemException extends PumaException {
 
     private static final long serialVersionUID = 1L;
-
-    public PumaSystemException(String pMsg) {
-        super(pMsg);
-    }
 }
