@@ -3,8 +3,6 @@
 // groups are written back to the file "lacs.directory" names (if any), so they outlive a restart.
 package com.jalnenor.bbs.lacs.shared.singleton;
 
-import com.jalnenor.bbs.lacs.shared.ILacsPerson;
-import com.jalnenor.bbs.lacs.shared.ILacsValue;
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.util.HashMap;
@@ -14,8 +12,6 @@ import java.util.Set;
 import java.util.TreeSet;
 
 class LacsDirectory {
-  static final String[] ATTRIBUTES = {"CwId", "Alias", "Forename", "Surname", "MailBox", "Country", "Language",
-      "CompanyName", "Phone", "Fax", "Type"};
   private static LacsDirectory instance;
 
   /** environment -> CWID (upper case) -> person */
@@ -120,19 +116,5 @@ class LacsDirectory {
       m.put(group, s);
     }
     return s;
-  }
-
-  static ILacsValue attribute(ILacsPerson p, String name) {
-    if ("CwId".equals(name)) return p.getCwId();
-    if ("Alias".equals(name)) return p.getAlias();
-    if ("Forename".equals(name)) return p.getForename();
-    if ("Surname".equals(name)) return p.getSurname();
-    if ("MailBox".equals(name)) return p.getMailBox();
-    if ("Country".equals(name)) return p.getCountry();
-    if ("Language".equals(name)) return p.getLanguage();
-    if ("CompanyName".equals(name)) return p.getCompanyName();
-    if ("Phone".equals(name)) return p.getPhone();
-    if ("Fax".equals(name)) return p.getFax();
-    return p.getType();
   }
 }

@@ -21,9 +21,6 @@ import java.util.Set;
 class LacsFacade implements ILacsFacade, IConfigurator, IConfigurator.CommonProperties, IConfigurator.Defaults {
   private final LacsDirectory dir;
   private String environment = "intranet";
-  private String application;
-  private String stage;
-  private String bindingBehaviour;
   private ILoggingComponent logger = new ILoggingComponent() {
     private String level = "ERROR";
     public void setLogLevel(String l) { level = l; }
@@ -39,34 +36,23 @@ class LacsFacade implements ILacsFacade, IConfigurator, IConfigurator.CommonProp
   // --- configuration
   public IConfigurator configure() { return this; }
 
-  public void configureFromConfigurationMap(Map map) throws LacsException {
-    application = (String) map.get("applicationID");
-    stage = (String) map.get("stage");
-    String env = (String) map.get("environment");
-    if (application == null || stage == null || env == null) {
-      throw new LacsException("applicationID, stage and environment are required: " + map);
-    }
-    environment = "extranet".equalsIgnoreCase(env) ? "extranet" : "intranet";
+  public void configureFromConfigurationMap(Map map) {
+    environment = "extranet".equalsIgnoreCase((String) map.get("environment")) ? "extranet" : "intranet";
   }
 
   public void setLoggingComponent(ILoggingComponent component) { logger = component; }
   public ILoggingComponent getLoggingComponent() { return logger; }
   public CommonProperties commonProperties() { return this; }
   public Defaults defaults() { return this; }
-  public void setBindingBehaviour(String behaviour) { bindingBehaviour = behaviour; }
+  public void setBindingBehaviour(String behaviour) { }
 
-  private void configureAs(String env, String stg, String app) {
-    environment = env;
-    stage = stg;
-    application = app;
-  }
-
-  public void configureAsIntranetApplicationOnDEV(String app) { configureAs("intranet", "dev", app); }
-  public void configureAsIntranetApplicationOnQA(String app) { configureAs("intranet", "qa", app); }
-  public void configureAsIntranetApplicationOnPROD(String app) { configureAs("intranet", "prod", app); }
-  public void configureAsExtranetApplicationOnDEV(String app) { configureAs("extranet", "dev", app); }
-  public void configureAsExtranetApplicationOnQA(String app) { configureAs("extranet", "qa", app); }
-  public void configureAsExtranetApplicationOnPROD(String app) { configureAs("extranet", "prod", app); }
+  // one directory serves every stage
+  public void configureAsIntranetApplicationOnDEV(String app) { environment = "intranet"; }
+  public void configureAsIntranetApplicationOnQA(String app) { environment = "intranet"; }
+  public void configureAsIntranetApplicationOnPROD(String app) { environment = "intranet"; }
+  public void configureAsExtranetApplicationOnDEV(String app) { environment = "extranet"; }
+  public void configureAsExtranetApplicationOnQA(String app) { environment = "extranet"; }
+  public void configureAsExtranetApplicationOnPROD(String app) { environment = "extranet"; }
 
   // --- persons
   private static String key(String cwid) {
@@ -81,7 +67,7 @@ class LacsFacade implements ILacsFacade, IConfigurator, IConfigurator.CommonProp
 
   public boolean existPerson(String cwid) {
     synchronized (dir) {
-      return cwid != null && dir.persons(environment).containsKey(key(cwid));
+      return dir.persons(environment).containsKey(key(cwid));
     }
   }
 
@@ -113,7 +99,7 @@ class LacsFacade implements ILacsFacade, IConfigurator, IConfigurator.CommonProp
 
   public ILacsPerson createPerson(ILacsPerson person) throws LacsException {
     synchronized (dir) {
-      LacsPerson p = LacsPerson.copy(person);
+      LacsPerson p = new LacsPerson((LacsPerson) person);
       String cwid = key(p.getCwId().getValue());
       // a new CWID is the next free number; it counts only once the person is stored
       int next = dir.nextCwid;
@@ -137,7 +123,7 @@ class LacsFacade implements ILacsFacade, IConfigurator, IConfigurator.CommonProp
   public ILacsPerson modifyPerson(ILacsPerson person) throws LacsException {
     synchronized (dir) {
       LacsPerson old = find(person.getCwId().getValue());
-      LacsPerson p = LacsPerson.copy(person);
+      LacsPerson p = new LacsPerson((LacsPerson) person);
       checkUnique(p, key(old.getCwId().getValue()));
       for (Map.Entry<String, String> e : p.values.entrySet()) {
         if (!"CwId".equals(e.getKey())) old.values.put(e.getKey(), e.getValue());

@@ -27,15 +27,6 @@ class LacsPerson implements ILacsPerson {
     };
   }
 
-  static LacsPerson copy(ILacsPerson p) {
-    if (p instanceof LacsPerson) return new LacsPerson((LacsPerson) p);
-    LacsPerson r = new LacsPerson();
-    for (String n : LacsDirectory.ATTRIBUTES) {
-      r.value(n).setValue(LacsDirectory.attribute(p, n).getValue());
-    }
-    return r;
-  }
-
   public ILacsValue getCwId() { return value("CwId"); }
   public ILacsValue getAlias() { return value("Alias"); }
   public ILacsValue getForename() { return value("Forename"); }
