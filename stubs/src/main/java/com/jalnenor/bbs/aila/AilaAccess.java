@@ -27,11 +27,8 @@ public class AilaAccess {
   }
 
   private final Stage stage;
-  private final String application;
 
   public AilaAccess(String application, String stageName) throws AilaException {
-    if (application == null) throw new AilaException("no application given");
-    this.application = application;
     synchronized (STAGES) {
       String key = System.getProperty("aila.directory") + "|" + stageName;
       Stage s = STAGES.get(key);
@@ -82,7 +79,7 @@ public class AilaAccess {
 
   private AILAPerson get(String cwid, String kind) throws AilaException {
     if (!exists(cwid, kind)) throw new AilaUserNotFoundException(kind + " user not found: " + cwid);
-    return new AILAPerson(cwid.toUpperCase(), kind);
+    return new AILAPerson();
   }
 
   private Set<String> group(String env, String group) throws AilaException {
