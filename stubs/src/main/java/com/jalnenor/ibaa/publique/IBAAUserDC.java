@@ -5,7 +5,7 @@ package com.jalnenor.ibaa.publique;
 import java.util.Map;
 import java.util.TreeMap;
 
-public class IBAAUserDC implements Cloneable {
+public class IBAAUserDC {
   final Map<String, String> values = new TreeMap<String, String>();
 
   public IBAAUserDC() {

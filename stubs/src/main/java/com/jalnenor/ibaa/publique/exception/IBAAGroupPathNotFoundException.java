@@ -3,6 +3,4 @@ package com.jalnenor.ibaa.publique.exception;
 
 public class IBAAGroupPathNotFoundException extends IBAAException {
   private static final long serialVersionUID = 1L;
-  public IBAAGroupPathNotFoundException() { super(); }
-  public IBAAGroupPathNotFoundException(String message) { super(message); }
 }

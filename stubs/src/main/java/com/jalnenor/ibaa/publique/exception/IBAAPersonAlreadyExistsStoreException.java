@@ -3,6 +3,4 @@ package com.jalnenor.ibaa.publique.exception;
 
 public class IBAAPersonAlreadyExistsStoreException extends IBAAException {
   private static final long serialVersionUID = 1L;
-  public IBAAPersonAlreadyExistsStoreException() { super(); }
-  public IBAAPersonAlreadyExistsStoreException(String message) { super(message); }
 }

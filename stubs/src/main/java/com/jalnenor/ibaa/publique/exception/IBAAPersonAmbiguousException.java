@@ -3,6 +3,4 @@ package com.jalnenor.ibaa.publique.exception;
 
 public class IBAAPersonAmbiguousException extends IBAAException {
   private static final long serialVersionUID = 1L;
-  public IBAAPersonAmbiguousException() { super(); }
-  public IBAAPersonAmbiguousException(String message) { super(message); }
 }

@@ -3,6 +3,5 @@ package com.jalnenor.ibaa.publique.exception;
 
 public class IBAAPersonFoundWithOtherTypeException extends IBAAException {
   private static final long serialVersionUID = 1L;
-  public IBAAPersonFoundWithOtherTypeException() { super(); }
   public IBAAPersonFoundWithOtherTypeException(String message) { super(message); }
 }

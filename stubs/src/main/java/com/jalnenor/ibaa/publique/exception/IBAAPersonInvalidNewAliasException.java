@@ -3,6 +3,5 @@ package com.jalnenor.ibaa.publique.exception;
 
 public class IBAAPersonInvalidNewAliasException extends IBAAException {
   private static final long serialVersionUID = 1L;
-  public IBAAPersonInvalidNewAliasException() { super(); }
   public IBAAPersonInvalidNewAliasException(String message) { super(message); }
 }

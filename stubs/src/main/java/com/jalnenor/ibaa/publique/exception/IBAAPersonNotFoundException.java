@@ -3,6 +3,5 @@ package com.jalnenor.ibaa.publique.exception;
 
 public class IBAAPersonNotFoundException extends IBAAException {
   private static final long serialVersionUID = 1L;
-  public IBAAPersonNotFoundException() { super(); }
   public IBAAPersonNotFoundException(String message) { super(message); }
 }

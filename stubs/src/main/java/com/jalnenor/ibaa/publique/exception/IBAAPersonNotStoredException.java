@@ -3,6 +3,4 @@ package com.jalnenor.ibaa.publique.exception;
 
 public class IBAAPersonNotStoredException extends IBAAException {
   private static final long serialVersionUID = 1L;
-  public IBAAPersonNotStoredException() { super(); }
-  public IBAAPersonNotStoredException(String message) { super(message); }
 }

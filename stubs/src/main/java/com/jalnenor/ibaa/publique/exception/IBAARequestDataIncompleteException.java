@@ -3,6 +3,5 @@ package com.jalnenor.ibaa.publique.exception;
 
 public class IBAARequestDataIncompleteException extends IBAAException {
   private static final long serialVersionUID = 1L;
-  public IBAARequestDataIncompleteException() { super(); }
   public IBAARequestDataIncompleteException(String message) { super(message); }
 }

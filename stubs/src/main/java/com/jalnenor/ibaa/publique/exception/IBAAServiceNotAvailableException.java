@@ -3,6 +3,4 @@ package com.jalnenor.ibaa.publique.exception;
 
 public class IBAAServiceNotAvailableException extends IBAAException {
   private static final long serialVersionUID = 1L;
-  public IBAAServiceNotAvailableException() { super(); }
-  public IBAAServiceNotAvailableException(String message) { super(message); }
 }
