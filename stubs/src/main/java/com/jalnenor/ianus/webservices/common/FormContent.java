@@ -29,9 +29,4 @@ public class FormContent implements Serializable
     {
         attributes = pAttributes;
     }
-
-    public String toString()
-    {
-        return "FormContent" + attributes;
-    }
 }
