@@ -33,9 +33,6 @@ public class Database {
    * @return the view or null if the database has no such view
    */
   public View getView(String name) throws NotesException {
-    if (!open) {
-      open();
-    }
     File f = new File(folder, name + ".view");
     return f.isFile() ? new View(f) : null;
   }

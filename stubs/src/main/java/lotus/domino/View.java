@@ -4,13 +4,12 @@
  */
 package lotus.domino;
 
-import java.io.BufferedReader;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.Vector;
+
+import org.apache.commons.io.FileUtils;
 
 public class View {
   private final File file;
@@ -21,11 +20,8 @@ public class View {
 
   public ViewEntryCollection getAllEntries() throws NotesException {
     ArrayList entries = new ArrayList();
-    BufferedReader in = null;
     try {
-      in = new BufferedReader(new InputStreamReader(new FileInputStream(file), "UTF-8"));
-      String line;
-      while ((line = in.readLine()) != null) {
+      for (String line : FileUtils.readLines(file, "UTF-8")) {
         if (line.length() == 0) {
           continue;
         }
@@ -38,10 +34,6 @@ public class View {
       }
     } catch (IOException e) {
       throw new NotesException(4000, "Reading view " + file.getPath() + " failed: " + e.getMessage());
-    } finally {
-      if (in != null) {
-        try { in.close(); } catch (IOException e) { }
-      }
     }
     return new ViewEntryCollection(entries);
   }
