@@ -17,7 +17,6 @@ public class AdminClientFactory {
             throw new ConnectorException("No WebSphere process reachable at " + mHost + ":"
                     + pProps.getProperty("port") + " (only this machine is served)");
         }
-        return new AdminClient(AdminServiceFactory.getAdminService().getMBeanServer(),
-                (Properties) pProps.clone());
+        return new AdminClient(AdminServiceFactory.getAdminService().getMBeanServer(), pProps);
     }
 }
