@@ -52,7 +52,7 @@ public class MQQueue {
       sequence = s;
       name = String.format("%020d", s);
     }
-    if (pMsg.messageId == null || isEmpty(pMsg.messageId)) {
+    if (isEmpty(pMsg.messageId)) {
       pMsg.messageId = MQMessage.pad(name.getBytes());
     }
     File tmp = new File(folder, name + ".tmp");
@@ -84,10 +84,8 @@ public class MQQueue {
       } catch (IOException e) {
         continue; // taken by another reader meanwhile
       }
-      if ((pMsg.messageId != null && !isEmpty(pMsg.messageId)
-          && !Arrays.equals(MQMessage.pad(pMsg.messageId), msgId))
-          || (pMsg.correlationId != null && !isEmpty(pMsg.correlationId)
-          && !Arrays.equals(MQMessage.pad(pMsg.correlationId), corrId))) {
+      if ((!isEmpty(pMsg.messageId) && !Arrays.equals(MQMessage.pad(pMsg.messageId), msgId))
+          || (!isEmpty(pMsg.correlationId) && !Arrays.equals(MQMessage.pad(pMsg.correlationId), corrId))) {
         continue;
       }
       if (data.length > pMaxLength) {
@@ -127,9 +125,6 @@ public class MQQueue {
   }
 
   private static void writeBytes(DataOutputStream out, byte[] b) throws IOException {
-    if (b == null) {
-      b = new byte[0];
-    }
     out.writeInt(b.length);
     out.write(b);
   }
