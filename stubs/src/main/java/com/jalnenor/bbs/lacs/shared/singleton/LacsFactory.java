@@ -3,7 +3,8 @@
 // intranet and an extranet part. The system property "lacs.directory" may name a properties file
 // read at start: "<intranet|extranet>.<cwid>.<Attribute>=value" (Attribute as in ILacsPerson:
 // Alias, Forename, Surname, MailBox, Country, Language, CompanyName, Phone, Fax, Type) and
-// "<intranet|extranet>.group.<name>=cwid,cwid,..."; each change is written back to it.
+// "<intranet|extranet>.group.<name>=cwid,cwid,..."; each change of them is written back to it
+// (passwords are kept in memory only).
 package com.jalnenor.bbs.lacs.shared.singleton;
 
 import com.jalnenor.bbs.lacs.shared.ILacsFacade;
