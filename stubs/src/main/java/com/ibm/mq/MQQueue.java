@@ -21,7 +21,7 @@ public class MQQueue {
   private static final int MAX_MSG_LENGTH = 4194304;
   private static long sequence = 0;
 
-  private File folder;
+  private final File folder;
   private final int openOptions;
 
   MQQueue(File pFolder, int pOpenOptions) {
@@ -30,9 +30,6 @@ public class MQQueue {
   }
 
   private void check(int pNeeded, int pReason) throws MQException {
-    if (folder == null) {
-      throw new MQException(MQException.MQCC_FAILED, MQException.MQRC_HCONN_ERROR, this);
-    }
     if ((openOptions & pNeeded) == 0) {
       throw new MQException(MQException.MQCC_FAILED, pReason, this);
     }
@@ -55,7 +52,7 @@ public class MQQueue {
       sequence = s;
       name = String.format("%020d", s);
     }
-    if (pMsg.messageId == null || isEmpty(pMsg.messageId)) {
+    if (isEmpty(pMsg.messageId)) {
       pMsg.messageId = MQMessage.pad(name.getBytes());
     }
     File tmp = new File(folder, name + ".tmp");
@@ -87,10 +84,8 @@ public class MQQueue {
       } catch (IOException e) {
         continue; // taken by another reader meanwhile
       }
-      if ((pMsg.messageId != null && !isEmpty(pMsg.messageId)
-          && !Arrays.equals(MQMessage.pad(pMsg.messageId), msgId))
-          || (pMsg.correlationId != null && !isEmpty(pMsg.correlationId)
-          && !Arrays.equals(MQMessage.pad(pMsg.correlationId), corrId))) {
+      if ((!isEmpty(pMsg.messageId) && !Arrays.equals(MQMessage.pad(pMsg.messageId), msgId))
+          || (!isEmpty(pMsg.correlationId) && !Arrays.equals(MQMessage.pad(pMsg.correlationId), corrId))) {
         continue;
       }
       if (data.length > pMaxLength) {
@@ -118,7 +113,6 @@ public class MQQueue {
   }
 
   public void close() throws MQException {
-    folder = null;
   }
 
   private static boolean isEmpty(byte[] b) {
@@ -131,9 +125,6 @@ public class MQQueue {
   }
 
   private static void writeBytes(DataOutputStream out, byte[] b) throws IOException {
-    if (b == null) {
-      b = new byte[0];
-    }
     out.writeInt(b.length);
     out.write(b);
   }
