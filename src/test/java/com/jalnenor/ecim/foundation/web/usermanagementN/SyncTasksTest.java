@@ -91,9 +91,10 @@ public class SyncTasksTest {
 
   private String reportBody() throws Exception {
     assertTrue(mail.waitForIncomingEmail(5000, 1));
-    MimeMessage report = mail.getReceivedMessages()[0];
-    assertEquals("admin@example.org", report.getAllRecipients()[0].toString());
-    return GreenMailUtil.getBody(report);
+    // the report to the task's mailTo (the scheduled sync tasks of the test JVM mail their own recipient)
+    MimeMessage[] reports = mail.getReceivedMessagesForDomain("admin@example.org");
+    assertTrue(reports.length > 0);
+    return GreenMailUtil.getBody(reports[0]);
   }
 
   @Test
