@@ -12,9 +12,11 @@ import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 import com.unboundid.ldap.listener.InMemoryDirectoryServer;
 import com.unboundid.ldap.listener.InMemoryDirectoryServerConfig;
+import com.unboundid.ldap.listener.InMemoryListenerConfig;
 
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URI;
 
 import javax.servlet.ServletException;
 import javax.servlet.http.Cookie;
@@ -38,25 +40,20 @@ public class EasyMinderFilterTest {
 
 	@BeforeClass
 	public static void setUp() throws Exception {
+		// The directory as the README starts it, on the port the shipped config names.
+		ConfigMap cm = ConfigMap.get();
 		InMemoryDirectoryServerConfig config = new InMemoryDirectoryServerConfig("dc=example,dc=com");
-		config.addAdditionalBindCredentials("cn=admin", "adminpw");
-		config.setSchema(null);
+		config.addAdditionalBindCredentials((String) cm.get("EasyMinder.LDAP.AdminUser"), (String) cm.get("EasyMinder.LDAP.AdminPassword"));
+		config.setSchema(null); // the tool's default
+		config.setListenerConfigs(InMemoryListenerConfig.createLDAPConfig("LDAP",
+				new URI((String) cm.get("EasyMinder.LDAP.ProviderURL")).getPort()));
 		ldap = new InMemoryDirectoryServer(config);
-		ldap.add("dn: dc=example,dc=com", "objectClass: domain", "dc: example");
-		ldap.add("dn: ou=people,dc=example,dc=com", "objectClass: organizationalUnit", "ou: people");
-		ldap.add("dn: ou=groups,dc=example,dc=com", "objectClass: organizationalUnit", "ou: groups");
-		ldap.add("dn: cn=jdoe,ou=people,dc=example,dc=com", "objectClass: person", "cn: jdoe", "sn: Doe",
-				"userPassword: secret");
-		ldap.add("dn: cn=User,ou=groups,dc=example,dc=com", "objectClass: groupOfNames", "cn: User",
-				"member: cn=jdoe,ou=people,dc=example,dc=com");
-		ldap.add("dn: cn=Admin,ou=groups,dc=example,dc=com", "objectClass: groupOfNames", "cn: Admin",
-				"member: cn=root,ou=people,dc=example,dc=com");
+		ldap.importFromLDIF(true, "src/main/resources/ldap/easyminder.ldif");
 		ldap.startListening();
-		String ldapURL = "ldap://127.0.0.1:" + ldap.getListenPort();
 
 		// The routing target: echoes the EasyMinder headers it receives.
 		target = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		target.createContext("/target", new HttpHandler() {
+		target.createContext("/controller", new HttpHandler() {
 			public void handle(HttpExchange exchange) throws java.io.IOException {
 				byte[] body = ("path=" + exchange.getRequestURI().getPath() + " user="
 						+ exchange.getRequestHeaders().getFirst("sm_user") + " profiles="
@@ -70,29 +67,8 @@ public class EasyMinderFilterTest {
 		});
 		target.start();
 
-		ConfigMap cm = ConfigMap.get();
-		cm.put("EasyMinder.Profiles", "User,Admin");
-		cm.put("EasyMinder.AdminProfiles", "Admin");
-		cm.put("EasyMinder.Resources", "/app:User,Admin\n/app/admin:Admin");
-		cm.put("EasyMinder.CredentialRequest.URL", "/login.html");
-		cm.put("EasyMinder.PasswordChange.URL", "/password.html");
-		cm.put("EasyMinder.LogoutPage.URI", "/app/logout");
-		cm.put("EasyMinder.IsFilter", "false");
-		cm.put("EasyMinder.RoutingTable", "/app => http://127.0.0.1:" + target.getAddress().getPort() + "/target");
-		cm.put("EasyMinder.Domains", "");
-		cm.put("EasyMinder.Authorizer", LDAPAuthorizer.class.getName());
-		cm.put("EasyMinder.LDAP.AuthPaths", "/app:ou=people,dc=example,dc=com");
-		cm.put("EasyMinder.LDAPUserProfiles.SearchBase", "/app:ou=groups,dc=example,dc=com");
-		cm.put("EasyMinder.Cookies.Secure", "false");
-		cm.put("EasyMinder.LDAP.InitialContextFactory", "com.sun.jndi.ldap.LdapCtxFactory");
-		cm.put("EasyMinder.LDAP.ProviderURL", ldapURL);
-		cm.put("EasyMinder.LDAP.PasswordAttributeName", "userPassword");
-		cm.put("EasyMinder.LDAP.AdminUser", "cn=admin");
-		cm.put("EasyMinder.LDAP.AdminPassword", "adminpw");
-		cm.put("EasyMinder.LDAPUserProfiles.InitialContextFactory", "com.sun.jndi.ldap.LdapCtxFactory");
-		cm.put("EasyMinder.LDAPUserProfiles.ProviderURL", ldapURL);
-		cm.put("EasyMinder.LDAPUserProfiles.AdminUser", "cn=admin");
-		cm.put("EasyMinder.LDAPUserProfiles.AdminPassword", "adminpw");
+		// Only the route's target differs from the shipped config: the echo server's port is known at run time.
+		cm.put("EasyMinder.RoutingTable", "/easyminder/app => http://127.0.0.1:" + target.getAddress().getPort() + "/controller");
 
 		filter = new EasyMinderFilter();
 		filter.init(new MockFilterConfig());
@@ -108,7 +84,7 @@ public class EasyMinderFilterTest {
 		MockHttpServletRequest request = new MockHttpServletRequest("POST", "/easyminder/authorize");
 		request.addParameter("USER", user);
 		request.addParameter("PASSWORD", password);
-		request.addParameter("TARGETURL", "/app/page");
+		request.addParameter("TARGETURL", "/easyminder/app/page");
 		MockHttpServletResponse response = new MockHttpServletResponse();
 		filter.doFilter(request, response, new MockFilterChain());
 		return response;
@@ -129,14 +105,14 @@ public class EasyMinderFilterTest {
 		MockHttpServletResponse response = login("jdoe", "secret");
 		Cookie cookie = response.getCookie("EasyMinderSignature");
 		assertNotNull(cookie);
-		assertEquals("http://localhost:80/app/page", response.getRedirectedUrl());
+		assertEquals("http://localhost:80/easyminder/app/page", response.getRedirectedUrl());
 		assertTrue(cookie.getValue().indexOf("jdoe") == -1);
 
-		MockHttpServletResponse routed = get("/app/page", cookie);
-		assertEquals("path=/target/page user=jdoe profiles=cn=User,ou=groups,dc=example,dc=com", routed.getContentAsString());
+		MockHttpServletResponse routed = get("/easyminder/app/page", cookie);
+		assertEquals("path=/controller/page user=jdoe profiles=cn=user,ou=groups,dc=example,dc=com", routed.getContentAsString());
 
-		// The User profile does not give access to the admin realm.
-		assertEquals("/login.html", get("/app/admin/page", cookie).getRedirectedUrl());
+		// The user profile does not give access to the admin realm.
+		assertEquals("/login.html", get("/easyminder/app/admin/page", cookie).getRedirectedUrl());
 	}
 
 	@Test
@@ -148,14 +124,14 @@ public class EasyMinderFilterTest {
 
 	@Test
 	public void missingOrChangedCookieRefused() throws Exception {
-		assertEquals("/login.html", get("/app/page", null).getRedirectedUrl());
+		assertEquals("/login.html", get("/easyminder/app/page", null).getRedirectedUrl());
 
 		Cookie cookie = login("jdoe", "secret").getCookie("EasyMinderSignature");
 		String value = cookie.getValue();
 		char c = value.charAt(20);
 		Cookie changed = new Cookie("EasyMinderSignature", value.substring(0, 20) + (c == 'A' ? 'B' : 'A') + value.substring(21));
 		try {
-			get("/app/page", changed);
+			get("/easyminder/app/page", changed);
 			fail("A changed signature must not pass.");
 		}
 		catch (ServletException e) {
