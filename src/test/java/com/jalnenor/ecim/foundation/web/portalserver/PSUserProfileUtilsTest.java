@@ -25,7 +25,6 @@ import org.springframework.mock.web.portlet.MockRenderRequest;
 import com.ibm.portal.um.StandInUserRegistry;
 import com.unboundid.ldap.listener.InMemoryDirectoryServer;
 import com.unboundid.ldap.listener.InMemoryDirectoryServerConfig;
-import com.unboundid.ldap.listener.InMemoryListenerConfig;
 
 /**
  * User profiles from the portal: PUMA (JSR portlet service found in JNDI, legacy portlet service),
@@ -50,40 +49,36 @@ public class PSUserProfileUtilsTest {
         System.setProperty(Context.INITIAL_CONTEXT_FACTORY, "com.ibm.websphere.naming.WsnInitialContextFactory");
         StandInUserRegistry reg = StandInUserRegistry.get();
         reg.clear();
-        reg.addUser("uid=ab12,ou=people,o=bayer", user("ab12", "Anna", "Berg", "Anna Berg/DE"));
+        reg.addUser("uid=ab12,ou=people,dc=fdt,dc=local", user("ab12", "Anna", "Berg", "Anna Berg/DE"));
         // the same uid in two directory branches: the configured branch decides
-        reg.addUser("uid=cd34,ou=external,o=bayer", user("cd34", "Carl", "External", "Carl External"));
-        reg.addUser("uid=cd34,ou=people,o=bayer", user("cd34", "Carl", "Dorn", "Carl Dorn/DE"));
+        reg.addUser("uid=cd34,ou=external,dc=fdt,dc=local", user("cd34", "Carl", "External", "Carl External"));
+        reg.addUser("uid=cd34,ou=people,dc=fdt,dc=local", user("cd34", "Carl", "Dorn", "Carl Dorn/DE"));
         Map<String, Object> noNames = new HashMap<String, Object>();
         noNames.put("uid", "ef56");
-        reg.addUser("uid=ef56,ou=people,o=bayer", noNames);
-        reg.addGroup("cn=Admins,ou=groups,o=bayer", "Admins",
-                Arrays.asList("uid=ab12,ou=people,o=bayer", "uid=cd34,ou=people,o=bayer", "uid=ef56,ou=people,o=bayer"));
-        reg.addGroup("cn=Guests,ou=groups,o=bayer", "Guests", Arrays.asList("uid=cd34,ou=external,o=bayer"));
+        reg.addUser("uid=ef56,ou=people,dc=fdt,dc=local", noNames);
+        reg.addGroup("cn=Admins,ou=Groups,O=BAYER", "Admins", Arrays.asList("uid=ab12,ou=people,dc=fdt,dc=local",
+                "uid=cd34,ou=people,dc=fdt,dc=local", "uid=ef56,ou=people,dc=fdt,dc=local"));
+        reg.addGroup("cn=Guests,ou=Groups,O=BAYER", "Guests", Arrays.asList("uid=cd34,ou=external,dc=fdt,dc=local"));
 
-        InMemoryDirectoryServerConfig cfg = new InMemoryDirectoryServerConfig("O=BAYER");
+        // persons below the shipped searchbase, groups below the groups branch the code names
+        InMemoryDirectoryServerConfig cfg = new InMemoryDirectoryServerConfig("dc=fdt,dc=local", "O=BAYER");
         cfg.setSchema(null);
-        cfg.setListenerConfigs(InMemoryListenerConfig.createLDAPConfig("ldap", 0));
-        cfg.addAdditionalBindCredentials("cn=reader", "secret");
         ldap = new InMemoryDirectoryServer(cfg);
+        ldap.add("dn: dc=fdt,dc=local", "objectClass: domain", "dc: fdt");
+        ldap.add("dn: ou=people,dc=fdt,dc=local", "objectClass: organizationalUnit", "ou: people");
         ldap.add("dn: O=BAYER", "objectClass: organization", "o: BAYER");
-        ldap.add("dn: ou=People,O=BAYER", "objectClass: organizationalUnit", "ou: People");
         ldap.add("dn: ou=Groups,O=BAYER", "objectClass: organizationalUnit", "ou: Groups");
-        ldap.add("dn: uid=GH78,ou=People,O=BAYER", "objectClass: person", "uid: GH78", "sn: Hahn",
+        ldap.add("dn: uid=GH78,ou=people,dc=fdt,dc=local", "objectClass: person", "uid: GH78", "sn: Hahn",
                 "baysec_firstname: Gerd", "baysec_mail: gerd.hahn@example.org", "baysec_orgname: IT Services");
-        ldap.add("dn: uid=IJ90,ou=People,O=BAYER", "objectClass: person", "uid: IJ90", "sn: Iser");
+        ldap.add("dn: uid=IJ90,ou=people,dc=fdt,dc=local", "objectClass: person", "uid: IJ90", "sn: Iser");
         ldap.add("dn: cn=Portal-Users,ou=Groups,O=BAYER", "objectClass: groupOfNames", "cn: Portal-Users",
-                "member: uid=gh78,ou=People,O=BAYER");
+                "member: uid=gh78,ou=people,dc=fdt,dc=local");
         ldap.add("dn: cn=Readers,ou=Groups,O=BAYER", "objectClass: groupOfNames", "cn: Readers",
-                "member: uid=IJ90,ou=People,O=BAYER");
+                "member: uid=IJ90,ou=people,dc=fdt,dc=local");
         ldap.startListening();
-
-        ConfigMap cm = ConfigMap.get();
-        cm.put("ldap.byldap.url", "ldap://localhost:" + ldap.getListenPort());
-        cm.put("ldap.byldap.user", "cn=reader");
-        cm.put("ldap.byldap.passwd", "secret");
-        cm.put("ldap.byldap.searchbase", "ou=People,O=BAYER");
-        cm.put("ldap.byldap.ldapbranch", "ou=people,o=bayer");
+        String url = "ldap://127.0.0.1:" + ldap.getListenPort();
+        ConfigMap.get().put("ldap.byldap.url", url);
+        ConfigMap.get().getSubConfig("ldap", "byldap").put("url", url); // a sub config read before is cached
     }
 
     @AfterClass
@@ -118,7 +113,7 @@ public class PSUserProfileUtilsTest {
 
     @Test
     public void legacyPumaServiceFromThePortletContext() throws Exception {
-        LegacyPortal.Request request = new LegacyPortal.Request("uid=ab12,ou=people,o=bayer");
+        LegacyPortal.Request request = new LegacyPortal.Request("uid=ab12,ou=people,dc=fdt,dc=local");
         assertTrue(PSUserProfileUtils.isUserInGroup("ab12", "Admins", request, LegacyPortal.config()));
         assertFalse(PSUserProfileUtils.isUserInOneOfTheGroups("ab12", new ArrayList<String>(Arrays.asList("Guests")), request, LegacyPortal.config()));
         assertEquals("Berg", PSUserProfileUtils.getUserProfileByGroupNames("ab12", new ArrayList<String>(Arrays.asList("Admins")), request, LegacyPortal.config()).getLastname());

@@ -31,7 +31,9 @@ public class LdapReadTest {
         "sn: Lorenz", "cn: Lea Lorenz", "baysec_firstname: Lea", "baysec_mail: lea@example.org", "baysec_orgname: Acme");
     ldap.add("dn: cn=readers,dc=fdt,dc=local", "objectClass: groupOfNames", "cn: readers",
         "member: uid=LDP1,ou=people,dc=fdt,dc=local");
-    ConfigMap.get().put("ldap.byldap.url", "ldap://127.0.0.1:" + ldap.getListenPort());
+    String url = "ldap://127.0.0.1:" + ldap.getListenPort();
+    ConfigMap.get().put("ldap.byldap.url", url);
+    ConfigMap.get().getSubConfig("ldap", "byldap").put("url", url); // a sub config read before is cached
   }
 
   @AfterClass
