@@ -66,7 +66,7 @@ public class PortalBeansTest {
 
     @Test
     public void wpsPreferencesAndLegacyCwid() throws Exception {
-        LegacyPortal.Request request = new LegacyPortal.Request("uid=ab12,ou=people,o=bayer");
+        LegacyPortal.Request request = new LegacyPortal.Request("uid=ab12,ou=people,dc=fdt,dc=local");
         assertEquals("AB12", PortalUserUtils.getCwid(request));
 
         PSPortletUserPreferences prefs = PortalUserUtils.getUserPreferences(request);

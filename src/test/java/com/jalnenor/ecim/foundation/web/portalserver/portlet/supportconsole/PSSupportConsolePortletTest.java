@@ -56,8 +56,8 @@ public class PSSupportConsolePortletTest {
         anna.put("uid", "ab12");
         anna.put("cn", "Anna Berg");
         anna.put("sn", "Berg");
-        reg.addUser("uid=ab12,ou=people,o=bayer", anna);
-        reg.addGroup("cn=Admins,ou=groups,o=bayer", "Admins", Arrays.asList("uid=ab12,ou=people,o=bayer"));
+        reg.addUser("uid=ab12,ou=people,dc=fdt,dc=local", anna);
+        reg.addGroup("cn=Admins,ou=groups,dc=fdt,dc=local", "Admins", Arrays.asList("uid=ab12,ou=people,dc=fdt,dc=local"));
     }
 
     private static GenericPortlet portlet(GenericPortlet portlet, String name) throws Exception {
