@@ -154,14 +154,15 @@ CREATE TABLE cmn.navigation (
   to_be_translated   smallint DEFAULT 0
 );
 -- navigation of the application (component "main"): start page below the root, and the support console for
--- holders of the permission SUPPORT (access checker "support", nav.builder.* in web.properties)
+-- holders of the permission SUPPORT (access checker "support", nav.builder.* in web.properties; not for group gla,
+-- which NavigationTester expands without a request)
 INSERT INTO cmn.navigation (object_id, nav_component, nav_context, nav_tag, link, position, groups, parent_id)
   VALUES (nextval('cmn.fdt_oid_seq'), 'main', 'top', 'nav.top', '/', 1, '|all|gla|admin|', NULL);
 INSERT INTO cmn.navigation (object_id, nav_component, nav_context, nav_tag, link, position, groups, parent_id)
   SELECT nextval('cmn.fdt_oid_seq'), 'main', 'top_home', 'nav.home', '/', 1, '|all|gla|admin|', object_id
   FROM cmn.navigation WHERE nav_component = 'main' AND nav_context = 'top';
 INSERT INTO cmn.navigation (object_id, nav_component, nav_context, nav_tag, link, position, groups, parent_id, access_checker)
-  SELECT nextval('cmn.fdt_oid_seq'), 'main', 'top_support', 'nav.support', '/SupportConsole', 2, '|all|gla|admin|', object_id, 'support'
+  SELECT nextval('cmn.fdt_oid_seq'), 'main', 'top_support', 'nav.support', '/SupportConsole', 2, '|all|admin|', object_id, 'support'
   FROM cmn.navigation WHERE nav_component = 'main' AND nav_context = 'top';
 
 -- Task scheduler
