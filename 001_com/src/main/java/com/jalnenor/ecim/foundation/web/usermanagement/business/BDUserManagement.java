@@ -1358,6 +1358,8 @@ public class BDUserManagement
           }
           else
           {
+            uccDC.setObjectStateId(
+              UserManagementConstants.OBJECTSTATEACTIVE);
             
             umgDC = null; 
             // Here objectID names a group, not a user. It takes precedence over GroupID when both
