@@ -75,22 +75,23 @@ public class UserManagementPagesTest {
     last = WebApp.get("/usermanagement/init-admin?sessionId=" + s);
     String page = event(s, "groupOverview", "init", "createUser");
     assertTrue(page, page.contains("<h1>User</h1>"));
-    String[] fields = { FORM, "com.jalnenor.ecim.foundation.web.usermanagement.business.UserCreateChangeFormDC", "FirstName", "Nina", "LastName", "Nord", "Phone1", "1", "CountryCode", "US", "LanguageCode", "en",
-        "TimezoneId", "1", "Password", "Secret123", "PasswordConfirm", "Secret123", "ObjectStateId", "1" };
-    page = event(s, "userCreateChange", "create", "confirm", concat(fields, "EMail", ""));
+    // the README's fields, the others as the page shows them
+    String[] fields = concat(new String[] { FORM, USER_FORM, "FirstName", "Nina", "LastName", "Nord", "Phone1", "1", "CountryCode", "US", "LanguageCode", "en",
+        "TimezoneId", "1", "Password", "Secret123", "PasswordConfirm", "Secret123" }, fields(page));
+    page = event(s, "userCreateChange", "create", "confirm", concat(new String[] { "EMail", "" }, fields));
     assertTrue(page, page.contains("InvalidEmail"));
-    page = event(s, "userCreateChange", "create", "confirm", concat(fields, "EMail", "nina@example.org"));
+    page = event(s, "userCreateChange", "create", "confirm", concat(new String[] { "EMail", "nina@example.org" }, fields));
     assertTrue(page, page.contains("<h1>User stored</h1>"));
-    String cwid = DbTestSupport.string("SELECT cwid FROM um.um_users WHERE email = 'nina@example.org'");
+    String cwid = DbTestSupport.string("SELECT cwid FROM um.um_users WHERE email = 'nina@example.org' AND objectstate_id = 1");
     assertTrue(page, page.contains(cwid));
     assertTrue(UserManagementTest.extranet().existPerson(cwid));
 
     // the directory refuses a mailbox it holds already, and that uses up no CWID
     event(s, "userCreateConfirm", "init", "confirm");
     event(s, "groupOverview", "init", "createUser");
-    page = event(s, "userCreateChange", "create", "confirm", concat(new String[] { "FirstName", "Nils" }, concat(fields, "EMail", "NINA@example.org")));
+    page = event(s, "userCreateChange", "create", "confirm", concat(new String[] { "FirstName", "Nils", "EMail", "NINA@example.org" }, fields));
     assertTrue(page, page.contains("EMailNotUnique"));
-    page = event(s, "userCreateChange", "create", "confirm", concat(new String[] { "FirstName", "Nils" }, concat(fields, "EMail", "nils@example.org")));
+    page = event(s, "userCreateChange", "create", "confirm", concat(new String[] { "FirstName", "Nils", "EMail", "nils@example.org" }, fields));
     assertTrue(page, page.contains("<h1>User stored</h1>"));
     assertEquals("X" + (Integer.parseInt(cwid.substring(1)) + 1), DbTestSupport.string("SELECT cwid FROM um.um_users WHERE email = 'nils@example.org'"));
   }
@@ -109,7 +110,7 @@ public class UserManagementPagesTest {
     assertTrue(page, page.contains("<h1>Owner</h1>"));
     assertTrue(page, page.contains("Wendt"));
     page = event(s, "ownerCreateChange", "import", "confirm", concat(new String[] { FORM, OWNER_FORM, "Phone1", "1", "CountryCode", "US",
-        "LanguageCode", "en", "DisplayLocale", "en;US", "ProfileId", String.valueOf(UMTestSupport.profileId("int")), "TimezoneId", "1", "ObjectStateId", "1", "Password", "Secret123", "PasswordConfirm", "Secret123" }, fields(page)));
+        "LanguageCode", "en", "DisplayLocale", "en;US", "ProfileId", String.valueOf(UMTestSupport.profileId("int")), "TimezoneId", "1", "Password", "Secret123", "PasswordConfirm", "Secret123" }, fields(page)));
     assertTrue(page, page.contains("<h1>Owners</h1>"));
     String id = DbTestSupport.string("SELECT object_id FROM um.um_users WHERE cwid = 'OWNR' AND isexternal = 0");
     assertTrue(page, page.contains("Wendt"));
@@ -185,6 +186,9 @@ public class UserManagementPagesTest {
     // the navigation item top_support (schema) is shown to holders of the permission SUPPORT (nav.builder.support)
     String perm = String.valueOf(UserManagementTest.permission("SUPPORT").getObjectID());
     Long group = UserManagementTest.group("Desk").getObjectID();
+    // the group's permission is the members', not on their own lists
+    Long report = UserManagementTest.permission("REPORT").getObjectID();
+    DbTestSupport.update("INSERT INTO um.um_pgu_permissions (object_id, permission_id, group_id) VALUES (nextval('cmn.fdt_oid_seq'), ?, ?)", report, group);
     UMUsersDC sue = UserManagementTest.createUser("Sue", "Port", "sue" + System.currentTimeMillis() + "@example.org", group);
     UMUsersDC tom = UserManagementTest.createUser("Tom", "Other", "tom" + System.currentTimeMillis() + "@example.org", group);
     String s = session("um-grant");
@@ -194,6 +198,7 @@ public class UserManagementPagesTest {
     page = event(s, "userCreateChange", "change", "editpermlist", concat(new String[] { FORM, USER_FORM, "objectID", id,
         "DisplayLocale", "en;US", "Password", "Secret123", "PasswordConfirm", "Secret123" }, fields(page)));
     assertTrue(page, page.contains("<h1>Permissions of the user</h1>"));
+    assertTrue(page, page.contains("name=\"currentselection\" value=\"" + report + "\"/>"));
     event(s, "userEditPermList", "init", "save", "objectID", id, "currentselection", perm);
 
     assertTrue(navigation(sue.getCwid()).contains("<a href=\"/SupportConsole\">"));
