@@ -1,6 +1,6 @@
 <%@ page contentType="text/html; charset=UTF-8" import="com.jalnenor.ecim.foundation.basic.NestingException,com.jalnenor.ecim.foundation.basic.StringTool,com.jalnenor.ecim.foundation.web.servlet.controller.RequestContext" %>
 <%@ taglib uri="/fcf" prefix="fcf" %>
-<fcf:page pageName="components/error/jsp/error" isErrorPage="true" title="Error">
+<fcf:page pageName="components/error/jsp/error" component="error" isErrorPage="true" title="Error">
 <h1>An error occurred</h1>
 <%
   RequestContext ctx = RequestContext.getContext(request);

@@ -1,6 +1,6 @@
 <%@ page contentType="text/html; charset=UTF-8" %>
 <%@ taglib uri="/fcf" prefix="fcf" %>
-<fcf:page pageName="components/error/jsp/notAuthorized" title="Not authorized">
+<fcf:page pageName="components/error/jsp/notAuthorized" component="error" title="Not authorized">
 <h1>Not authorized</h1>
 <p class="error">Your profile does not permit this page.</p>
 </fcf:page>
