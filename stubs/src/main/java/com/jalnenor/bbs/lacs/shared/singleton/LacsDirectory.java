@@ -41,8 +41,9 @@ class LacsDirectory {
           String[] k = key.split("\\.", 3);
           if (k.length < 3) continue;
           if ("group".equals(k[1])) {
+            Set<String> members = instance.members(k[0], k[2], true); // a group without members as well
             for (String cwid : p.getProperty(key).split(",")) {
-              if (cwid.trim().length() > 0) instance.members(k[0], k[2], true).add(cwid.trim().toUpperCase());
+              if (cwid.trim().length() > 0) members.add(cwid.trim().toUpperCase());
             }
           }
           else {
