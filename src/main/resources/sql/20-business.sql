@@ -126,6 +126,10 @@ CREATE TABLE cmn.displaytext (
   app_classification varchar(100),
   PRIMARY KEY (text_id, language_iso_code)
 );
+-- the global segment (FCO_CONSTS.DISPTEXT_SEGMENT_GLOBAL), which the news reader pages look up by the
+-- session's segment as its code (__session__.segment=1)
+INSERT INTO cmn.texttype (text_type_id, text_type, is_untranslated) VALUES (2, 'SEGMENT', 1);
+INSERT INTO cmn.displaytext (text_id, text_type_id, language_iso_code, text, code) VALUES (1, 2, 'en', 'Global', '1');
 
 -- Navigation
 DROP TABLE IF EXISTS cmn.navigation;

@@ -7,7 +7,10 @@
 <% String[] errorFields = { "newsID", "topic", "newsDataID", "languagecode", "title", "date", "nextdate" };
    for (int i = 0; i < errorFields.length; i++) if (form.isUnvalidated(errorFields[i])) { %><p class="error"><%= StringTool.escapeHTML(errorFields[i] + ": " + form.getValidationError(errorFields[i])) %></p><% } %>
 <% boolean create = "create".equals(form.getObject("stateNW")); %>
-<p>Date: <input type="text" name="date" value="<%= StringTool.escapeHTML(StringTool.nullToEmpty(form.getObject("nextdate") != null ? String.valueOf(form.getObject("nextdate")) : request.getParameter("nextdate"))) %>"/> Other date: <input type="text" name="nextdate" value=""/></p>
+<% String date = StringTool.nullToEmpty((String) form.getObject("nextdate")); String[] ymd = date.split("\\|");
+   // the calendar widget's yyyy|M|d (month from 0) in the user's date format, which saveNW reads
+   if (ymd.length == 3) date = com.jalnenor.ecim.foundation.basic.FormatPool.getFormatterPool(RequestContext.getContext(request).getLocale()).formatDate(new GregorianCalendar(Integer.parseInt(ymd[0]), Integer.parseInt(ymd[1]), Integer.parseInt(ymd[2])).getTime()); %>
+<p>Date: <input type="text" name="date" value="<%= StringTool.escapeHTML(date) %>"/> Other date: <input type="text" name="nextdate" value=""/></p>
 <input type="submit" value="Take over" onclick="this.form.controller_page_context_event.value='<%= create ? "toCreate" : "toChange" %>';"/>
 <input type="submit" value="Show other date" onclick="this.form.controller_page_context_event.value='changeDate';"/>
 <input type="submit" value="Cancel" onclick="this.form.controller_page_context_event.value='<%= create ? "cancelCreate" : "cancelChange" %>';"/>

@@ -32,9 +32,11 @@
 <p>
 <fcf:button label="Save" event="save"/>
 <fcf:button label="Add language" event="createNewsData"/>
+<% if (RequestContext.getContext(request).isInState("change")) { %>
 <fcf:button label="Change language" event="changeNewsData"/>
 <fcf:button label="Delete language" event="deleteNewsData"/>
 <fcf:button label="Confirm" event="confirm"/>
+<% } %>
 <fcf:button label="Delete" event="delete"/>
 <fcf:button label="Back" event="back"/>
 <fcf:button label="Cancel" event="cancel"/>

@@ -6,7 +6,7 @@
 <% DisplayFormDC form = (DisplayFormDC) RequestContext.getContext(request).getFormDC(); %>
 <ul class="news">
 <% ArrayList list = (ArrayList) form.getObject("news"); if (list != null) for (Iterator i = list.iterator(); i.hasNext();) { Object o = i.next(); %>
-<li><input type="radio" name="newsID" value="<%= ((com.jalnenor.ecim.foundation.dbx.DataCarrier) o).getObjectID() %>"/><%= StringTool.escapeHTML(o instanceof NewsEntryDC ? ((NewsEntryDC) o).getTitle() : ((NewsDC) o).getTopic()) %></li>
+<li><input type="radio" name="newsID" value="<%= ((NewsDC) o).getObjectID() %>"/><%= StringTool.escapeHTML(o instanceof NewsEntryDC ? ((NewsEntryDC) o).getTitle() : ((NewsDC) o).getTopic()) %></li>
 <% } %>
 </ul>
 <input type="submit" value="Show" onclick="this.form.controller_page_context_event.value='showNews';"/>

@@ -27,6 +27,9 @@ public class NewsComponentTest {
 		DbTestSupport.exec("INSERT INTO um.um_users (object_id, cwid, lastname, firstname, objectstate_id, objectstateinternal_id, timezone_id) "
 				+ "VALUES (990301, 'NEWSADMIN', 'Admin', 'News', 1, 1, 293)");
 		WebApp.createSession("/news", "nw-admin", Locale.UK, "admin", "NEWSADMIN");
+		// a reader in the global segment, a display text that the reader pages look up by code
+		WebApp.get("/news/createSess?sessionId=nw-reader&__session__.language.code=en&__session__.country.code=GB"
+				+ "&__session__.profile=user&__session__.userID=NEWSADMIN&__session__.segment=1");
 	}
 
 	@AfterClass
@@ -57,7 +60,7 @@ public class NewsComponentTest {
 	}
 
 	private static String[] newsForm(String page, String topic) {
-		return new String[] { "topic", topic, "segmentid", value(page, "segmentid"), "validfrom", value(page, "validfrom"),
+		return new String[] { "topic", topic, "segmentid", "1", "validfrom", value(page, "validfrom"),
 				"selectedHourFrom", option(page, "selectedHourFrom"), "validto", value(page, "validto"),
 				"selectedHourTo", option(page, "selectedHourTo"), "ismandatory", "false", "isactive", "1" };
 	}
@@ -113,10 +116,29 @@ public class NewsComponentTest {
 		assertEquals("1", option(page, "isactive"));
 		assertFalse(page, page.contains("class=\"error\""));
 
+		// the calendar shows the widget's date (yyyy|M|d, month from 0) as the news item page reads it
+		page = event("NW", "change", "callCalPageValidTo", newsForm(page, "nwtest release 2"));
+		page = event("NC", "singledateTo", "changeDate", "nextdate", "2099|11|24");
+		assertEquals("12/24/2099", value(page, "date"));
+		page = event("NC", "singledateTo", "toChange", "date", value(page, "date"));
+
+		// confirm saves the item and leaves it: a new item starts empty, without confirm
+		assertTrue(page, page.contains("value=\"[Confirm]\""));
+		page = event("NW", "change", "confirm", newsForm(page, "nwtest release 2"));
+		assertTrue(page, page.contains("<h1>News</h1>"));
+		assertEquals(1, DbTestSupport.count("SELECT COUNT(*) FROM cmn.news WHERE topic = 'nwtest release 2' AND valid_to::date = '2099-12-24'"));
+		page = event("NO", "init", "createNews");
+		assertEquals("", value(page, "topic"));
+		assertFalse(page, page.contains("value=\"[Confirm]\""));
+
 		// the reader side shows the item in the reader's language
 		lastPage = WebApp.get("/news/init-news?sessionId=nw-admin");
 		page = WebApp.event("/news", "nw-admin", PAGE + "showNO", "init.in", "showNews", "", "&newsID=" + id.group(1));
 		assertTrue(page, page.contains("<h1 class=\"title\">Release 2</h1>"));
 		assertTrue(page, page.contains("Version 2 is out."));
+		// a reader confirms the required news and gets the news of the segment
+		page = WebApp.event("/news", "nw-reader", PAGE + "showFN", "init", "continue", "", "");
+		assertTrue(page, page.contains("<h1>Current news</h1>"));
+		assertTrue(page, page.contains("value=\"" + id.group(1) + "\"/>Release 2</li>"));
 	}
 }

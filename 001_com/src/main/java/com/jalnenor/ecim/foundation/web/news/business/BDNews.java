@@ -933,6 +933,15 @@ static public String convertDateStringToCalendarDateString(String dateString, Lo
 	}
 
 	/**
+	 * "confirmNW": saves the news as saveNW does and leaves it, as cancelNW does, for the overview.
+	 * @throws BDNewsException In case of an exception during the execution of the method.
+	 */
+	static public void confirmNW(RequestContext rc, DisplayFormDC formdc) throws BDNewsException {
+		saveNW(rc, formdc);
+		cancelNW(rc, formdc);
+	}
+
+	/**
 	 * "deleteNW"
 	 * In:
 	 * ---
