@@ -42,14 +42,25 @@
 <tr><td>Groups</td><td><% if (groups != null) for (int i = 0; i < groups.length; i++) { %><input type="checkbox" name="<%= groups[i] %>"/><%= StringTool.escapeHTML(groups[i]) %> <% } %></td></tr>
 </table>
 <p>
+<% boolean change = RequestContext.getContext(request).isInState("change"); if (change) { %>
 <input type="submit" value="Add" onclick="this.form.controller_page_context_event.value='add';"/>
 <input type="submit" value="Change" onclick="this.form.controller_page_context_event.value='change';"/>
 <input type="submit" value="Delete" onclick="this.form.objectID.value=this.form.ObjectID.value;this.form.controller_page_context_event.value='delete';"/>
+<% } %>
 <input type="submit" value="Apply changes" onclick="this.form.controller_page_context_event.value='processChanges';"/>
 </p>
+<% if (change) { %>
+<h2>Subtree</h2>
+<p>Copy <select name="CopySubTreeID"><% for (Iterator i = items.iterator(); i.hasNext();) { NavigationDC n = (NavigationDC) i.next(); %><option value="<%= n.getObjectID() %>"><%= n.getObjectID() %> <%= StringTool.escapeHTML(StringTool.nullToEmpty(n.getNavContext())) %></option><% } %></select>
+below <select name="PasteSubTreeID"><% for (Iterator i = items.iterator(); i.hasNext();) { NavigationDC n = (NavigationDC) i.next(); %><option value="<%= n.getObjectID() %>"><%= n.getObjectID() %> <%= StringTool.escapeHTML(StringTool.nullToEmpty(n.getNavContext())) %></option><% } %></select>
+<input type="submit" value="Copy subtree" onclick="this.form.controller_page_context_event.value='copySubTree';"/></p>
+<p>Root: <select name="RootID"><% for (Iterator i = items.iterator(); i.hasNext();) { NavigationDC n = (NavigationDC) i.next(); if (n.getParentID() == null) { %><option value="<%= n.getObjectID() %>"><%= n.getObjectID() %> <%= StringTool.escapeHTML(StringTool.nullToEmpty(n.getNavContext())) %></option><% } } %></select>
+<input type="submit" value="Delete root" onclick="this.form.objectID.value=this.form.RootID.value;this.form.controller_page_context_event.value='deleteRoot';"/></p>
+<% } else { %>
 <h2>New component</h2>
 <p><input type="text" name="NewComponent" value=""/>
 <input type="submit" value="Add component" onclick="this.form.controller_page_context_event.value='addComponent';"/></p>
+<% } %>
 <h2>Transfer</h2>
 <% ArrayList destinations = (ArrayList) form.getObject("destinations");
    ArrayList bckFiles = (ArrayList) form.getObject("bckFiles");

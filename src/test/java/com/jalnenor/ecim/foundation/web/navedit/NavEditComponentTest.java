@@ -100,8 +100,19 @@ public class NavEditComponentTest {
 		assertTrue(page, page.contains("<p class=\"error\">positionFieldFormatError: [IllegalPosition]</p>"));
 		assertEquals(1, DbTestSupport.count("SELECT COUNT(*) FROM cmn.navigation WHERE object_id = ? AND position = 7", id));
 
+		// copy the other item's subtree (it and home) below the root
+		page = event("change", "copySubTree", "&NavComponent=netest&CopySubTreeID=990202&PasteSubTreeID=990201");
+		assertEquals(1, DbTestSupport.count("SELECT COUNT(*) FROM cmn.navigation c JOIN cmn.navigation p ON p.object_id = c.parent_id"
+				+ " WHERE c.nav_context = 'home_COPY' AND p.nav_context = 'other_COPY' AND p.parent_id = 990201"));
+
 		page = event("change", "delete", "&objectID=" + id);
 		assertEquals(0, DbTestSupport.count("SELECT COUNT(*) FROM cmn.navigation WHERE object_id = ?", id));
 		assertTrue(page, page.contains("<h1>Navigation editor</h1>"));
+
+		// the page offers the component's root for deletion
+		assertTrue(page, page.contains("<select name=\"RootID\"><option value=\"990201\">990201 root</option>"));
+		page = event("change", "deleteRoot", "&objectID=990201");
+		assertEquals(0, DbTestSupport.count("SELECT COUNT(*) FROM cmn.navigation WHERE object_id = 990201"));
+		assertTrue(page, page.contains("name=\"controller_page_context_state\" value=\"init\""));
 	}
 }
