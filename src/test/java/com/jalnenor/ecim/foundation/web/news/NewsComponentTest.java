@@ -60,7 +60,7 @@ public class NewsComponentTest {
 	}
 
 	private static String[] newsForm(String page, String topic) {
-		return new String[] { "topic", topic, "segmentid", "1", "validfrom", value(page, "validfrom"),
+		return new String[] { "topic", topic, "segmentid", value(page, "segmentid"), "validfrom", value(page, "validfrom"),
 				"selectedHourFrom", option(page, "selectedHourFrom"), "validto", value(page, "validto"),
 				"selectedHourTo", option(page, "selectedHourTo"), "ismandatory", "false", "isactive", "1" };
 	}
