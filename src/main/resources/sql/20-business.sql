@@ -126,10 +126,10 @@ CREATE TABLE cmn.displaytext (
   app_classification varchar(100),
   PRIMARY KEY (text_id, language_iso_code)
 );
--- the global segment (FCO_CONSTS.DISPTEXT_SEGMENT_GLOBAL), which the news reader pages look up by the
--- session's segment as its code (__session__.segment=1)
+-- a segment, which the news reader pages look up by the session's segment as its code (__session__.segment=2001);
+-- the news item page takes the session's segment as the item's segment id
 INSERT INTO cmn.texttype (text_type_id, text_type, is_untranslated) VALUES (2, 'SEGMENT', 1);
-INSERT INTO cmn.displaytext (text_id, text_type_id, language_iso_code, text, code) VALUES (1, 2, 'en', 'Global', '1');
+INSERT INTO cmn.displaytext (text_id, text_type_id, language_iso_code, text, code) VALUES (2001, 2, 'en', 'Segment 2001', '2001');
 
 -- Navigation
 DROP TABLE IF EXISTS cmn.navigation;

@@ -27,9 +27,9 @@ public class NewsComponentTest {
 		DbTestSupport.exec("INSERT INTO um.um_users (object_id, cwid, lastname, firstname, objectstate_id, objectstateinternal_id, timezone_id) "
 				+ "VALUES (990301, 'NEWSADMIN', 'Admin', 'News', 1, 1, 293)");
 		WebApp.createSession("/news", "nw-admin", Locale.UK, "admin", "NEWSADMIN");
-		// a reader in the global segment, a display text that the reader pages look up by code
+		// a reader in the seed's segment, a display text that the reader pages look up by code
 		WebApp.get("/news/createSess?sessionId=nw-reader&__session__.language.code=en&__session__.country.code=GB"
-				+ "&__session__.profile=user&__session__.userID=NEWSADMIN&__session__.segment=1");
+				+ "&__session__.profile=user&__session__.userID=NEWSADMIN&__session__.segment=2001");
 	}
 
 	@AfterClass
