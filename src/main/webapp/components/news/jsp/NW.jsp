@@ -13,7 +13,7 @@
    for (int i = 0; i < errorFields.length; i++) if (form.isUnvalidated(errorFields[i])) { %><p class="error"><%= StringTool.escapeHTML(errorFields[i] + ": " + form.getValidationError(errorFields[i])) %></p><% } %>
 <table>
 <tr><td>Topic</td><td><input type="text" name="topic" value="<%= StringTool.escapeHTML(StringTool.nullToEmpty(form.getObject("topic") != null ? String.valueOf(form.getObject("topic")) : request.getParameter("topic"))) %>"/></td></tr>
-<tr><td>Segment</td><td><input type="text" name="segmentid" value="<%= StringTool.escapeHTML(StringTool.nvl(StringTool.trimEmptyToNull(form.getObject("segmentid") == null ? null : String.valueOf(form.getObject("segmentid"))), "0")) %>"/></td></tr>
+<tr><td>Segment</td><td><input type="text" name="segmentid" value="<%= StringTool.escapeHTML(StringTool.nvl(StringTool.trimEmptyToNull(form.getObject("segmentid") == null ? null : String.valueOf(form.getObject("segmentid"))), "1")) %>"/></td></tr>
 <tr><td>Valid from</td><td><input type="text" name="validfrom" value="<%= StringTool.escapeHTML(StringTool.nullToEmpty(form.getObject("validfrom") != null ? String.valueOf(form.getObject("validfrom")) : request.getParameter("validfrom"))) %>"/> <fcf:select name="selectedHourFrom" listName="hours" currentValue='<%= StringTool.nullToEmpty(form.getObject("selectedHour1") != null ? String.valueOf(form.getObject("selectedHour1")) : request.getParameter("selectedHourFrom")) %>'/>
  <input type="submit" value="Calendar" onclick="this.form.controller_page_context_event.value='callCalPageValidFrom';"/></td></tr>
 <tr><td>Valid to</td><td><input type="text" name="validto" value="<%= StringTool.escapeHTML(StringTool.nullToEmpty(form.getObject("validto") != null ? String.valueOf(form.getObject("validto")) : request.getParameter("validto"))) %>"/> <fcf:select name="selectedHourTo" listName="hours" currentValue='<%= StringTool.nullToEmpty(form.getObject("selectedHour2") != null ? String.valueOf(form.getObject("selectedHour2")) : request.getParameter("selectedHourTo")) %>'/>
@@ -32,9 +32,11 @@
 <p>
 <fcf:button label="Save" event="save"/>
 <fcf:button label="Add language" event="createNewsData"/>
+<% if (RequestContext.getContext(request).isInState("change")) { %>
 <fcf:button label="Change language" event="changeNewsData"/>
 <fcf:button label="Delete language" event="deleteNewsData"/>
 <fcf:button label="Confirm" event="confirm"/>
+<% } %>
 <fcf:button label="Delete" event="delete"/>
 <fcf:button label="Back" event="back"/>
 <fcf:button label="Cancel" event="cancel"/>
