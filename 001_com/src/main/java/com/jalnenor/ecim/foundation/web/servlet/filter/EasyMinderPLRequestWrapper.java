@@ -23,6 +23,13 @@ public class EasyMinderPLRequestWrapper extends SecurePLRequestWrapper {
     }
     
     
+    /** EasyMinder hands on the DN of the profile's group, not a group of the TAM layout: its profile is read
+     * as in the group structure of {@link #getProfile(String, String, String)}.
+     */
+    String getProfileNewTamInfrastructure(String aSMGroup, String aSegmentUser, String aGlobalUser) {
+        return getProfile(aSMGroup, aSegmentUser, aGlobalUser);
+    }
+
     /** Extracts the user ID value from the user DN.
      * @param mSecUserDN the value from iv-user header AFTER stripping off credentials (if any)
      * @return the login name, or the unchanged DN if none could be extracted.

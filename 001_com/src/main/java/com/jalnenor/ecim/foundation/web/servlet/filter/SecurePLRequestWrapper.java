@@ -477,7 +477,7 @@ public class SecurePLRequestWrapper extends PLRequestWrapper
                         this.cGroupPostfixStart = "_";
 
                     int pos_prefix = token.indexOf(cGroupPrefix.toLowerCase());
-                    int pos_postfix = token.indexOf(cGroupPostfixStart.toLowerCase(),pos_prefix) + cGroupPrefix.length();
+                    int pos_postfix = token.indexOf(cGroupPostfixStart.toLowerCase(),pos_prefix + cGroupPrefix.length());
                     profile = token.substring(pos_prefix+cGroupPrefix.length(),pos_postfix);
                     Dbg.get().println(dbg2, SecurePLRequestWrapper.class, null, "pos_prefix:"+pos_prefix+" pos_postfix:"+pos_postfix+" cGroupPrefix:"+cGroupPrefix+" cGroupPostfixStart:"+cGroupPostfixStart+" profile:"+profile);
                 }
