@@ -16,6 +16,7 @@ import java.util.regex.Pattern;
 import org.apache.tomcat.util.scan.StandardJarScanner;
 import org.eclipse.jetty.apache.jsp.JettyJasperInitializer;
 import org.eclipse.jetty.plus.annotation.ContainerInitializer;
+import org.eclipse.jetty.security.HashLoginService;
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.ServerConnector;
 import org.eclipse.jetty.webapp.WebAppContext;
@@ -43,6 +44,8 @@ public final class WebApp {
 			connector.setHost("127.0.0.1");
 			connector.setPort(0);
 			server.addConnector(connector);
+			// the container's sign-on of web.xml (realm "foundation"), as mvn jetty:run configures it
+			server.addBean(new HashLoginService("foundation", "src/main/jetty/realm.properties"));
 
 			WebAppContext context = new WebAppContext("src/main/webapp", "/");
 			context.setParentLoaderPriority(true);
@@ -67,10 +70,10 @@ public final class WebApp {
 	}
 
 	/**
-	 * GETs the path and returns the response body.
+	 * GETs the path with the request headers (name, value, ...) and returns the response body.
 	 */
-	public static String get(String path) throws Exception {
-		return request("GET", path, null, null);
+	public static String get(String path, String... headers) throws Exception {
+		return request("GET", path, null, null, headers);
 	}
 
 	/**
@@ -106,9 +109,12 @@ public final class WebApp {
 	/**
 	 * Sends a request with the given body and returns the response body (also for error status codes).
 	 */
-	public static String request(String method, String path, String contentType, byte[] body) throws Exception {
+	public static String request(String method, String path, String contentType, byte[] body, String... headers) throws Exception {
 		HttpURLConnection connection = (HttpURLConnection) new URL(start() + path).openConnection();
 		connection.setRequestMethod(method);
+		for (int i = 0; i < headers.length; i += 2) {
+			connection.setRequestProperty(headers[i], headers[i + 1]);
+		}
 		connection.setInstanceFollowRedirects(false);
 		if (body != null) {
 			connection.setDoOutput(true);

@@ -48,16 +48,16 @@ public class AccessAndHeaderFilterTest {
 	@Test
 	public void headerFilterPassesOnlySecurityHeaders() throws Exception {
 		MockHttpServletRequest request = new MockHttpServletRequest("GET", "/controller/ping");
-		request.addHeader("iv-user", "cn=jdoe,o=example");
+		request.addHeader("sm_userdn", "cn=jdoe,o=example");
 		request.addHeader("Location", "/x");
 		request.addHeader("X-Forwarded-For", "203.0.113.9");
 		MockFilterChain chain = new MockFilterChain();
 		new HeaderFilter().doFilter(request, new MockHttpServletResponse(), chain);
 
 		HttpServletRequest filtered = (HttpServletRequest) chain.getRequest();
-		assertEquals("cn=jdoe,o=example", filtered.getHeader("iv-user"));
+		assertEquals("cn=jdoe,o=example", filtered.getHeader("sm_userdn"));
 		assertNull(filtered.getHeader("X-Forwarded-For"));
-		assertEquals(new HashSet(java.util.Arrays.asList("iv-user", "Location")),
+		assertEquals(new HashSet(java.util.Arrays.asList("sm_userdn", "Location")),
 				new HashSet(Collections.list(filtered.getHeaderNames())));
 		assertSame(request, ((javax.servlet.ServletRequestWrapper) filtered).getRequest());
 	}

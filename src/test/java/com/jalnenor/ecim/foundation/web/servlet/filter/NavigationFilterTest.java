@@ -11,7 +11,8 @@ import org.junit.Test;
 
 /**
  * DefaultNavigationFilter (/nav/*) wraps a controller page that names a navigation context in the navigation frame of
- * the component "main" (BANavigation, NAVIGATION rows); the same page under /controller stays unwrapped.
+ * the component "main" (BANavigation, NAVIGATION rows); the same page under /controller stays unwrapped. The variants
+ * take user and profile from EasyMinder's headers (/emnav) or the container's sign-on (/j2eenav) into the login command.
  */
 public class NavigationFilterTest {
 
@@ -26,5 +27,34 @@ public class NavigationFilterTest {
 		page = WebApp.get("/controller/init-showDebugSetup?sessionId=nav-1");
 		assertTrue(page, page.contains("<h1>Debug setup</h1>"));
 		assertFalse(page, page.contains("nav-content"));
+	}
+
+	private static final String LOCALE = "?controller_page_context_language=en&controller_page_context_country=GB";
+
+	@Test
+	public void easyMinderUserOpensPagesWithTheProfileOfHisGroup() throws Exception {
+		// the headers EasyMinder routes a signed-on user's request with (EasyMinderNavigationFilter on /emnav)
+		String page = WebApp.get("/emnav/login--showDebugSetup" + LOCALE, "sm_user", "admin1", "sm_serversessionid", "1",
+				"sm_userdn", "cn=admin1,ou=people,dc=example,dc=com", "sm_profiles", "cn=admin,ou=groups,dc=example,dc=com");
+		assertTrue(page, page.contains("<div class=\"nav-header\">Foundation 1.0 &middot; ADMIN1 (admin)"));
+		assertTrue(page, page.contains("<h1>Debug setup</h1>"));
+
+		page = WebApp.get("/emnav/login--showDebugSetup" + LOCALE, "sm_user", "jdoe", "sm_serversessionid", "2",
+				"sm_userdn", "cn=jdoe,ou=people,dc=example,dc=com", "sm_profiles", "cn=user,ou=groups,dc=example,dc=com");
+		assertTrue(page, page.contains("Not authorized"));
+	}
+
+	@Test
+	public void containerUserOpensPagesWithHisRoleAsProfile() throws Exception {
+		// BASIC sign-on of web.xml (J2EESecurityBasedNavigationFilter on /j2eenav), users of src/main/jetty/realm.properties
+		String page = WebApp.get("/j2eenav/login--showDebugSetup" + LOCALE, "Authorization", basic("anna:secret"));
+		assertTrue(page, page.contains("<div class=\"nav-header\">Foundation 1.0 &middot; ANNA (admin)"));
+
+		page = WebApp.get("/j2eenav/login--showDebugSetup" + LOCALE, "Authorization", basic("gus:secret"));
+		assertTrue(page, page.contains("InitException: Failed to find a valid role for the user 'gus"));
+	}
+
+	private static String basic(String userAndPassword) throws Exception {
+		return "Basic " + java.util.Base64.getEncoder().encodeToString(userAndPassword.getBytes("UTF-8"));
 	}
 }
