@@ -98,8 +98,10 @@ public class DBQueryThread extends Thread
 		else
 		{
 			Vector nv;
+			boolean done;
 			synchronized(this.results)
 			{
+				done = this.finished;
 				int n = this.results.size();
 				// Rows are copied out and the shared buffer emptied under its lock, so run can
 				// append concurrently without rows being lost or delivered twice.
@@ -113,7 +115,7 @@ public class DBQueryThread extends Thread
 			this.awake();
 			// Null marks the end: the fetch has finished and nothing was left to hand out. An
 			// empty iterator means no rows yet but more may follow.
-			if (this.finished && nv.size() == 0) return null;
+			if (done && nv.size() == 0) return null;
 			return new ModifyableVectorEIterator(nv);
 		}
 	}
