@@ -360,6 +360,7 @@ public abstract class OTSingletonDB extends Singleton {
             }
          } else {
             DBOXS.delete(ptxid, pDC);
+            cCache.removeObjectSync(pDC); // just remove from cache
          }
       } catch (DatabaseException e) {
          throw new DeleteException("Failed to delete a StorableDataCarrier.", e);
@@ -464,9 +465,10 @@ public abstract class OTSingletonDB extends Singleton {
       if (pDCs != null) {
          // The scan stops at the first soft-deletable or protected object. Each visited object is
          // also evicted from the cache, so objects after that point remain cached. Note that the
-         // instance test is made on the value the cache returns, not on the list element itself.
+         // instance test is made on the list element itself, not on the value the cache returns.
          for (int i=0;i<pDCs.size() && !mFoundASingleDel;i++ ) {
-            o=cCache.removeObjectSync(pDCs.get(i)); // just remove from cache
+            o=pDCs.get(i);
+            cCache.removeObjectSync(o); // just remove from cache
             mFoundASingleDel = o instanceof BasicDCOnlySoftDeletableDataCarrier
                                ||o instanceof UserChangeableDataCarrierProtected;
          }
@@ -509,7 +511,7 @@ public abstract class OTSingletonDB extends Singleton {
       int txid = -1;
       try {
          txid = DBOXS.beginTransaction();
-         storeDC(txid, pDC);
+         pDC = storeDC(txid, pDC);
          DBOXS.endTransaction(txid);
       } catch (Exception e) {
          throw new StoreException("storeDC("
