@@ -163,7 +163,7 @@ public class LinePattern implements Constants {
 			// set the active alternative first.
 			if (result.size() != getPatternCount()) {
 				// Give up unless a multi-line match spanning a line break can be retried.
-				if (!allowMultiLineMatches || line.substring(firstMatchIndex, lastIndex).indexOf('\n') == -1) {
+				if (firstMatchIndex == -1 || !allowMultiLineMatches || line.substring(firstMatchIndex, lastIndex).indexOf('\n') == -1) {
 					firstMatchIndex = -1;
 					return null;
 				}
