@@ -514,6 +514,8 @@ public class LogFile implements Constants {
           // Drop lines that do not match the standard line pattern.
           else {
             droppedLines++;
+            if (this.linesWithoutSQL != null)
+              this.linesWithoutSQL.add(Boolean.FALSE);
           }
         }
 
