@@ -421,9 +421,10 @@ public class LogView extends JPanel implements Constants {
     urlScanButton.addActionListener(new ActionListener() {
       @Override
       public void actionPerformed(ActionEvent e) {
+        boolean started = false;
         try {
           // This locks the listener object on the event dispatch thread; the scan itself runs on
-          // its own thread, so the button is re-enabled right after the scan thread starts, not
+          // its own thread, so after a log scan starts the button is re-enabled by that thread
           // when it ends.
           synchronized (this) {
             // deactivate the scan button while processing
@@ -448,19 +449,23 @@ public class LogView extends JPanel implements Constants {
                 scanResources();
               } else {
                 scanLogs(resources, withoutSQLCheckBox.isSelected());
+                started = true;
               }
             } else {
               scanLogs(withoutSQLCheckBox.isSelected());
+              started = true;
             }
-            // reactivate the button after processing the log files
-            urlScanButton.setEnabled(true);
+            // reactivate the button unless a log scan thread is still processing the log files
+            urlScanButton.setEnabled(!started);
           }
         } catch (Throwable ex) {
           ex.printStackTrace();
         } finally {
           // Re-enabling in finally keeps the button usable even when storing the configuration or
           // starting the scan throws.
-          urlScanButton.setEnabled(true);
+          if (!started) {
+            urlScanButton.setEnabled(true);
+          }
         }
       }
     });
@@ -813,6 +818,7 @@ public class LogView extends JPanel implements Constants {
           SwingUtilities.invokeLater(new Runnable() {
             public void run() {
               try {
+                urlScanButton.setEnabled(true);
                 register.setEnabledAt(LOG_TAB, true);
                 setTicketSearchStatus(totalTickets > 0);
                 // warn about the total number of tickets
