@@ -307,7 +307,7 @@ public class SearchToolBar extends JPanel {
 					// whole cell is searched.
 					tableColumn--;
 					if (tableColumn < 0) {
-						tableColumn = 0;
+						tableColumn = table.getColumnCount() - 1;
 						if (tableRow > 0) {
 							tableRow--;
 						}
