@@ -195,6 +195,7 @@ public class CSVEditor extends View {
         BufferedWriter mBuWr = null;
         CSVWriter mCSVWr = null;
         EIterator mIt = null;
+        int mWritten = 0;
         setBusy();
         try {
             // The new content goes to a sibling file named after the original plus "$", so the
@@ -217,9 +218,10 @@ public class CSVEditor extends View {
             mIt = pReordered ? cTable.getAllItemsSorted() : cTable.getAllItems();
             while(mIt.next()) {
                 mCSVWr.write((DBDataRow) mIt.getObject());
+                mWritten++;
             }
-            // Skips as many source rows as were originally loaded, not as many as the table now
-            // holds, so rows added or deleted in the table shift the rest of the file without
+            // Skips as many source rows as the window held when loaded or last saved, not as many
+            // as the table now holds, so rows added or deleted in the table shift the rest of the file without
             // losing or repeating any.
             for(int j = 0; j < cLoaded; j++) {
                 mCSVRd.getRow();
@@ -257,6 +259,7 @@ public class CSVEditor extends View {
             if(!mCSVFileWr.renameTo(cCSVFile)) {
                 throw new ServerException("Failed to rename the temporary file containig the new version to the old filename! Changes not saved!!!");
             }
+            cLoaded = mWritten;
         }
     }
 
