@@ -105,14 +105,15 @@ public class InfoTopicViewer extends WindowAdapter implements MouseListener, Mou
     }
 
     /**
-     * Watch loop of the ON_MOUSE_MOVE mode. It never returns; it only ends when stopWatchThread
-     * stops the thread. The mouse events write lastSrc, lastX and lastY, and this loop reads them.
+     * Watch loop of the ON_MOUSE_MOVE mode. It returns once this thread is no longer the current
+     * watchThread, after stopWatchThread has cleared and interrupted it. The mouse events write
+     * lastSrc, lastX and lastY, and this loop reads them.
      */
     public void run() {
         int oldMouseX = -1, oldMouseY = -1;
         Object oldSrc = null;
 
-        while (true) {
+        while (Thread.currentThread() == watchThread) {
             // Take a snapshot of the pointer before sleeping. After the sleep, the text is shown
             // only if the source and position are still the same, so the mouse must rest for a
             // full delay.
@@ -161,15 +162,16 @@ public class InfoTopicViewer extends WindowAdapter implements MouseListener, Mou
      */
     public static void stopWatchThread() {
         if (watchThread != null) {
+            Thread oldThread = watchThread;
+            watchThread = null;
             try {
-                // Thread.stop is used because run() has no exit condition. A SecurityException is
-                // only logged, and the reference is still cleared, so a later start creates a new
-                // thread.
-                watchThread.stop();
+                // Clearing the reference ends the loop in run(); the interrupt wakes it from its
+                // sleep. A SecurityException is only logged, and the reference is still cleared,
+                // so a later start creates a new thread.
+                oldThread.interrupt();
             } catch (SecurityException se) {
                 Dbg.get().printThrowable(onlyInstance, null, se);
             }
-            watchThread = null;
         }
     }
 
