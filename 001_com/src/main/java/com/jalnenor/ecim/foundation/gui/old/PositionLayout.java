@@ -227,7 +227,10 @@ public class PositionLayout extends PosLayout implements ComponentManager
 		for (int i=1;i<c.length;i++)
           nextRightIs(c[i]);
 		setHOrientation(CENTER);
-		define(curr);
+		if (curr != null)
+		  define(curr);
+		else
+		{ simpIDX = -1; simpCom = null; simpPos = null; simpDim = null; simpDat = null; }
     }
   	return this;
   }
@@ -1134,7 +1137,7 @@ public class PositionLayout extends PosLayout implements ComponentManager
             { if (a.fullWidthTo != null)
               { int i2 = VComp.indexOf(a.fullWidthTo);
                 int w = i2 == -1 ? 0 : ((Point)VPoint.elementAt(i2)).x +
-                        (a.fullWidthToO == LEFT ? (a.fullWidthToD == -1 ? 0 : CO.x+a.fullWidthToD) :
+                        (a.fullWidthToO == LEFT ? CO.x+(a.fullWidthToD == -1 ? 0 : a.fullWidthToD) :
                                                   CO.x+((Dimension)VDimension.elementAt(i2)).width+(a.fullWidthToD == -1 ? 0 : a.fullWidthToD))
                         - newBounds.x;
                 newBounds.width = (w < 0 ? 0 : w);
@@ -1148,7 +1151,7 @@ public class PositionLayout extends PosLayout implements ComponentManager
             { if (a.fullHeightTo != null)
               { int i2 = VComp.indexOf(a.fullHeightTo);
                 int h = i2 == -1 ? 0 : ((Point)VPoint.elementAt(i2)).y +
-                        (a.fullHeightToO == LEFT ? (a.fullHeightToD == -1 ? 0 : CO.y+a.fullHeightToD) :
+                        (a.fullHeightToO == LEFT ? CO.y+(a.fullHeightToD == -1 ? 0 : a.fullHeightToD) :
                                                    CO.y+((Dimension)VDimension.elementAt(i2)).height+(a.fullHeightToD == -1 ? 0 : a.fullHeightToD))
                         - newBounds.y;
                 newBounds.height = (h < 0 ? 0 : h);
