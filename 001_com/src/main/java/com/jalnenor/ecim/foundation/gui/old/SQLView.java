@@ -224,6 +224,7 @@ public class SQLView extends View
             showStatus("running...");
 	        
 	        boolean wasError = false;
+	        boolean isScript = false;
 	        // A selection takes priority; without one the whole trimmed text runs.
 	        String src = input.getSelectedText();
 	        if (src == null || src.length() == 0) {
@@ -258,6 +259,7 @@ public class SQLView extends View
 	                	// ---- script mode
 	                    String lines[] = ctrl.parseScript(new StringReader(src));
 	                    if (lines.length > 1) {
+	                        isScript = true;
 	                        TextArea tc = new TextArea(5,80);
 	                        c = tc;
 	                        tc.setText(ctrl.executeScript(lines));
@@ -303,7 +305,7 @@ public class SQLView extends View
 	           	else if (c instanceof Label) {
 	                showStatus("done, " + ((Label)c).getText());
 	            }
-	            else if (c instanceof TextArea) {
+	            else if (c instanceof TextArea && !isScript) {
 	                showStatus("failed!");
 	            }
 	            else {
@@ -401,6 +403,7 @@ public class SQLView extends View
         throws IOException {
         // A null stream gives an empty script.
         script = scriptStream == null ? "" : new String(IOTools.readData(scriptStream));
+        input.setText(script);
     }
 
     /**
@@ -503,7 +506,7 @@ public class SQLView extends View
 	                    sqlThread.interrupt();
 	                    try { Thread.sleep(1000); } catch (InterruptedException ie) {}
 	                    if (sqlThread != null) {
-	                        sqlThread.stop(new SQLException("Abort forced by SQLView!"));
+	                        try { sqlThread.stop(); } catch (UnsupportedOperationException uoe) {}
 	                        try { Thread.sleep(1000); } catch (InterruptedException ie) {}
 	                    }	
 	                }
