@@ -228,6 +228,7 @@ public class SplitPanel extends Container
 
     if (orientation == _orientation) return;
     _orientation = orientation;
+    _position = -1;
     doLayout();
   }
 
@@ -300,8 +301,8 @@ public class SplitPanel extends Container
     if (_component1 != null && _component2 != null)
     {
       // First layout shares the free space in proportion to preferred sizes, e.g. space 392,
-      // preferred heights 100 and 300 give position 98. A preferred sum of zero throws
-      // ArithmeticException.
+      // preferred heights 100 and 300 give position 98. A preferred sum of zero splits the
+      // space evenly.
       if (_position == -1)
       {
 
@@ -325,7 +326,7 @@ public class SplitPanel extends Container
           first = d1.width;
         }
 
-        _position = (first * space) / sum;
+        _position = sum == 0 ? space / 2 : (first * space) / sum;
       } else {
 // re-calculate last _position due to layout size change
         if (oldSize != null) {
@@ -372,6 +373,9 @@ public class SplitPanel extends Container
       // Recorded so the next layout can rescale the position; only set while both children are
       // present.
       oldSize = new Dimension(bounds.width, bounds.height);
+      // An empty panel leaves nothing to scale from, so the next layout recomputes the split.
+      if (bounds.width <= 0 || bounds.height <= 0)
+        _position = -1;
     }
     else
     {
