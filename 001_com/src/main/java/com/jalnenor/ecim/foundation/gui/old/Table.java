@@ -1000,10 +1000,9 @@ public class Table extends Container implements Sortable, ItemSelectable,
 	public void setColumns(int row, DBDataRow values, int firstCol) {
 		if (row >= 0 && row < objects.size()) {
 			int column;
-			// Unlike the Vector version, the upper bound here is values.length()+firstCol, not one
-			// less. For a table with more columns than that, this reaches one column past the last
-			// value.
-			for (column = Math.min(values.length() + firstCol, cols.length - 1); column >= firstCol; column--)
+			// As in the Vector version, the upper bound here is values.length()+firstCol-1, so no
+			// column past the last value is read.
+			for (column = Math.min(values.length() + firstCol - 1, cols.length - 1); column >= firstCol; column--)
 				cols[column].setEntry(StringTool.nullToEmpty(values.getValue(column - firstCol)), row);
 			asynchRepaint();
 		}
@@ -1234,9 +1233,9 @@ public class Table extends Container implements Sortable, ItemSelectable,
 				// A value counts as yes when it is one of the listed tokens, compared
 				// case-insensitively, and contains no "|"; otherwise it is no. The "|" check keeps
 				// a value like "1|T" from matching a slice of the list. An empty value shows as
-				// yes, because indexOf("") returns 0.
-				nv.addElement((((r.indexOf("|") == -1) && ("|1|YES|TRUE|ON|T|ACTIVE|".indexOf(r
-						.toUpperCase()) != -1)) ? yesString : noString));
+				// no.
+				nv.addElement((((r.indexOf("|") == -1) && ("|1|YES|TRUE|ON|T|ACTIVE|".indexOf("|" + r
+						.toUpperCase() + "|") != -1)) ? yesString : noString));
 			} else
 				nv.addElement(eo);
 		}
@@ -1476,13 +1475,13 @@ public class Table extends Container implements Sortable, ItemSelectable,
 	 * Vector.
 	 */
 	public synchronized void replaceItem(Object o, Vector row, int idx) {
-		// Cells are overwritten from column 0 onward with no check against cols.length. The hash
+		// Cells are overwritten from column 0 onward; values past the last column are ignored. The hash
 		// entry is only updated if the old object was not null.
 		synchronized (workFlag) {
 			if (idx >= 0 && idx < objects.size()) {
 				Enumeration e = row.elements();
 				int i = 0;
-				while (e.hasMoreElements()) {
+				while (e.hasMoreElements() && i < cols.length) {
 					Object elem = e.nextElement();
 					cols[i++].setEntry(elem == null ? "" : elem.toString(), idx);
 				}
@@ -2321,7 +2320,7 @@ public class Table extends Container implements Sortable, ItemSelectable,
 	 * the cursor lands on "AB".
 	 */
 	private boolean checkKeySelection() {
-		if (showKeySelection && selectColumn >= 0) {
+		if (showKeySelection && selectColumn >= 0 && selectColumn < cols.length) {
 			int i, oidx;
 			boolean match = false;
 			String entry;
