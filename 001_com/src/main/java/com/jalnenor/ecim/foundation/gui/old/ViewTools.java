@@ -290,9 +290,8 @@ public class ViewTools
     Component[] ca = ct.getComponents();
     int i = 0;
     for (i=0;i<ca.length;++i) {
-      // A component without a name makes getName return null and this throws a
-      // NullPointerException.
-      if (ca[i].getName().compareTo(name)==0) {
+      // A component without a name returns null from getName and is skipped.
+      if (ca[i].getName() != null && ca[i].getName().compareTo(name)==0) {
          return ca[i];
       }
     }
@@ -565,7 +564,7 @@ public class ViewTools
      // Reflexion bei Action
      if (v instanceof ActionListener) {
         // Reflection also reaches components with their own addActionListener, such as Button; a
-        // TextField can therefore be registered twice.
+        // TextField was already registered above and is skipped here.
         Method ac = null;
         try {
            // A component without addActionListener makes getMethod throw; ac stays null and the
@@ -573,7 +572,7 @@ public class ViewTools
            ac = cp.getClass().getMethod("addActionListener",ReflectTool.classForNameEx("java.awt.event.ActionListener"));
         } catch (Throwable t) { }
         try {
-          if (ac != null && ac != null) {
+          if (ac != null && !(cp instanceof TextField)) {
              ac.invoke(cp,new Object[] { v });
           }
         } catch (Throwable t) {
