@@ -106,9 +106,8 @@ public class TableData implements Sortable
 	/** deselects all selected items */
 	public void deselectAll()
 	{
-		// Loops over itemCount, not over selected.size(); with more planned than loaded rows this
-		// reaches past the loaded rows.
-		int n = itemCount;
+		// Loops over the loaded rows only; planned rows past them have no selection entry yet.
+		int n = selected.size();
 		for (int i = 0; i < n; i++)
 		{
 			selected.setElementAt(Boolean.FALSE, i);
@@ -119,7 +118,7 @@ public class TableData implements Sortable
 	/** selects all items */
 	public void selectAll()
 	{
-		int n = itemCount;
+		int n = selected.size();
 		for (int i = 0; i < n; i++)
 		{
 			selected.setElementAt(Boolean.TRUE, i);
@@ -131,7 +130,7 @@ public class TableData implements Sortable
 	/** selects all enabled items */
 	public void selectAllEnabled()
 	{
-		int n = itemCount;
+		int n = selected.size();
 		for (int i = 0; i < n; i++)
 		{
 			// A row counts as enabled when its ROW_DISABLED bit is clear, whatever other flags it
@@ -221,7 +220,7 @@ public class TableData implements Sortable
 			// Leaving multi-selection keeps only the row at lastSelIndex selected.
 			if (!multiSelection)
 			{
-				int n = itemCount;
+				int n = selected.size();
 				for (int i = 0; i < n; i++)
 				{
 					if (lastSelIndex != i)
@@ -732,8 +731,16 @@ public class TableData implements Sortable
 		int n = v.size();
 		Vector nv = new Vector(n);
 
-		for (int i = 0; i < n && i < cols.length; i++)
+		for (int i = 0; i < n; i++)
 		{
+			if (i >= cols.length)
+			{
+				if (fixColumns)
+				{
+					break;
+				}
+				addColumn(cols.length, "", null);	// setup columns automatically
+			}
 			Object eo = v.elementAt(i);
 
 			// The mode bits 0x100 (date) and 0x200 (boolean) stick to the column once any value of
@@ -1006,7 +1013,7 @@ public class TableData implements Sortable
 		int n = row.length(), ni;
 		// Empty fields are kept, unlike the tokenizer variants; a trailing separator yields no
 		// extra empty field, e.g. "a||b|" gives a, "", b.
-		for (int i = 0; i < n; i = ni + 1) // iterate over colums
+		for (int i = 0; i < n; i = ni + sep.length()) // iterate over colums
 		{
 			ni = row.indexOf(sep, i);
 			if (ni < 0)
