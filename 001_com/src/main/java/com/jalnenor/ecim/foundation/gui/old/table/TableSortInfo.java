@@ -109,7 +109,12 @@ public class TableSortInfo implements Comparable {
 		boolean diffs = false;
 		int r = 0;
 		for (int i = 0; !diffs && i < isNumeric.length; ++i) {
-			if (isNumeric[i]) {
+			if (isNumeric[i] != other.isNumeric[i]) {
+				r = isNumeric[i] ? -1 : 1;
+				diffs = true;
+				if (inverts != null)
+					inv = inverts[i];
+			} else if (isNumeric[i]) {
 				if (numValue[i] == other.numValue[i])
 					continue;
 				r = numValue[i] < other.numValue[i] ? -1 : 1;
