@@ -116,10 +116,11 @@ public class BDNavMaintenance {
       }
       navDC.setGroups(allGroups.toString());      
       
-      // Failures are only logged at level 2, never thrown, despite the declared exception.
+      // Failures are logged at level 2 and thrown as BDNavMaintenanceException.
       BANavigation.storeNavItem(navDC,rc.getLocale());
     }catch(Exception ex){          
       Dbg.get().println(2, BDNavMaintenance.class,null,"ERROR on add_component() Can not change navigation. Exc: " + ex);          
+      throw new BDNavMaintenanceException("Error in add_component().", ex);
     }
   }
   
@@ -179,6 +180,7 @@ public class BDNavMaintenance {
       
     }catch(Exception ex){          
       Dbg.get().println(2, BDNavMaintenance.class,null,"ERROR on change_nav() Can not change navigation. Exc: " + ex);          
+      throw new BDNavMaintenanceException("Error in change_nav().", ex);
     }
   }
 
