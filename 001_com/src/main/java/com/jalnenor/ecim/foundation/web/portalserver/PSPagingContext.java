@@ -135,10 +135,9 @@ public class PSPagingContext implements BasicResultObjectPagingConstants,
                         null, METHOD + "Event=" + pEvent + ", " + this.toString());
             }
         } catch (Exception e) {
-            // The exception is created but not thrown, so any parse failure leaves the fields at
-            // whatever loadData had set so far and the constructor returns normally.
-            new NestingException(METHOD
-                    + "Problems while initializing PagingContext...", e);
+            // Any parse failure is rethrown unchecked, as the constructor declares no exceptions.
+            throw new IllegalStateException(new NestingException(METHOD
+                    + "Problems while initializing PagingContext...", e));
         }
     }
 
@@ -414,12 +413,12 @@ public class PSPagingContext implements BasicResultObjectPagingConstants,
     }
 
     public Integer getDBEndLine() {
-        // This getter changes state: when the range is empty or inverted the end line is reset to
-        // the first page's end.
-        if (cStartingLine >= cEndLine) {
-            cEndLine = cLinesPerPage - 1;
+        // When the range is inverted the first page's end is returned; the stored end line stays.
+        int endLine = cEndLine;
+        if (cStartingLine > endLine) {
+            endLine = cLinesPerPage - 1;
         }
-        return new Integer(cEndLine + 1);
+        return new Integer(endLine + 1);
     }
 
     public int getTotalLines() {
