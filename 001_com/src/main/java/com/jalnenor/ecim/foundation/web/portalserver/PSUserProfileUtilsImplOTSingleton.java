@@ -89,7 +89,7 @@ public class PSUserProfileUtilsImplOTSingleton extends OTSingletonDB {
     ArrayList al = getUserProfilesByCwidList(bParamList, pLocale);
     
     // Anything other than exactly one row, including several rows for one CWID, yields null.
-    if (al.size() == 1) {
+    if ((al != null) && (al.size() == 1)) {
       PSUserProfileDC result = (PSUserProfileDC) al.get(0);
       if (isDbg2Active) {
         logMessage(dbg2,
