@@ -283,7 +283,7 @@ public class PSSupportConsoleIBMPUMATestPageRendererHTML extends FdtPageRenderer
                                     Iterator<?> attr_iter = bUserAttribs.keySet().iterator();
                                     while (attr_iter.hasNext()) { // Process Parameters one at a time                            
                                         Object element = (Object) attr_iter.next();
-                                        println(out, element + "=" + bUserAttribs.get(element) + "<br>", escJS);
+                                        println(out, escapeHtml(String.valueOf(element)) + "=" + escapeHtml(String.valueOf(bUserAttribs.get(element))) + "<br>", escJS);
                                     }
                                 }
                                 catch (Exception e){
