@@ -164,6 +164,9 @@ public class PSSupportConsolePortlet extends GenericPortlet {
 			final String bStage = (String)ConfigMap.get().get("app_stage");
 			pw.println("Stage: <b>"+bStage+"</b>, ClientVariant: <b>"+bClientVariantId+"</b>, PortletAPI: <b>"+bJSRAPI+"</b>, RenderRequest.Locale: <b>"+pRequest.getLocale()+"</b>");
 			if (bJSPtoUse == null || !bJSPtoUse.startsWith("CLASS:")) {
+				if (bJSPtoUse != null && bJSPtoUse.contains("..")) {
+					bJSPtoUse = ERROR_PAGE;
+				}
 				final PortletRequestDispatcher rd = getPortletContext().getRequestDispatcher(getJspFilePath(pRequest, bJSPtoUse));
 				rd.include(pRequest, pResponse);
 			} else {
@@ -175,7 +178,11 @@ public class PSSupportConsolePortlet extends GenericPortlet {
 				final FdtSessionBean bSessionBean = FdtRequestUtils.getSessionBean(SESSION_BEAN_CLASS.getName(), pRequest);
 				bRequestBean.setExternalResponse(pResponse);
 				// now activate the renderer...
-				final FdtPageRendererWriter renderer = (FdtPageRendererWriter)ReflectTool.classForName(bClassName).newInstance();
+				final Class bRendererClass = ReflectTool.classForName(bClassName);
+				if (!FdtPageRendererWriter.class.isAssignableFrom(bRendererClass)) {
+					throw new PortletException("Not a page renderer: " + bClassName);
+				}
+				final FdtPageRendererWriter renderer = (FdtPageRendererWriter)bRendererClass.newInstance();
 				renderer.init(bSessionBean, bRequestBean);
 				renderer.renderPage(bFormNamespace, bClientVariantId, 
 						null,
