@@ -345,7 +345,7 @@ public class ControllerContext extends AbstractAttributeContainer implements
   /**
    * The set of protected session property names (read from the configuration).
    */
-  private HashSet protectedSessionProperties = null;
+  private volatile HashSet protectedSessionProperties = null;
 
   /**
    * The session action handler pool.
@@ -1699,14 +1699,15 @@ public class ControllerContext extends AbstractAttributeContainer implements
         StringTokenizer parser = new StringTokenizer(names, ",");
         // A new set is built on every read. An empty or missing setting gives an empty set, never
         // null.
-        protectedSessionProperties = new HashSet();
+        HashSet properties = new HashSet();
 
         while (parser.hasMoreTokens()) {
           // Each token is trimmed, so "a, b ,c" yields {"a", "b", "c"}, and repeated names
           // collapse into one set entry. A whitespace-only token such as the middle of "a, ,b" is
           // trimmed to an empty string, and that empty string is added as a name.
-          protectedSessionProperties.add(parser.nextToken().trim());
+          properties.add(parser.nextToken().trim());
         }
+        protectedSessionProperties = properties;
       }
     }
 
