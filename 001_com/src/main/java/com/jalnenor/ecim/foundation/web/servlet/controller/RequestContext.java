@@ -1075,7 +1075,7 @@ public class RequestContext implements AttributeContainer {
           if (tag == null || tag.length() == 0)
             return "";
           else
-            return (failed ? "{" + tag + "}" : translatorTags.getTag(tag));
+            return (failed || translatorTags == null ? "{" + tag + "}" : translatorTags.getTag(tag));
         }
       };
     }
