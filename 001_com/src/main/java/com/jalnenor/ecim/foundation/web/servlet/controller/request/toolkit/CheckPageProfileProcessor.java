@@ -45,6 +45,12 @@ public class CheckPageProfileProcessor extends AbstractAuthorizationRequestProce
       if (permissions !=null) {
          LC.dbg2(this, "Checking profile '" + profile + "' against '" + permissions + "'.");
          int index = permissions.indexOf(profile);
+         while (index != -1 && profile.length() > 0 &&
+                ((index>0 && permissions.charAt(index-1)!=',') ||
+                 (index+profile.length()<permissions.length() && permissions.charAt(index+profile.length())!=','))
+         ) {
+            index = permissions.indexOf(profile, index+1);
+         }
          if (index == -1 ||            
          		(index>0 && permissions.charAt(index-1)!=',') ||
                 (index+profile.length()<permissions.length() && permissions.charAt(index+profile.length())!=',')
