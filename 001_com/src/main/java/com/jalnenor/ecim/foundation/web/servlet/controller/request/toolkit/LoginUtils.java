@@ -33,6 +33,7 @@ public class LoginUtils
     // A negative max age makes it a browser-session cookie that is dropped when the browser
     // closes.
     lCookie.setMaxAge( -1 );
+    lCookie.setPath( pRequest.getContextPath() + "/" );
     pResponse.addCookie( lCookie );
   }
   
@@ -46,9 +47,10 @@ public class LoginUtils
   {
     LC.dbg2( LoginUtils.class, "clearLoginAttempt: Clearing any cookie that might be present." );
     Cookie lCookie = new Cookie( LOGIN_ATTEMPT_COOKIE_NAME, "false" );
-    // A max age of zero asks the browser to delete the cookie; no path is set on either cookie, so
-    // deletion relies on the default path matching the one used when marking.
+    // A max age of zero asks the browser to delete the cookie; both cookies use the same
+    // context path, so deletion matches the one used when marking.
     lCookie.setMaxAge( 0 );
+    lCookie.setPath( pRequest.getContextPath() + "/" );
     pResponse.addCookie( lCookie );    
   }
   
