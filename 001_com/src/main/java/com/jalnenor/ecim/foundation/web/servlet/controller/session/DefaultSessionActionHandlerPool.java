@@ -49,11 +49,11 @@ public class DefaultSessionActionHandlerPool extends AbstractSessionActionHandle
                 return null;
             }
             // For "UserEntry:SomeClass.someMethod" the handler name is "SomeClass.someMethod";
-            // interning makes equal names share one lock object.
+            // interning makes equal names share one String instance.
             handlerName = action.substring(i + 1).intern();
 
             // get or create a session event handler for the handler name
-            synchronized (handlerName)
+            synchronized (handlerMap)
             {
                 // try to retrieve an existing session event handler
                 handler = (SessionActionHandler)handlerMap.get(handlerName);
@@ -102,8 +102,7 @@ public class DefaultSessionActionHandlerPool extends AbstractSessionActionHandle
      */
     public DefaultSessionActionHandlerPool()
     {
-        // Locks are per handler name, not per map, so puts under different names may hit the map
-        // at the same time.
+        // Access is guarded by locking the map itself, so lookups and puts never overlap.
         handlerMap = new HashMap();
     }
 
