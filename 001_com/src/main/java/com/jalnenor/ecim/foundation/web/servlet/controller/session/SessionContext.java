@@ -27,7 +27,7 @@ import java.util.Properties;
 public class SessionContext implements AttributeContainer, SessionDataContainer, Serializable, SessionConstants {
 	private static final String SERIALIZED_STRING_PREFIX = "#serialized-object-as-string-prefix:";
 
-	protected Object SESSION_LOCK = new Object();
+	protected Object SESSION_LOCK = new Object[0];
 
 	private static String sessionCountryCodePropertyName = null;
 
