@@ -101,28 +101,32 @@ public class DefaultStateManager extends AbstractStateManager
 			
 			Iterator uris = getURIs();
 			String uri;
+			String matchedURI = null;
 			StateTable table;
 			
 			// HashMap iteration order is unspecified. When several URIs are prefixes of the
-			// request, which table wins is arbitrary.
+			// request, the longest one wins.
 			while ( uris.hasNext() )
 			{
 				uri = uris.next().toString();
 				
-				if ( requestURI.startsWith(uri) )
-				{
-					
-					LC.dbg2(pContext,this,"getStateTransition: Matched with URI '" +
-								uri + "'.");
-					
-					table = getStateTable(uri);
-					
-					// A null previous JSP context throws NullPointerException here, which is
-					// wrapped.
-					return table.getTransition( pContext.getPreviousJSPContext().getPageName(),
-													pContext.getPreviousJSPContext().getPageState(),
-													pContext.getEvent());
-				}
+				if ( requestURI.startsWith(uri) && ( matchedURI == null || uri.length() > matchedURI.length() ) )
+					matchedURI = uri;
+			}
+			
+			if ( matchedURI != null )
+			{
+				
+				LC.dbg2(pContext,this,"getStateTransition: Matched with URI '" +
+							matchedURI + "'.");
+				
+				table = getStateTable(matchedURI);
+				
+				// A null previous JSP context throws NullPointerException here, which is
+				// wrapped.
+				return table.getTransition( pContext.getPreviousJSPContext().getPageName(),
+												pContext.getPreviousJSPContext().getPageState(),
+												pContext.getEvent());
 			}
 				
 				
