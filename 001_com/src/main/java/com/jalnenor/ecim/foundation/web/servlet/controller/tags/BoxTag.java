@@ -15,6 +15,14 @@ public class BoxTag extends ConditionalVelocityTemplateBasedTag {
   private String width   = "";
   private String title   = "";
 
+  public void setWidth(String width) {
+    this.width = width;
+  }
+
+  public void setTitle(String title) {
+    this.title = title;
+  }
+
   /**
    * Is called within velocity context creation. If you want to add some objects to
    * be known within the velocity context this is the right place to do so.
