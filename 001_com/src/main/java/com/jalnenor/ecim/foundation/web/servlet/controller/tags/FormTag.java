@@ -126,9 +126,12 @@ public class FormTag extends BasicBodyTagSupport
          // All output goes to the enclosing writer, not to the buffer that holds this tag's body.
          JspWriter out = getPreviousOut();
 
-         // Attribute values are written without HTML escaping. A null action is printed as the
-         // text "null".
-         out.print("<form name=\"" + formName + "\" method=\"" + formMethod + "\" action=\"" + formAction + "\"");
+         RequestContext requestContext = getRequestContext();
+         // Attribute values are written without HTML escaping. A null action posts to the
+         // controller that forwarded to this page, without the command of its path.
+         String servletPath = (String)requestContext.getRequest().getAttribute("javax.servlet.forward.servlet_path");
+         out.print("<form name=\"" + formName + "\" method=\"" + formMethod + "\" action=\"" + (formAction != null ? formAction :
+            requestContext.getRequest().getContextPath() + (servletPath != null ? servletPath : requestContext.getRequest().getServletPath())) + "\"");
 
          if (formClass != null)
          {
@@ -152,7 +155,6 @@ public class FormTag extends BasicBodyTagSupport
 
          out.println(">");
 
-         RequestContext requestContext = getRequestContext();
          // This is the JSP context for the next request, rendered into the form so a submit
          // carries it back.
          JSPContext jspContext = requestContext.getNextJSPContext();
