@@ -136,7 +136,7 @@ public class PagingTag extends AbstractVelocityTemplateBasedTag {
 	        // The key is the fixed prefix plus the context name, e.g.
 	        // "fcf.sessionContext.persistentPagingContext:orders" for the context name "orders".
 	        // Anything that reads the persisted context must use the same prefix.
-	        sc.set("fcf.sessionContext.persistentPagingContext:" + contextName, getPagingContext()); 
+	        sc.set("fcf.sessionContext.persistentPagingContext:" + contextName, getRequestContext().getPagingContext(contextName)); 
 		  }
 		  catch (Exception e) { 
 			new ControllerException("Failed to persist the paging context.", e);
