@@ -687,12 +687,12 @@ public class EasyMinderKernel implements EasyMinderConstants {
     EC.dbg2(this,"Found LDAP SearchBase >" + ldapGroupSearchBase + "< for URI >" + targetUri + "<.");
 
     ArrayList authUserPaths = matchesLDAPUserSearchBaseToURI(targetUri);
-    for (int i=0; i < authUserPaths.size(); i++) {
+    for (int i=0; authUserPaths != null && i < authUserPaths.size(); i++) {
       EC.dbg2(this, "Found LDAP Authentication Path >" + (java.lang.String)authUserPaths.get(i) + "< for URI >" + targetUri + "<.");
     }
 
     EC.dbg2(this, new StringBuilder().append("authorize: user=").append(user).append(", password=").append("*******").toString());
-    UserCredentials credentials = getUserCredentials(user, password, newPassword, authUserPaths, ldapGroupSearchBase, getTopLevelResource(targetUri));
+    UserCredentials credentials = getUserCredentials(user, password, newPassword, authUserPaths, ldapGroupSearchBase, targetUri == null ? null : getTopLevelResource(targetUri));
 
     EC.dbg2(this, "authorize: credentials='" + credentials + "'");
     if (credentials != null) {
