@@ -4,7 +4,7 @@ import com.jalnenor.ecim.foundation.basic.StringTool;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
-import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -87,15 +87,14 @@ public class RequestUtils
         }
         
         // Support multipart requests (file uploads)
-        StringBuffer bData = new StringBuffer();
+        ByteArrayOutputStream bData = new ByteArrayOutputStream();
         if (request.getContentType() != null &&
         		request.getContentType().startsWith("multipart/form-data")) {
         	uc.setRequestProperty("content-type", request.getContentType());
-        	BufferedReader r = request.getReader();
-        	for (String s=r.readLine();s!=null;s=r.readLine()) {
-        		if (bData.length()>0)
-        			bData.append("\r\n");
-        		bData.append(s);
+        	InputStream r = request.getInputStream();
+        	byte[] chunk = new byte[4096];
+        	for (int n=r.read(chunk);n>=0;n=r.read(chunk)) {
+        		bData.write(chunk, 0, n);
         	}
         }
         
@@ -113,7 +112,7 @@ public class RequestUtils
             DataOutputStream printout = new DataOutputStream(uc.getOutputStream());
             if (request.getContentType() != null &&
             		request.getContentType().startsWith("multipart/form-data"))
-            	printout.writeBytes(bData.toString());
+            	printout.write(bData.toByteArray());
             else
             	printout.writeBytes(parameterString);
     	    printout.flush();
