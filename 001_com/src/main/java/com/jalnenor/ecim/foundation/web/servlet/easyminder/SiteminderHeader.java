@@ -36,8 +36,13 @@ public class SiteminderHeader {
 	        String key = null;
 	        pos = srcPattern.indexOf("$$CWID");
 	        key = srcPattern.substring(0, pos);
-	        String value = realDN.substring(realDN.indexOf(key) + key.length());
-	        value = value.substring(0, value.indexOf(","));
+	        int keyPos = realDN.indexOf(key);
+	        if (keyPos < 0)
+	            return realDN;
+	        String value = realDN.substring(keyPos + key.length());
+	        int commaPos = value.indexOf(",");
+	        if (commaPos >= 0)
+	            value = value.substring(0, commaPos);
 	        return StringTool.replace(destPattern, "$$CWID", value);
 	    }
 
