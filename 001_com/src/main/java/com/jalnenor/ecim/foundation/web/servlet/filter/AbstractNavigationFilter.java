@@ -70,7 +70,7 @@ public abstract class AbstractNavigationFilter implements Filter {
   String cHelperNames[];
 
 
-  private boolean cIsInitialized = false;
+  private volatile boolean cIsInitialized = false;
   protected abstract void handleBinaryContent(HttpServletRequest pRequest, PLResponseWrapper pResponse, HttpServletResponse pResponse2) throws NavigationFilterException;
   protected abstract void handleHTMLContent(HttpServletRequest pRequest, PLResponseWrapper pResponse, HttpServletResponse pResponse2) throws NavigationFilterException;
   protected void returnErrorPage(ServletResponse resp, Exception e) throws NavigationFilterException {
@@ -105,7 +105,11 @@ public abstract class AbstractNavigationFilter implements Filter {
       ThreadTool.renameThread("FI","FI");
       // Load navigation configuration and data
       if(!cIsInitialized) {
-        initialize();
+        synchronized(this) {
+          if(!cIsInitialized) {
+            initialize();
+          }
+        }
       }
       Dbg.get().println(dbg2, this, null, "Filter activated.");
 
