@@ -109,7 +109,9 @@ public class AccessFilter implements Filter
            String bHost = req.getRemoteHost().toLowerCase();
            String bFullHost = bHost;
            int bIdx = bHost.indexOf('.');
-           if (bIdx > -1) {
+           String bLocal = req.getLocalName() == null ? "" : req.getLocalName().toLowerCase();
+           int bLocalIdx = bLocal.indexOf('.');
+           if (bIdx > -1 && bLocalIdx > -1 && bHost.substring(bIdx).equals(bLocal.substring(bLocalIdx))) {
               bHost = bHost.substring(0, bIdx);
            }
 
