@@ -94,7 +94,7 @@ public class DefaultNavigationFilter extends AbstractNavigationFilter implements
 		}catch(java.lang.IllegalStateException stateEx){
 			new NavigationFilterException("Tried to write to already committed output stream...! ", stateEx);
 		}catch(ServletException ex){
-			new NavigationFilterException("Error initializing", ex);
+			throw new NavigationFilterException("Error initializing", ex);
 		}
 	}
 	
