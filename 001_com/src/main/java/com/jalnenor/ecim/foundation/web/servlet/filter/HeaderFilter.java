@@ -123,19 +123,33 @@ public class HeaderFilter implements Filter {
     }//end of WrappedHeaderRequest(HttpServletRequest)
 
     /**
+     * Checks if the header name is allowed, ignoring letter case.
+     *
+     * @param name header name.
+     * @return true if the header is allowed.
+     */
+    private boolean isAllowed(String name) {
+        for (Iterator it = headers.iterator(); it.hasNext();) {
+            if (((String) it.next()).equalsIgnoreCase(name)) {
+                return true;
+            }//end of if
+        }//end of for
+        return false;
+    }//end of isAllowed(String)
+
+    /**
      * {@inheritDoc}
      */
     public long getDateHeader(String name) {
-        // This lookup is case-sensitive in the set, so a name must match the case the container
-        // reported, unlike standard header access.
-        return headers.contains(name) ? super.getDateHeader(name) : -1;
+        // This lookup ignores letter case, like standard header access.
+        return isAllowed(name) ? super.getDateHeader(name) : -1;
     }//end of getDateHeader(String)
 
     /**
      * {@inheritDoc}
      */
     public String getHeader(String name) {
-        return headers.contains(name) ? super.getHeader(name) : null;
+        return isAllowed(name) ? super.getHeader(name) : null;
     }//end of getHeader(String)
 
     /**
@@ -159,7 +173,7 @@ public class HeaderFilter implements Filter {
      * {@inheritDoc}
      */
     public Enumeration getHeaders(String name) {
-        return headers.contains(name) 
+        return isAllowed(name) 
             ? super.getHeaders(name) 
             : new Vector().elements();
     }//end of getHeaders(String)
@@ -168,7 +182,7 @@ public class HeaderFilter implements Filter {
      * {@inheritDoc}
      */
     public int getIntHeader(String name) {
-        return headers.contains(name) ? super.getIntHeader(name) : -1;
+        return isAllowed(name) ? super.getIntHeader(name) : -1;
     }//end of getIntHeader(String)
 }
 
