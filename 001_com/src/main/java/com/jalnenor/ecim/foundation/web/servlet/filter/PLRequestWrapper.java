@@ -1,7 +1,10 @@
 package com.jalnenor.ecim.foundation.web.servlet.filter;
 
+import java.util.Collections;
 import java.util.Enumeration;
 import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
 import java.util.Vector;
 
 import javax.servlet.http.HttpServletRequest;
@@ -54,5 +57,21 @@ public class PLRequestWrapper extends HttpServletRequestWrapper
     // A name present both in the request and among the overrides is listed twice.
     mNames.addAll(cNewParams.keySet());
     return mNames.elements();
+  }
+
+  public Map getParameterMap()
+  {
+    // Overrides replace the original values; a null override removes the parameter.
+    Map mParams = new HashMap(super.getParameterMap());
+    Iterator mEntries = cNewParams.entrySet().iterator();
+    while(mEntries.hasNext())
+    {
+      Map.Entry mEntry = (Map.Entry) mEntries.next();
+      if(mEntry.getValue() == null)
+        mParams.remove(mEntry.getKey());
+      else
+        mParams.put(mEntry.getKey(), new String[] {(String) mEntry.getValue()});
+    }
+    return Collections.unmodifiableMap(mParams);
   }
 }
