@@ -144,8 +144,9 @@ public class PLResponseWrapper extends HttpServletResponseWrapper
   */
   public byte[] getBuffer()
   {
-    // Bytes still held by an unflushed PrintWriter are missing here, so the writer must be flushed
-    // before this is read.
+    // Bytes still held by the PrintWriter are flushed into the buffer before it is read.
+    if (cPrintWriter != null)
+      cPrintWriter.flush();
     return cBuffer.toByteArray();
   }
 
