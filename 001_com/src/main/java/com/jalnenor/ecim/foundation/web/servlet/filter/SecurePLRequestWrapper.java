@@ -478,14 +478,16 @@ public class SecurePLRequestWrapper extends PLRequestWrapper
 
                     int pos_prefix = token.indexOf(cGroupPrefix.toLowerCase());
                     int pos_postfix = token.indexOf(cGroupPostfixStart.toLowerCase(),pos_prefix + cGroupPrefix.length());
-                    profile = token.substring(pos_prefix+cGroupPrefix.length(),pos_postfix);
+                    if (pos_prefix >= 0 && pos_postfix >= 0)
+                        profile = token.substring(pos_prefix+cGroupPrefix.length(),pos_postfix);
                     Dbg.get().println(dbg2, SecurePLRequestWrapper.class, null, "pos_prefix:"+pos_prefix+" pos_postfix:"+pos_postfix+" cGroupPrefix:"+cGroupPrefix+" cGroupPostfixStart:"+cGroupPostfixStart+" profile:"+profile);
                 }
                 else  // nested group structure
                 {
                     int pos_ou = token.indexOf(cDirectoryOrgUnit.toLowerCase()+"=");
-                    int pos_comma = token.indexOf(",", pos_ou);
-                    profile = token.substring(pos_ou+cDirectoryOrgUnit.length()+1,pos_comma);
+                    int pos_comma = token.indexOf(",", pos_ou+cDirectoryOrgUnit.length()+1);
+                    if (pos_ou >= 0 && pos_comma >= 0)
+                        profile = token.substring(pos_ou+cDirectoryOrgUnit.length()+1,pos_comma);
                     Dbg.get().println(dbg2, SecurePLRequestWrapper.class, null, "pos_ou:"+pos_ou+" pos_comma:"+pos_comma+" cDirectoryOrgUnit:"+cDirectoryOrgUnit+" profile:"+profile);
                 }
                 return profile.toLowerCase();
