@@ -136,6 +136,7 @@ public class TranslationTool {
 		} catch (Exception e) {
 			Dbg.get().println(2,TranslationTool.class, null,
 				"Error in updateTagN() storing changed tags array: " + newTagsArray);
+			throw new RuntimeException("Could not store changed tags", e);
 		}
 	}
 	
