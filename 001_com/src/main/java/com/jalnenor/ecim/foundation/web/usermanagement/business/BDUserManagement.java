@@ -89,6 +89,14 @@ public class BDUserManagement
     {
       if (e.getInternalException() instanceof IBAAExceptionWithCause)
       {
+        performProcessValidation(
+          pOwnerImportFormDC,
+          (IBAAExceptionWithCause) e.getInternalException(),
+          "importowner");
+      }
+      else
+      {
+        throw new BDUserManagementException("importowner: Exception ", e);
       }
     }
     catch (IBAAExceptionWithCause e)
@@ -271,14 +279,17 @@ public class BDUserManagement
       }
       catch(BAUserManagementException e)
       {
-        // Other BAUserManagementExceptions are swallowed here and the method goes on as if the
-        // store had worked.
+        // Other BAUserManagementExceptions are wrapped and passed on to the caller.
         if (e.getInternalException() instanceof IBAAExceptionWithCause)
         {
           performProcessValidation(
             pOwnerCreateChangeFormDC,
             (IBAAExceptionWithCause) e.getInternalException(),
             "storeowner");
+        }
+        else
+        {
+          throw new BDUserManagementException("storeowner: Exception ", e);
         }
       }
       catch (IBAAPersonNotFoundException e)
@@ -474,6 +485,10 @@ public class BDUserManagement
             pUserCreateChangeFormDC,
             (IBAAExceptionWithCause) e.getInternalException(),
             "storeuser");
+        }
+        else
+        {
+          throw new BDUserManagementException("storeuser: Exception ", e);
         }
       }
 
