@@ -29,12 +29,13 @@ public abstract class UMComponentStateTable extends InMemoryStateTable {
     /** Reads the user management settings from the config map. */
     public UMComponentStateTable()
     {
-        // The state rows in cStatesTable are an instance field initializer, so Java evaluates them
-        // before this constructor body runs. Each row therefore captures umJSPPrefix, cRights and
-        // the integration values as they stood before this constructor. For the first instance
-        // that means the default prefix and null for the rest. A later instance sees what the
-        // previous constructor stored in these static fields. Moving these assignments changes
-        // which values the rows receive.
+    }
+
+    {
+        // This instance initializer precedes the cStatesTable field initializer in the source, so
+        // Java runs it before the state rows are built. Each row therefore captures umJSPPrefix,
+        // cRights and the integration values as read here. Moving this block below cStatesTable
+        // changes which values the rows receive.
         try {
 
             // Set JSP path
