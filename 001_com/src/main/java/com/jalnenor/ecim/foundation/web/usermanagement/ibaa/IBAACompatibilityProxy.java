@@ -118,6 +118,10 @@ public class IBAACompatibilityProxy extends Singleton {
 		if (!StringTool.isTrimmedEmptyOrNull(lacsPerson.getCwId().getValue())) {
 		    // update the user
 		    lacsPerson = modifyExternalUser(currentUser, lacsPerson, password);
+		    if (lacsPerson == null) {
+			throw new IBAAExceptionWithCause(
+				"the external user does not exist in the authentication database: " + person.getCWID());
+		    }
 		    // modify the role
 		    setMembership(currentUser, lacsPerson.getCwId().getValue(), segment, profile, false, false);
 		} else {
@@ -132,6 +136,7 @@ public class IBAACompatibilityProxy extends Singleton {
 			    lacsPerson = lacs.getPerson(lacsPerson.getCwId().getValue());
 			    // set the language
 			    lacsPerson.getLanguage().setValue(person.getLanguage());
+			    lacsPerson = lacs.modifyPerson(lacsPerson);
 			    // set the role related to the passed group id
 			    setMembership(currentUser, lacsPerson.getCwId().getValue(), segment, profile, false, false);
 			    if (!StringTool.isTrimmedEmptyOrNull(password)) {
@@ -200,10 +205,11 @@ public class IBAACompatibilityProxy extends Singleton {
 	    deleteExternalUser(responsibleCwId, cwID, segment);
 	} else {
 	    try {
+		if (!LacsMappingTool.isExtranetApplication()) {
+		    environment = 1;
+		    lacs = (ILacsFacade) getNewConfiguredLacs(environment);
+		}
 		if (lacs.existPerson(cwID)) {
-		    if (!LacsMappingTool.isExtranetApplication()) {
-			environment = 1;
-		    }
 		    // delete all memberships of internal roles
 		    deleteInternalUser(responsibleCwId, cwID, environment, segment);
 		}
@@ -303,9 +309,9 @@ public class IBAACompatibilityProxy extends Singleton {
 	log("lacs has configured for extranet access");
 
 	try {
-	    result = lacs.createPerson(person);
 	    // this type identifies the user in the ldap as external user
-	    result.getType().setValue("15");
+	    person.getType().setValue("15");
+	    result = lacs.createPerson(person);
 	    log("new external user has been created: " + result.getCwId().getValue());
 	    lacs.setPassword(result.getCwId().getValue(), password);
 	    log("password set for the new external user: " + result.getCwId().getValue());
@@ -569,13 +575,14 @@ public class IBAACompatibilityProxy extends Singleton {
 	List memberShipList = null;
 	String actualProfile = "";
 	String actualGroupCN = null;
+	String removedGroupCN = null;
 	ILacsFacade lacs = null;
 
 	log("call of createExternalUser with responsibleCwId: " + responsibleCwId + ", cwIdToDelete: " + cwIdToDelete
 		+ ", environment: " + environment + ", segment: " + segment);
 	try {
 	    lacs = (ILacsFacade) getNewConfiguredLacs(environment);
-	    if (lacs.existPerson(responsibleCwId)) {
+	    if (lacs.existPerson(cwIdToDelete)) {
 		log("lacs has configured for " + (environment == 1 ? "intranet access" : "extranet access"));
 		while (actualProfile != null) {
 		    // get the list of group memberships related to this user
@@ -590,10 +597,14 @@ public class IBAACompatibilityProxy extends Singleton {
 			// segment
 			actualGroupCN = LacsMappingTool.getGroupPath(actualProfile, segment);
 			// if the group was found in the segment
-			if (actualGroupCN != null) {
+			if (actualGroupCN != null && !actualGroupCN.equalsIgnoreCase(removedGroupCN)) {
 			    // delete the old profile depending on the old group
 			    lacs.removePersonFromGroup(cwIdToDelete, actualGroupCN);
 			    log("membership removed: " + cwIdToDelete + " for group: " + actualGroupCN);
+			    removedGroupCN = actualGroupCN;
+			} else {
+			    // nothing more can be removed for this segment
+			    actualProfile = null;
 			}
 		    }
 		}
