@@ -325,8 +325,8 @@ public class LacsMappingTool {
 							}
 							else
 							{
-								//on productive stages only profiles starting with _qa are accepted, all other are ignored.
-								if(result.indexOf(_stage_qa)==0)
+								//on productive stages only profiles without _qa are accepted, all other are ignored.
+								if(result.indexOf(_stage_qa)==-1)
 								{
 									if(StringTool.isTrimmedEmptyOrNull(result))
 										throw new NoValidConfigurationException("the profil id could not read out of the group name");
