@@ -40,8 +40,7 @@ public class UM2IBAA {
   protected final static String PROP_EXTERNAL = "external";
 
   /**
-   * Replaced with a new instance by every call of checkApplicationProperties, so concurrent calls
-   * may each read a table another thread just replaced.
+   * Replaced with a new, fully built instance by every call of checkApplicationProperties.
    */
   protected static Properties applicationProperties = null;
 
@@ -267,7 +266,7 @@ public class UM2IBAA {
   protected static void checkApplicationProperties() throws IBAAException {
 
     try {
-      applicationProperties = new Properties();
+      Properties applicationProperties = new Properties();
       String Identifier = "";
       String Server = "";
       try {
@@ -316,6 +315,7 @@ public class UM2IBAA {
         // defaults if no mappings are configured
         applicationProperties.put("1", "CPOS1");
       }
+      UM2IBAA.applicationProperties = applicationProperties;
     }
     catch (Exception e) {
       // The original exception is not attached, so its stack trace is lost.
