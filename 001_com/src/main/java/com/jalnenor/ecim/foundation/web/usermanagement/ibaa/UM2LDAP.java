@@ -54,21 +54,26 @@ public class UM2LDAP
         String METHOD = "getMembersOfGroup(" + pLDAPGroup + "): ";
 
         List listUsers = new ArrayList();
+        DirContext dc = null;
 
         try
         {
 
-            DirContext dc = getContext();
+            dc = getContext();
             String[] search =
             {
                 "member"
             };
             // A group that does not exist raises NameNotFoundException, which is reported as
-            // LDAPGroupPathNotFoundException. If the group has no member attribute, members is
-            // null and the loop throws a NullPointerException that is not caught here.
+            // LDAPGroupPathNotFoundException. If the group has no member attribute, an empty
+            // list is returned.
             Attributes at = dc.getAttributes( pLDAPGroup, search );
 
             Attribute members = at.get( "member" );
+            if ( members == null )
+            {
+                return listUsers;
+            }
             String strCWID;
 
             for ( int i = 0; i < members.size(); i++ )
@@ -94,6 +99,20 @@ public class UM2LDAP
         {
             Dbg.get().println( dbg2, "getMembersOfGroup", "", "Exception e: " + e );
             throw new LDAPException( "Unable to get Mebers for Group " + pLDAPGroup + " from LDAP" );
+        }
+        finally
+        {
+            if ( dc != null )
+            {
+                try
+                {
+                    dc.close();
+                }
+                catch ( NamingException e )
+                {
+                    Dbg.get().println( dbg2, "getMembersOfGroup", "", "Exception e: " + e );
+                }
+            }
         }
     }
 
