@@ -2554,7 +2554,7 @@ public class SBUserManagement extends SBeanDB implements SBUserManagementIF
 	 * @return
 	 * @throws PermissionException
 	 */
-	public boolean showUserReportLogs(String cwid) throws PermissionException {
+	public synchronized boolean showUserReportLogs(String cwid) throws PermissionException {
 		RingElement mRE = (RingElement) cReportsShowLogLRU.get("" + cwid);
 		Object[] mObj = null;
 		try {
