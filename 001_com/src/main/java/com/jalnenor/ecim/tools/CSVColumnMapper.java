@@ -1010,9 +1010,8 @@ public class CSVColumnMapper implements ChainTool {
                                 newcolumnNames, !mAppendOut);
       do {
         if (mRepeat) {
-          // Without a log file, unmatched split rows are written to a temp file next to the first
-          // input file, using "-1" and "-2" in turn. Each pass reads the file the previous pass
-          // wrote.
+          // Unmatched split rows are written to a temp file next to the first input file, using
+          // "-1" and "-2" in turn. Each pass reads the file the previous pass wrote.
           if (!mRepeatedReadSplit) {
             // read from previously worked temporary file
             csvTempIn = new CSVReader(new BufferedReader(IOTools.
@@ -1030,9 +1029,8 @@ public class CSVColumnMapper implements ChainTool {
 
         mRepeat = cSplitMapAmount > 0;
         mRepeated |= mRepeat;
-        // With a log file, temp files are not used. Every split pass reads all the original input
-        // again, presumably so the log receives original rows. The flag stays set once it is set.
-        mRepeatedReadSplit |= mRepeat && csvlog == null;
+        // Split passes read only the rows set aside in the temp files, with or without a log file;
+        // reading all the original input again would write rows mapped by earlier slices twice.
 
         if (mRepeat) {
           if (!mRepeatedReadSplit) {
