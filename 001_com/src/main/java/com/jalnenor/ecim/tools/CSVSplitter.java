@@ -331,6 +331,14 @@ public class CSVSplitter implements ChainTool {
 			// Other runtime exceptions, such as a missing split.column causing a
 			// NullPointerException in setConfiguration, are not wrapped here.
 			throw new NestingRuntimeException("Bad csv-format.", mSEx);
+		} finally {
+			if (mIsInput != null) {
+				try {
+					mIsInput.close();
+				} catch (IOException mCloseEx) {
+					Dbg.get().printException(this, null, mCloseEx);
+				}
+			}
 		}
 
 	}
