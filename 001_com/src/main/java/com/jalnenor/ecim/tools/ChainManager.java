@@ -337,6 +337,7 @@ public class ChainManager implements PreferencesFactory {
 				for(mIncludeCnt = 0; mIncludeCnt < mProcessIncludeLst.length; mIncludeCnt++) {		/* Includes dependencies cascaded ! */
 					
 					String mNewBase = null;
+					mCascadedInclude = null;
 					mNewFile = new File(mProcessIncludeLst[mIncludeCnt]);
 					// Relative include paths resolve against the directory of the file that named
 					// them; the top-level includes get no base and resolve against the working
