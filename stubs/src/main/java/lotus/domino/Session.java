@@ -30,4 +30,8 @@ public class Session {
     }
     return new Database(f, user + "@" + host);
   }
+
+  /** Frees the object's native handles; a local stand-in holds none. */
+  public void recycle() throws NotesException {
+  }
 }

@@ -15,4 +15,8 @@ public class ViewEntry {
   public Vector getColumnValues() throws NotesException {
     return values;
   }
+
+  /** Frees the object's native handles; a local stand-in holds none. */
+  public void recycle() throws NotesException {
+  }
 }

@@ -70,6 +70,16 @@ public class Domino2CSV implements ChainTool {
         }
         catch (NotesException ignored) {
         }
+        finally {
+            try {
+                if (cSession != null) {
+                    cSession.recycle();
+                    cSession = null;
+                }
+            }
+            catch (NotesException ignored) {
+            }
+        }
     }
 
     private String getProperty(String pKey)
@@ -248,7 +258,7 @@ public class Domino2CSV implements ChainTool {
                     // column values puts the row in the rejected log. That column's slot in
                     // columnValues then keeps the value from the previous row.
                     if (idxOfColumn >= 0 && idxOfColumn  < row.size()) {
-                        newValue = (String) row.get(idxOfColumn);
+                        newValue = (row.get(idxOfColumn) == null) ? null : row.get(idxOfColumn).toString();
                         trim = (Boolean) currentColProp.get("trim");
                         if (newValue == null) {
                             // nothing to trim
@@ -292,6 +302,7 @@ public class Domino2CSV implements ChainTool {
                 // The row is expanded before the skip decision, so rejected rows keep the same
                 // layout in the log file as accepted rows in the output.
                 csvRow = Template.expand(rowLine, columnValues, columnNames);
+                singleView.recycle();
 
                 if (! skipRow) {
                     outWriter.println(csvRow);
@@ -331,11 +342,11 @@ public class Domino2CSV implements ChainTool {
 
                     dummyInt = (Integer) currentColProp.get("maxreject");
                     dummy = (dummyInt == null) ? -1 : dummyInt.intValue();
-                    // A warning is raised when a column's configured limit is greater than its
-                    // actual reject count.
-                    writeWarning = writeWarning || (dummy > rejectedCount[i]);
+                    // A warning is raised when a column's actual reject count exceeds its
+                    // configured limit.
+                    writeWarning = writeWarning || (dummy >= 0 && rejectedCount[i] > dummy);
 
-                    Dbg.get().println(((dummy > rejectedCount[i]) ? 3 : 5)
+                    Dbg.get().println(((dummy >= 0 && rejectedCount[i] > dummy) ? 3 : 5)
                         , this, null
                         , "Number of rejected lines for column  '"+ currentColProp.getProperty("key") + "' " + rejectedCount[i]
                     );
