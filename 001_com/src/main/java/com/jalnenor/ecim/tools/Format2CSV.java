@@ -846,7 +846,7 @@ public class Format2CSV implements ChainTool
 			cWriter = new BufferedWriter(mOSWriter);
             // The header is written only for new output, so appending does not repeat it in the
             // middle of the data.
-            if (!cOutAppend) cWriter.write(cHeaderString + MY_NEWLINE);
+            if (!cOutAppend && cHeaderString != null) cWriter.write(cHeaderString + MY_NEWLINE);
         } // try
         catch (IOException mIOEx)
 	    {
