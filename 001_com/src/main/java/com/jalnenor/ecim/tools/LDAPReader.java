@@ -366,10 +366,9 @@ public class LDAPReader implements ChainTool {
 					resNE = initCtx.search(currentSearchBase, spec, new SearchControls(SearchControls.SUBTREE_SCOPE, 10, 0, null, true, true));
 				}
 				catch(Exception e) {
-					new NestingException("Couldn't read user from ldap (" + spec + ") in searchbase " + currentSearchBase, e);
-					// A failing search in any base ends this input row as not found; later bases
+					// A failing search in any base ends the run with an error; later bases
 					// are not tried.
-					return false;
+					throw new NestingRuntimeException("Couldn't read user from ldap (" + spec + ") in searchbase " + currentSearchBase, e);
 				}
 				finally {
 					try {
@@ -403,8 +402,7 @@ public class LDAPReader implements ChainTool {
 			return result;
 		}
 		catch(Exception e) {
-			new NestingException("Couldn't read user from ldap: " + spec, e);
-			return false;
+			throw new NestingRuntimeException("Couldn't read user from ldap: " + spec, e);
 		}
 	}
 
