@@ -252,6 +252,7 @@ public class MQSeriesLoader extends MQSeriesManager {
         int mIdx = -1;
         int mLen = -1;
         boolean moreData = true;
+        boolean mDelimited = false;
         // Throws NumberFormatException if the processno property is not a number.
         Long mChainProcNo = new Long(cLocalProperties.getProperty(cPropMQS + ".processno", "-1"));
         Date mStartedTS = new Timestamp(System.currentTimeMillis());
@@ -260,6 +261,7 @@ public class MQSeriesLoader extends MQSeriesManager {
         do {
             mSource = getNextMessageReader();
             mCharacters = 0;
+            mDelimited = false;
             
             if (mSource != null) {
                 // This many trailing characters are held back, because the start of a delimiter
@@ -302,12 +304,16 @@ public class MQSeriesLoader extends MQSeriesManager {
                     // more data to follow ?
                     moreData = ((mCharacters != -1) || (mAdditional.length() > 0));
                     // don't send, if there is more of the message to come
-                    if ((mIdx != -1) || (!moreData)) {
+                    if (mDelimited && (mInput.length() == 0) && (!moreData)) {
+                        // source ended right after a delimiter: nothing left to send
+                        mUploadMsg = null;
+                    } else if ((mIdx != -1) || (!moreData)) {
                         mPutMsgOpt = new MQPutMessageOptions();
                         mQueue.put(mUploadMsg, mPutMsgOpt);
                         mUploadMsg = null;
                         cNumberProcessed++;
                     }
+                    mDelimited = (mIdx != -1);
                 } while (moreData);
                 // Not reached if put or read throws, so the reader is then left open.
                 mSource.close();
