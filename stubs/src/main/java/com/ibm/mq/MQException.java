@@ -14,7 +14,10 @@ public class MQException extends Exception {
   public static final int MQRC_TRUNCATED_MSG_FAILED = 2080;
   public static final int MQRC_RESOURCE_PROBLEM = 2102;
 
+  public int reasonCode;
+
   public MQException(int pCompletionCode, int pReasonCode, Object pSource) {
     super("MQJE001: Completion Code '" + pCompletionCode + "', Reason '" + pReasonCode + "'.");
+    reasonCode = pReasonCode;
   }
 }

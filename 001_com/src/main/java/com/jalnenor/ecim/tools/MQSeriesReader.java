@@ -123,6 +123,7 @@ public class MQSeriesReader extends MQSeriesManager
         int mDepth = 0;
         int mCurrMsgInFile = 0;
         boolean mNewFile = true;
+        boolean mNoMatch = false;
         
         // Chain logging
         Long mChainProcNo = new Long(cLocalProperties.getProperty(cPropMQS + ".processno", "-1"));
@@ -140,11 +141,12 @@ public class MQSeriesReader extends MQSeriesManager
         // file.
         mSingleFile = i == -1;
         // Loop through all messages
+        try {
         do {
 	        // Find out actual queue depth
 	        if (mDepth <= 0) {
 	        	mDepth = mQueue.getCurrentDepth();
-	        	mEndOfMessages = mDepth <= 0;
+	        	mEndOfMessages = mDepth <= 0 || mNoMatch;
 	        	// Reaching the end forces the new-file branch once more, so the last writer is
 	        	// flushed and closed and the temp file is renamed before leaving.
 	        	mNewFile |= mEndOfMessages;
@@ -202,16 +204,7 @@ public class MQSeriesReader extends MQSeriesManager
 	            }
 	        
 	        if (!mEndOfMessages)
-	        {   // Create new file if needed
-		        if (mNewFile)
-		        {   Dbg.get().println(5, this, null, 
-		        		"opening outputfile: " + mTFile.getPath() + (cOutputFileEncoding != null ? "<" + cOutputFileEncoding + ">" : "") + "...");
-	                mFileWriter = new BufferedWriter(IOTools.getFileOutputStreamWriter(mTFile, cOutputFileEncoding, mAppendOut));
-	                mCurrMsgInFile = 0;
-		        	mNewFile = false;
-		        	}
-		        else
-		        	mFileWriter.write(cMsgDelimiter);
+	        {
 
 		        // Get next message
 	            mDownloadMsg = new MQMessage();
@@ -224,7 +217,30 @@ public class MQSeriesReader extends MQSeriesManager
 	            mGetMsgOpt = new MQGetMessageOptions();
 	            // The message is read with mMaxSize as the buffer; a message larger than that
 	            // fails the get with an MQException instead of being truncated.
-	            mQueue.get(mDownloadMsg, mGetMsgOpt, mMaxSize);
+	            try {
+	                mQueue.get(mDownloadMsg, mGetMsgOpt, mMaxSize);
+	               }
+	            catch (MQException mMQEx) {
+	                // With an id filter the depth also counts messages that do not match, so
+	                // finding no matching message ends the run.
+	                if ((cMessageId == null && cCorrelationId == null)
+	                    || (mMQEx.reasonCode != MQException.MQRC_NO_MSG_AVAILABLE))
+	                    throw mMQEx;
+	                mNoMatch = true;
+	                mDepth = 0;
+	                continue;
+	               }
+
+	            // Create new file if needed
+		        if (mNewFile)
+		        {   Dbg.get().println(5, this, null, 
+		        		"opening outputfile: " + mTFile.getPath() + (cOutputFileEncoding != null ? "<" + cOutputFileEncoding + ">" : "") + "...");
+	                mFileWriter = new BufferedWriter(IOTools.getFileOutputStreamWriter(mTFile, cOutputFileEncoding, mAppendOut));
+	                mCurrMsgInFile = 0;
+		        	mNewFile = false;
+		        	}
+		        else
+		        	mFileWriter.write(cMsgDelimiter);
 	            
 	            // Read the message
 	            mCharToRead = mDownloadMsg.getDataLength();
@@ -261,6 +277,10 @@ public class MQSeriesReader extends MQSeriesManager
 	                    throw new IOException("Could not delete file '" + mFileName + "'!");
 	        	}
         	} while (!mEndOfMessages);
+        } finally {
+            if (mFileWriter != null)
+                mFileWriter.close();
+           }
         	
         // Log chain to DB
         ChainManager.logChain(this, cPropMQS, mChainProcNo, "PROC", cLocalProperties,
