@@ -3,6 +3,7 @@ package com.jalnenor.ecim.tools;
 import java.io.BufferedInputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.util.Arrays;
 
 public class Tail {
 	public Tail(String name) {
@@ -10,7 +11,8 @@ public class Tail {
 	}
 
 	void log(byte[] data) {
-		System.out.println(new String(data));
+		System.out.print(new String(data));
+		System.out.flush();
 	}
 	
 	public static void main(String[] args) {
@@ -38,7 +40,7 @@ public class Tail {
 						int read = bis.read(data, 0, length);
 						if (read == -1)
 							continue; 
-						Tail.this.log(data);
+						Tail.this.log(Arrays.copyOf(data, read));
 					}
 	    		} catch (Exception e) {
     				// Any error, including an interrupt of the sleep, ends the whole program with
