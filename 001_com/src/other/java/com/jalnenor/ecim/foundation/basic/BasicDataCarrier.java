@@ -373,6 +373,15 @@ public abstract class BasicDataCarrier implements
     BasicDataCarrier dc = null;
 
     dc = (BasicDataCarrier)super.clone();
+    if (cTouchedFields != null) {
+      dc.cTouchedFields = new HashSet<String>(cTouchedFields);
+    }
+    if (validationErrors != null) {
+      dc.validationErrors = new HashMap<String, String>(validationErrors);
+    }
+    if (originalValues != null) {
+      dc.originalValues = new HashMap<String, Object>(originalValues);
+    }
 
     return dc;
   }
