@@ -25,9 +25,8 @@ public class GroupProperties extends Properties
         String k=null;
         if (pDefaults!=null){
             Iterator<Object> mAllPropKeys = pDefaults.keySet().iterator();
-            // The copy stops as soon as the first group key is found, so later entries are not
-            // copied.
-            while (mAllPropKeys.hasNext() && !cHasGroupProps)
+            // Every entry is copied, including those after the first group key.
+            while (mAllPropKeys.hasNext())
             {
                 k = (String)mAllPropKeys.next();
                 setProperty(k,pDefaults.getProperty(k)); // to allocate group properties
