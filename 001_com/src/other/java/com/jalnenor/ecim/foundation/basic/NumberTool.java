@@ -63,8 +63,8 @@ public class NumberTool {
      * Converts zero number to false, other to true.
      */
     public static final Boolean booleanValue(BigDecimal pBD) {
-        // equals also compares scale, so "0.00" is not equal to BDZERO and maps to TRUE.
-        return pBD == null ? null : pBD.equals(BDZERO) ? Boolean.FALSE
+        // compareTo ignores scale, so "0.00" also counts as zero and maps to FALSE.
+        return pBD == null ? null : pBD.compareTo(BDZERO) == 0 ? Boolean.FALSE
                 : Boolean.TRUE;
     }
 
