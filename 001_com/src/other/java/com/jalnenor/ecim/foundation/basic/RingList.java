@@ -277,11 +277,11 @@ public final class RingList implements Sortable {
      * @param  v  the vector to use.
      * @return the Vector.
      */
-    public final Vector getVector(Vector v) {
+    public final synchronized Vector getVector(Vector v) {
         RingElement e = head;
         if (v == null) {
-            // The iteration is not synchronized, so a concurrent change can give a wrong result or
-            // a loop that does not end.
+            // The iteration holds the list's monitor, so a concurrent change waits until it is
+            // done.
             v = new Vector(elements);
         } else {
             v.removeAllElements();
