@@ -869,10 +869,10 @@ public class SendMail extends Singleton {
                         throw e;
                     }
                 }
-                // This check runs after every entry. With invalid addresses ignored, the last
-                // AddressException is thrown as soon as an entry is required and no valid address
-                // has been collected up to that point.
-                if (mLastAdrEx != null && pEntryRequired && getAddressFilledLen(rAddr) == 0) {
+                // This check applies after the last entry. With invalid addresses ignored, the last
+                // AddressException is thrown when an entry is required and no valid address
+                // has been collected at all.
+                if (i == pAddrList.length - 1 && mLastAdrEx != null && pEntryRequired && getAddressFilledLen(rAddr) == 0) {
                     throw mLastAdrEx;
                 }
             }
@@ -915,8 +915,8 @@ public class SendMail extends Singleton {
     public void addMimeTextContent(Multipart pMultipart, String pContent, String pMimeType) throws MessagingException {
         MimeBodyPart bMimeBodyPart = new MimeBodyPart();
         // The configured charset is appended unless the type already names one. With no charset
-        // configured, "; charset=null" is appended.
-        pMimeType = pMimeType + (StringTool.replace(pMimeType, " ", "").toLowerCase().indexOf(";charset=") > - 1 ? "" : "; charset=" + cGlobalCharset);
+        // configured, nothing is appended.
+        pMimeType = pMimeType + ((cGlobalCharset == null || StringTool.replace(pMimeType, " ", "").toLowerCase().indexOf(";charset=") > - 1) ? "" : "; charset=" + cGlobalCharset);
         bMimeBodyPart.setContent(pContent, pMimeType);
         pMultipart.addBodyPart(bMimeBodyPart);
     }
