@@ -338,7 +338,10 @@ public class VectorEIterator implements EIterator
         if (!duplicated)
         {
             if (isReset)
+            {
                 reset();
+                i.reset();
+            }
             else
                 i.set(pos);
         }
