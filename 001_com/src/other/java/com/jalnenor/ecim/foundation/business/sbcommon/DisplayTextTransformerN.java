@@ -470,6 +470,7 @@ public class DisplayTextTransformerN extends Singleton
                     && (pEnsureCodes == null || pEnsureCodes.length == 0)
                     && (pEnsureTextIds == null || pEnsureTextIds.length == 0)
                     && (pSegmentIdFilter == null || pSegmentIdFilter.length == 0)
+                    && (pParentIdFilter == null || pParentIdFilter.length == 0)
                     && (pAppClassificationFilter == null || pAppClassificationFilter.length == 0)){
                 mRes = (ArrayList<DisplayTextDC>) cDispTextTypeLists.get("A_" + pTextType + "_" + mLanguage);
                 if (mRes == null) {
@@ -481,9 +482,14 @@ public class DisplayTextTransformerN extends Singleton
                     // type and language.
                     mRes = new ArrayList(0);
                 } else {
-                    // A shallow copy is returned so callers can change the list without touching
-                    // the cached one; the DCs themselves are shared.
-                    mRes = (ArrayList<DisplayTextDC>) mRes.clone();
+                    // A new list without deprecated entries is returned so callers can change it
+                    // without touching the cached one; the DCs themselves are shared.
+                    ArrayList<DisplayTextDC> mAct = mRes;
+                    mRes = new ArrayList<DisplayTextDC>(mAct.size());
+                    for (int i = 0 ; i < mAct.size() ; i++) {
+                        if (!BooleanTool.nvl(mAct.get(i).getIsDeprecated(), Boolean.FALSE).booleanValue())
+                            mRes.add(mAct.get(i));
+                    }
                 }
             } else {
                 // filtering of returned DCs...
