@@ -51,8 +51,8 @@ public class SBTas extends SBeanDB implements SBTasIF {
 	 */
 	private Date cLastDBDate               = null;
 	/**
-	 * Only ever initialized to -1 here, so the correction passed to fixTaskTimes() includes the
-	 * current epoch milliseconds plus one.
+	 * Local time in milliseconds when cLastDBDate was taken; used to size the correction passed to
+	 * fixTaskTimes().
 	 */
 	private long cLastDBDateReqMillis      = -1;
 
@@ -494,6 +494,7 @@ public class SBTas extends SBeanDB implements SBTasIF {
 	            fixTaskTimes(timeDif + System.currentTimeMillis() - cLastDBDateReqMillis);
 
             cLastDBDate = dbDate.getDBDate();
+            cLastDBDateReqMillis = System.currentTimeMillis();
         }
 
 		return dbDate.getDBDate();
