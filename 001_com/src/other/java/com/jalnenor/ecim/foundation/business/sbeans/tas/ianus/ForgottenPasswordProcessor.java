@@ -103,7 +103,7 @@ public class ForgottenPasswordProcessor extends AbstractFormContentProcessor
             		UM2IBAACompatibilitySwitch.get().resetPassword(userID, email, mUser.getIsExternal(), false, "", 8);
             	}
             	catch (IBAAException e) {
-            		new NestingException("Unable to reset Password", e);
+            		throw new FormContentProcessingException("Unable to reset Password", e);
             	}
             }else    
             {
