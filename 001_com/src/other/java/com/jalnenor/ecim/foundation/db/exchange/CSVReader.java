@@ -687,6 +687,9 @@ public class CSVReader implements DBImportReader {
       while (cr.hasMoreRows()) {
         current ++;
         DBDataRow row = cr.getRow();
+        if (row == null) {
+          continue;
+        }
         String r = row.getValue(ridx), k = row.getValue(kidx);
         // A row is written once its reference is already written, or if it references itself.
         // Otherwise it is delayed to a later pass that rereads the file from the start.
@@ -719,6 +722,9 @@ public class CSVReader implements DBImportReader {
       cr = new CSVReader(ir, ',', '"');
       while (cr.hasMoreRows()) {
         DBDataRow row = cr.getRow();
+        if (row == null) {
+          continue;
+        }
         String k = row.getValue(kidx);
         // Leftover rows are found by their key not being in the table, so a delayed row whose key
         // equals a written key is not appended.
