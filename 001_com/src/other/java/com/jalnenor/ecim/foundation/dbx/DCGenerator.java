@@ -78,7 +78,8 @@ public class DCGenerator {
         }
         catch (NestingException e) {
           if (abortOnException) {
-            usage();
+            e.printStackTrace();
+            System.exit(1);
           }
         }
       }
@@ -177,7 +178,7 @@ public class DCGenerator {
       codeWriter.close();
     }
     catch (Exception bEx) {
-      new NestingException("Generation of the DC failed!", bEx);
+      throw new RuntimeException("Generation of the DC failed!", bEx);
     }
   }
 
@@ -259,7 +260,7 @@ public class DCGenerator {
           meth.append(line).append("\n");
           // The text after the end marker is the key. It must equal methName + field name as built
           // in generateMethodBlock, or the edited method is regenerated.
-          String methodName = line.substring(idx + endMethod.length()).trim();
+          String methodName = line.substring(line.indexOf(endMethod.trim()) + endMethod.trim().length()).trim();
           System.out.println("Transferring modified method [" + methodName + "].");
           ret.put(methodName, meth.toString());
           meth = new StringBuffer();
