@@ -87,9 +87,14 @@ public class VirtualDataCarrier extends DataCarrier
    {
       super.copyFrom(pOther);
       // This class declares no local fields, so for a VirtualDataCarrier source these loops copy
-      // nothing. Its map-held values are not transferred here.
+      // nothing. Its field list and map-held values are transferred directly instead.
       if (VirtualDataCarrier.class.isAssignableFrom(pOther.getClass()))
       {
+         VirtualDataCarrier vOther = (VirtualDataCarrier) pOther;
+         HashMap values = new HashMap(vOther.cFieldValues);
+         setFieldList(vOther.cFieldNames.clone());
+         cFieldValues.clear();
+         cFieldValues.putAll(values);
          BasicDCColumnMetaData m = null;
          for( int i = 0; i < LOCAL_FIELD_LIST.length; i++ )  // copy only field specific "template" field data (see BasicDataCarrier.getFieldMetaMap())
          {
