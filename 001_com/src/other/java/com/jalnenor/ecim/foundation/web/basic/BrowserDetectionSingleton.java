@@ -152,9 +152,9 @@ public class BrowserDetectionSingleton extends Singleton {
                   // Group 1 is the release, group 2 the major version, group 3 the minor version;
                   // fewer groups simply leave the later values empty.
                   if (0 < matcher.groupCount()) {
-                     bRelease = matcher.group(1);
+                     bRelease = null != matcher.group(1) ? matcher.group(1) : "";
 
-                     if (1 < matcher.groupCount()) {
+                     if (1 < matcher.groupCount() && null != matcher.group(2)) {
                         // Version-specific sections overlay the base section; for section "ie" and
                         // group 2 = "8", keys from "ie_8" override those of "ie".
                         bVersion = matcher.group(2);
@@ -162,7 +162,7 @@ public class BrowserDetectionSingleton extends Singleton {
                         // Get appropriate properties plus appropriate version number
                         bParams.putAll(ConfigMap.get().getSubConfig(cSingletonId, "Parameters." + cBrowserParamsList[i] + "_" + bVersion));
 
-                        if (2 < matcher.groupCount()) {
+                        if (2 < matcher.groupCount() && null != matcher.group(3)) {
                            // For groups "8" and "0" the full version becomes "8.0" and section
                            // "ie_8.0" overrides "ie_8".
                            bVersion = bVersion + "." + matcher.group(3);
