@@ -577,13 +577,16 @@ public class FdtContextBean implements Serializable
      */
     public Tags getTags()
     {
-        // The check runs outside the lock, so two threads can both load; inside the lock, loading
-        // is done again without a second check. Once set, the instance is never reloaded here.
+        // The check is repeated inside the lock, so only the first thread to get the lock loads.
+        // Once set, the instance is never reloaded here.
         if( null == cTranslations )
         {
             synchronized( this )
             {
-                getAllTranslations();
+                if( null == cTranslations )
+                {
+                    getAllTranslations();
+                }
                 if( null == cTranslations )
                 {
                     final String METHOD = "getTags(): ";
