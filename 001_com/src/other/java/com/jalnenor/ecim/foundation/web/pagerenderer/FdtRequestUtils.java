@@ -1405,16 +1405,13 @@ public class FdtRequestUtils {
           innerEx = e.getCause();
         }
         
-        if (innerEx != null && innerEx.getClass().isAssignableFrom(InitException.class)
+        if (innerEx instanceof InitException
             && ((InitException) innerEx).getBasicException() != null) {
           innerEx = ((InitException) innerEx).getBasicException();
         }     
         
         if ((innerEx != null)
-            && innerEx
-                .getClass()
-                .isAssignableFrom(
-                    com.jalnenor.ecim.foundation.business.sbcommon.PermissionException.class)) {
+            && (innerEx instanceof PermissionException)) {
           PermissionException bPermEx = (PermissionException) innerEx;
           // A permission problem with a message key is turned into an error key on the request
           // bean, for the page to show. Without a key, or for a session bean, it is only logged.
