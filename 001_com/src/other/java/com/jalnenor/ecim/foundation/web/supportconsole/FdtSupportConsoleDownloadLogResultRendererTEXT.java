@@ -156,14 +156,14 @@ public class FdtSupportConsoleDownloadLogResultRendererTEXT extends FdtPageRende
 
         out.write("\r\n");
         tmpLine = bBufInStream.readLine();
-        if ( (tmpLine == null) && (!onlyOneFile)){
+        if ( (tmpLine == null) && (!onlyOneFile) && (neededBytes > 0)){
            bBufInStream.close();
            bInStream.close();
            bInStream = IOTools.getFileInputStreamReader(bFileToDownloadName, "UTF-8");
            bBufInStream = new BufferedReader(bInStream);
            tmpLine = bBufInStream.readLine();
         }
-        if (bytecount > neededBytes){
+        if ((neededBytes > 0) && (bytecount > neededBytes)){
            tmpLine = null; //quit immediately!
         }
 
