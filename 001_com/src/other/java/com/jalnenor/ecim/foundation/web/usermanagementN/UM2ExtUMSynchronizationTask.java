@@ -155,7 +155,7 @@ public abstract class UM2ExtUMSynchronizationTask extends GenericTask implements
 			+ "[" + LOG_PERM.toUpperCase() + "]\t"
 			+ "[" + LOG_EMAIL.toUpperCase() + "]\t"
 			+ "[" + LOG_TYPE.toUpperCase() + "]\t"
-			+ "[" + LOG_OBNA.toUpperCase() + "}\t"
+			+ "[" + LOG_OBNA.toUpperCase() + "]\t"
 			+ "[" + LOG_EXNA.toUpperCase() + "]\n"
 			;
 	private String cMailChgBodyEsc  = null;
@@ -438,7 +438,7 @@ public abstract class UM2ExtUMSynchronizationTask extends GenericTask implements
 		} finally {
 			// Any single failed user marks the whole run unsuccessful, even when the abort
 			// threshold was not reached.
-			if (currException!=0) cIsTaskSuccessful=Boolean.FALSE;
+			cIsTaskSuccessful = (currException!=0) ? Boolean.FALSE : Boolean.TRUE;
 			long mEndTime = System.currentTimeMillis();
 			getLogBuffer().append(
 					   "----------------------------------------------------------------\n"+
