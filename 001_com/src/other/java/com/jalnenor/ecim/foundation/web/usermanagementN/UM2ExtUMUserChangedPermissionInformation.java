@@ -247,7 +247,7 @@ public class UM2ExtUMUserChangedPermissionInformation
                   SendMail.get().send(cMailFrom, cEmail, mSubject, (cMailPostEsc==null)?mMail:StringTool.escape(mMail,cMailPostEsc), cMailMime, null, cMailCC, cMailBCC);
               }
           } catch (Exception mEx) {
-                 new InitException("Failed to send UserChangedPermissionInformationMail");
+                 new InitException("Failed to send UserChangedPermissionInformationMail", mEx);
                  if ((mMail != null) && (mSubject != null) && (cEmail != null)) Dbg.get().println (2, this,null, "UserChanbgedPermissionInformation mail failed, User: "+cUser.getCwid()+", email: "+cEmail+"\nsubject: "+mSubject+"\n"+mMail );
               } 
           
