@@ -2668,6 +2668,7 @@ public class UMUserNDC extends UserChangeableDataCarrier
 	/** Set value of column ResolvedUserPermissions. */
 	public void setResolvedUserPermissions(ArrayList pResolvedUserPermissions) {
 		cResolvedUserPermissions = pResolvedUserPermissions == null ? new ArrayList(0) : pResolvedUserPermissions;
+		cResolvedUserPermissionsHashSet = null;
 		touchField(FIELD_RESOLVEDUSERPERMISSIONS);
 	}
 
@@ -3069,8 +3070,8 @@ public class UMUserNDC extends UserChangeableDataCarrier
 	 */
 	protected void loadResolvedUserPermissions(final int pTxId, final Locale pLoc)
 			throws com.jalnenor.ecim.foundation.dbx.QueryException {
-		// Skipped without an object id. Note that an already built cResolvedUserPermissionsHashSet
-		// is not cleared by a reload.
+		// Skipped without an object id. A reload clears an already built
+		// cResolvedUserPermissionsHashSet through the setter.
 		if (getObjectID() != null) {
 			setResolvedUserPermissions(OTUserManagementN.get().getResolvedUserPermissions(pTxId, getObjectID(), null,
 					null, pLoc));
@@ -3093,9 +3094,9 @@ public class UMUserNDC extends UserChangeableDataCarrier
 	}
 
 	/**
-	 * Lazily built from getResolvedUserPermissionCodes() on first use and never reset here, so a
-	 * later setResolvedUserPermissions() or reload does not refresh it; the permission checks
-	 * below keep answering from the first snapshot.
+	 * Lazily built from getResolvedUserPermissionCodes() on first use and reset by
+	 * setResolvedUserPermissions(), so a later set or reload rebuilds it on the next permission
+	 * check.
 	 */
 	protected HashSet cResolvedUserPermissionsHashSet;
 
@@ -3258,8 +3259,8 @@ public class UMUserNDC extends UserChangeableDataCarrier
 	 * Helper function for easier access of Business Admin for user code.
 	 */
 	public boolean isBusinessAdmin() throws com.jalnenor.ecim.foundation.dbx.QueryException {
-		// Relies on the cached resolved permission set, so later permission changes are not
-		// reflected.
+		// Relies on the cached resolved permission set, so database changes are seen only after
+		// the resolved permissions are reloaded.
 		return hasResolvedUserPermissionCode("BusinessAdmin");
 	}
 
