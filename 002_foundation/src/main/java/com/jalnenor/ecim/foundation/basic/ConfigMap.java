@@ -1929,7 +1929,7 @@ public class ConfigMap extends Singleton implements Map<Object, Object> {
 
             } else if (pProp.startsWith(sAlt)) {
                 mRes = StringTool.repeat("*", pProp.length());
-            } else if (pProp.indexOf(":" + sAlt) >= 0) { // mask the values following ":*" or "=*"
+            } else if (pProp.indexOf(":" + sAlt) >= 0 || pProp.indexOf("=" + sAlt) >= 0) { // mask the values following ":*" or "=*"
 
                 int j;
 
