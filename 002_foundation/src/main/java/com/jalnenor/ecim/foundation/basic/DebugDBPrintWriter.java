@@ -513,11 +513,11 @@ public class DebugDBPrintWriter extends PrintStream {
                 mContext = new InitialContext(mParams);
                 mDataSource = mContext.lookup(cJNDIName);
                 if (cUser == null) {
-					// The data source is called by reflection. getDeclaredMethod finds only
-					// methods declared by the data source's own class, not inherited ones.
-					cDBConnection = (Connection) mDataSource.getClass().getDeclaredMethod("getConnection").invoke(mDataSource);
+					// The data source is called by reflection. getMethod finds public
+					// methods, including those inherited from superclasses.
+					cDBConnection = (Connection) mDataSource.getClass().getMethod("getConnection").invoke(mDataSource);
 				} else {
-					cDBConnection = (Connection) mDataSource.getClass().getDeclaredMethod("getConnection", String.class, String.class).invoke(mDataSource, cUser, cPassw);
+					cDBConnection = (Connection) mDataSource.getClass().getMethod("getConnection", String.class, String.class).invoke(mDataSource, cUser, cPassw);
 				}
             }
             cConnectionCreated = new Timestamp(System.currentTimeMillis());
