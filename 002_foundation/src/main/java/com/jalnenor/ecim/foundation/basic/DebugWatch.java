@@ -91,7 +91,7 @@ public class DebugWatch {
       // Records the previous entry's step duration and message once, then clears its action type.
       // That way repeated calls, such as getStepMss followed by getStepMsgs, do not add the same
       // step twice.
-      if (!"START".equals(cLogEntry.getActionType())) {
+      if (cLogEntry.getActionType() != null && !"START".equals(cLogEntry.getActionType())) {
           if (cLastStepMs == null) {
               cLastStepMs = new ArrayList<Long>(3);
           }
