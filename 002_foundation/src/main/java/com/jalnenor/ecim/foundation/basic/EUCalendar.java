@@ -403,7 +403,7 @@ public class EUCalendar extends GregorianCalendar {
 
     dow = c.get(Calendar.DAY_OF_WEEK);
     // move to the monday of the first week (sun{1}, mon{2}, ... ,sat{7}), then add the remaining weeks
-    c.add(Calendar.DAY_OF_MONTH, +2 + ((dow <= 2) ? 0 : 7) - dow + (w - 1) * 7);
+    c.add(Calendar.DAY_OF_MONTH, +2 + ((dow <= 5) ? 0 : 7) - dow + (w - 1) * 7);
     return c.getCompleteDateString();
   }
 
