@@ -716,10 +716,10 @@ public class FormatPool extends Singleton implements FormatConfig
       else
       if (pSysId.startsWith("ISV_"))
       {
-         // drop the first two chars and append the third one, without leading zeros
+         // drop the leading zero, move the two chars after it to the end, without leading zeros
          return
             StringTool.ltrim(
-                             pInvNo.substring(2) + pInvNo.substring(2, 3),
+                             pInvNo.substring(3) + pInvNo.substring(1, 3),
                              "0");
       }
       else
@@ -751,10 +751,10 @@ public class FormatPool extends Singleton implements FormatConfig
       else
       if (pSysId.startsWith("ISV_"))
       {
-         // drop the first two chars and append the third one, without leading zeros
+         // drop the leading zero, move the two chars after it to the end, without leading zeros
          return
             StringTool.ltrim(
-                             pOrdNo.substring(2) + pOrdNo.substring(2, 3),
+                             pOrdNo.substring(3) + pOrdNo.substring(1, 3),
                              "0");
       }
       else
@@ -1332,9 +1332,9 @@ public class FormatPool extends Singleton implements FormatConfig
                   int mHideIdx = mFormSpec.indexOf('^');
                   String mHide = mHideIdx == -1 ? null : StringTool.emptyToNull(mFormSpec.substring(mHideIdx + 1));
                   mFormSpec = mHideIdx != -1 ? mFormSpec.substring(0, mHideIdx) : mFormSpec;
-                  // Built without cLocale, so these configured formatters use the JVM default
-                  // locale for month and day names, unlike the formatters built in init.
-                  DateFormat mForm = new SimpleDateFormat(mFormSpec);
+                  // Built with cLocale, so these configured formatters use the pool's locale
+                  // for month and day names, like the formatters built in init.
+                  DateFormat mForm = new SimpleDateFormat(mFormSpec, cLocale);
                   mForm.setLenient(false);
                   
                   // Keys in cGeneralFormatters carry a leading blank, so formatter ids can never
