@@ -165,9 +165,10 @@ public class HashtableTool {
     public static final <K, V> long 
             getLong( Hashtable<K, V> ht, K key, long defaultVal )
     {
-        // An empty string makes the Long overload return null, and unboxing that null here throws
-        // NullPointerException.
-        return getLong( ht, key, new Long( defaultVal ) );
+        // An empty string makes the Long overload return null, in which case the primitive
+        // default is returned.
+        Long l = getLong( ht, key, new Long( defaultVal ) );
+        return l == null ? defaultVal : l.longValue();
     }
 
     /**
@@ -207,8 +208,9 @@ public class HashtableTool {
     public static final <K, V> int 
             getInteger( Hashtable<K, V> ht, K key, int defaultVal )
     {
-        // An empty stored string gives null, and unboxing it throws NullPointerException.
-        return getInteger( ht, key, new Integer( defaultVal ) );
+        // An empty stored string gives null, in which case the primitive default is returned.
+        Integer i = getInteger( ht, key, new Integer( defaultVal ) );
+        return i == null ? defaultVal : i.intValue();
     }
 
     /**
@@ -247,8 +249,9 @@ public class HashtableTool {
     public static final <K, V> double 
             getDouble( Hashtable<K, V> ht, K key, double defaultVal )
     {
-        // An empty stored string gives null, and unboxing it throws NullPointerException.
-        return getDouble( ht, key, new Double( defaultVal ) );
+        // An empty stored string gives null, in which case the primitive default is returned.
+        Double d = getDouble( ht, key, new Double( defaultVal ) );
+        return d == null ? defaultVal : d.doubleValue();
     }
 
     /**
@@ -318,8 +321,9 @@ public class HashtableTool {
     public static final <K, V> boolean 
             getBoolean( Hashtable<K, V> ht, K key, boolean defaultVal )
     {
-        // An empty stored string gives null, and unboxing it throws NullPointerException.
-        return getBoolean( ht, key, new Boolean( defaultVal ) );
+        // An empty stored string gives null, in which case the primitive default is returned.
+        Boolean b = getBoolean( ht, key, new Boolean( defaultVal ) );
+        return b == null ? defaultVal : b.booleanValue();
     }
 
     /**
