@@ -41,8 +41,8 @@ public class LongComparable implements Comparable<Long> {
      * @see java.lang.Comparable#compareTo(java.lang.Object)
      */
     public int compareTo(Long other) {
-        // difference of both values, truncated to int
-        return (int)( value - other );
+        // sign of the comparison of both values
+        return ( value < other ) ? -1 : ( ( value == other.longValue () ) ? 0 : 1 );
     }
 
 }
