@@ -210,8 +210,8 @@ implements Serializable
     protected Object                  rowRequestData   = null;
 
     /**
-     * Clears the Hashtables held by the iterator. Any other holder of those tables will see them
-     * emptied when this object is finalized.
+     * Releases the references held by this object. The Hashtables held by the iterator belong to
+     * the caller and are left untouched.
      */
     public void finalize() throws Throwable {
         super.finalize();
@@ -219,17 +219,6 @@ implements Serializable
         htreplacer = null;
         rowRequestServer = null;
         rowRequestData = null;
-        try {
-	        for( iterator.setToStart (); iterator.next (); ) {
-	            Object o = iterator.getObject ();
-	            if( o instanceof Hashtable )
-	                ((Hashtable)o).clear();
-	            o = null;
-	        }
-        }
-        catch( EIteratorException i ) {
-            Dbg.get().printException(this, null, i);
-            i = null;
-        }
+        iterator = null;
     }
 }
