@@ -226,7 +226,7 @@ public class PropertyTool
 	}
 
 	/**
-	 * Auto-unboxing cannot fail here, since a non-null default always produces a non-empty string.
+	 * A key stored with an empty value yields the default, since the boxed lookup gives null then.
 	 */
 	public static final long getLong (
 		Properties pProps,
@@ -234,7 +234,8 @@ public class PropertyTool
 		long pDefaultVal
 	)
 	{
-		return getLong(pProps,pKey,new Long(pDefaultVal));
+		Long l = getLong(pProps,pKey,new Long(pDefaultVal));
+		return l == null ? pDefaultVal : l.longValue();
 	}
 
 	/**
@@ -278,7 +279,8 @@ public class PropertyTool
 		int pDefaultVal
 	)
 	{
-		return getInteger(pProps,pKey,new Integer(pDefaultVal));
+		Integer i = getInteger(pProps,pKey,new Integer(pDefaultVal));
+		return i == null ? pDefaultVal : i.intValue();
 	}
 
 	/**
@@ -322,7 +324,8 @@ public class PropertyTool
 		double pDefaultVal
 	)
 	{
-		return getDouble(pProps,pKey,new Double(pDefaultVal));
+		Double d = getDouble(pProps,pKey,new Double(pDefaultVal));
+		return d == null ? pDefaultVal : d.doubleValue();
 	}
 	
 	/**
@@ -393,7 +396,8 @@ public class PropertyTool
 		boolean pDefaultVal
 	)
 	{
-		return getBoolean(pProps,pKey,new Boolean(pDefaultVal));
+		Boolean b = getBoolean(pProps,pKey,new Boolean(pDefaultVal));
+		return b == null ? pDefaultVal : b.booleanValue();
 	}
 
 	/**
