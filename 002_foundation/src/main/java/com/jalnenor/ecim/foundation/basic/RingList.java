@@ -424,7 +424,7 @@ public final class RingList<T> implements Sortable<T> {
 	public final void sort(int direction, Comparator<T> c) {
 		int d;
 
-		// direction 1 sorts descending
+		// direction 1 sorts ascending, any other direction descending
 		int dir = (direction == 1) ? -1 : 1;
 
 		// With fewer than two elements there is nothing to sort, and the run splitting below needs
