@@ -328,6 +328,7 @@ public class SendMailGeneric
             }
 
             // lines starting with '.' are dot-stuffed
+            aLine = aLine.replace("\n.", "\n..");
             if (aLine.charAt(0) == '.') {
                 SMTPOut.writeBytes(expandLFtoCRLF("." + aLine));
             }
