@@ -2,6 +2,7 @@ package com.jalnenor.ecim.foundation.basic;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
@@ -312,7 +313,7 @@ public class SimpleLRUCache extends HashMap {
 
 	public final boolean containsValue(Object value) {
 		ensureAge();
-		return super.containsValue(value);
+		return values().contains(value);
 	}
 	
 	public final Object get(Object pKey) {
@@ -360,7 +361,7 @@ public class SimpleLRUCache extends HashMap {
 	
 	public Set keySet() {
 		ensureAge();
-		return super.keySet();
+		return Collections.unmodifiableSet(super.keySet());
 	}
 	
     public Set entrySet() {
