@@ -1211,6 +1211,7 @@ public class Template implements Serializable {
         for (int i = value.length - 1; i < retval.length - 1; i++) {
             retval[i] = pad;
         }
+        retval[retval.length - 1] = "";
         return retval;
     }
 
@@ -1946,6 +1947,7 @@ public class Template implements Serializable {
             to++;
             _pos++;
         }
+        result[result.length - 1] = "";
         return result;
     }
 
@@ -2290,7 +2292,7 @@ public class Template implements Serializable {
                 // Unnamed entries become baseName+n, numbered from 1 after the last entry that has
                 // a name. With baseName "T" and two names, the third entry is T1. Strings are
                 // escaped as atomic values.
-                ht.put(n != null ? n : (baseName + (i - repNames.length + 1)).toUpperCase(), o instanceof String ? prepareForAtomicValue(o) : (o instanceof StringBuffer ? prepareForAtomicValue(o.toString()) : o));
+                ht.put((n != null ? n : (baseName + (i - repNames.length + 1))).toUpperCase(), o instanceof String ? prepareForAtomicValue(o) : (o instanceof StringBuffer ? prepareForAtomicValue(o.toString()) : o));
             }
         }
         return ht;
@@ -2731,6 +2733,7 @@ public class Template implements Serializable {
                 } else if (s.length() == 2 && s.charAt(0) == '\\') {
                     result.addElement(new Character(s.charAt(1)));
                 } else {
+                    signPrefix = null;
                     if (s.charAt(0) == '+' || s.charAt(0) == '-') {
                         // A leading '+' gives minmax TRUE and a leading '-' gives minmax FALSE.
                         // Functions read the sign as a mode, and the value itself stays positive.
