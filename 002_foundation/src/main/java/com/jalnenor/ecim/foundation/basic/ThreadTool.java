@@ -142,7 +142,8 @@ public class ThreadTool {
      * @param pName logical name (will be extended with the essentials for the thread name)
      * @param pRun Runnable implementation to be executed by the Thread
      * @param pStart
-     *            true starts the thread afterwards, otherwise the thread in state ready returns
+     *            true starts the thread afterwards unless it is registered as a shutdown hook,
+     *            otherwise the thread in state ready returns
      * @param pAddToShutdownHook
      *            true registers this thread as a shutdown hook of the VM
      * @return the newly created Thread
@@ -154,7 +155,7 @@ public class ThreadTool {
         // The "*" prefix becomes part of the logical name, so these threads are counted under a
         // key that starts with "*".
         Thread t = unmanagedThreadAnnounce(new Thread(pRun, THREAD_KEEP_ON_ANY + extendThreadName(pName)));
-        if(pStart)
+        if(pStart && !pAddToShutdownHook)
             t.start();
 
         if(pAddToShutdownHook)
