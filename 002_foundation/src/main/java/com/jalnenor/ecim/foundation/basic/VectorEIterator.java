@@ -203,7 +203,7 @@ public class VectorEIterator<T> implements EIterator<T> {
         i.set(pos);
       } // it may raise an ArrayIndexOutOfBoundException (next() is before)
       if (!isReset || !duplicated) {
-        reset();
+        i.reset();
       }
     } catch (NotSupportedException e) {
 			// On the second attempt the exception is passed on, so the duplicate/retry path runs
@@ -243,7 +243,7 @@ public class VectorEIterator<T> implements EIterator<T> {
     // Restores the source iterator position after copying, unless it is a throwaway duplicate.
     if(!duplicated)
       if(isReset)
-        reset();
+        i.reset();
       else
         i.set(pos);
 
