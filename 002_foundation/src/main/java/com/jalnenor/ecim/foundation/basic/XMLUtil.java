@@ -33,9 +33,10 @@ public class XMLUtil {
 
       } else {
 
-        // Works per UTF-16 char, so a character outside the BMP becomes two references, one per
-        // surrogate.
-        mResult.append("&#" + ((int)mChar) + ';');
+        // Works per code point, so a character outside the BMP becomes a single reference.
+        int mCodePoint = pString.codePointAt(i);
+        mResult.append("&#" + mCodePoint + ';');
+        i += Character.charCount(mCodePoint) - 1;
 
       }
     }
