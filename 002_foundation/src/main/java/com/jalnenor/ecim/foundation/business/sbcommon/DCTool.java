@@ -335,8 +335,9 @@ public class DCTool {
             // Try if it IS a DataCarrier:
             BasicDataCarrier dc = getGenBasicDCInst(pType);
             if(dc!=null){
-                // The carrier does the locale-free parsing of the formatted text; the parsed value
-                // is read back from the same "Value" field.
+                // The carrier is localized first so it parses the formatted text with the caller's
+                // locale; the parsed value is read back from the same "Value" field.
+                dc.localize(loc);
                 dc.setFormatted("Value",pData);
                 return dc.get("Value");
             }
