@@ -671,10 +671,10 @@ public class DisplayTextTransformerN
         mLanguage = Locale.ENGLISH.getLanguage();
       }/*fi - untranslated text type*/
         
-      // The fast path applies only to the plain "active, not deprecated" request with no filter
+      // The fast path applies only to the plain "active, with deprecated" request with no filter
       // arrays. Every other combination scans the full list. Note that the "A_" list still
       // contains active deprecated entries.
-      if (pOnlyActive && !pWithDeprecated && 
+      if (pOnlyActive && pWithDeprecated && 
           (pEnsureCodes == null || pEnsureCodes.length == 0) &&
           (pEnsureTextIds == null || pEnsureTextIds.length == 0) &&
           (pSegmentIdFilter == null || pSegmentIdFilter.length == 0) &&
