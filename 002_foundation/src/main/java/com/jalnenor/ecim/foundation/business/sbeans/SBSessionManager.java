@@ -14,6 +14,7 @@ import com.jalnenor.ecim.foundation.business.sbcommon.SessionDataDC;
 import com.jalnenor.ecim.foundation.dbx.PropertiesConversionException;
 
 import java.sql.Timestamp;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -556,7 +557,7 @@ public class SBSessionManager extends SBeanDB implements SBSessionManagerIF {
     }
 
     protected void touchMasterSession( final int pTxId, final String pID, final String pComponent ) throws SBeanException {
-        final int idx = pID == null ? -1 : pID.indexOf( cSubSessionPostFixSDFormat );
+        final int idx = pID == null ? -1 : indexOfSubSessionPostFix( pID );
         if( idx != -1 ) {
             touchSession( pTxId,
                           pID.substring( 0, idx ),
@@ -566,6 +567,19 @@ public class SBSessionManager extends SBeanDB implements SBSessionManagerIF {
 
     public void touchSession( String pID, final String pComponent ) throws SBeanException {
         touchSession( -1, pID, pComponent );
+    }
+
+    private int indexOfSubSessionPostFix( final String pID ) {
+        final SimpleDateFormat mFormat = new SimpleDateFormat( cSubSessionPostFixSDFormat );
+        mFormat.setLenient( false );
+        for( int i = 1; i < pID.length(); i++ ) {
+            final ParsePosition mPos = new ParsePosition( i );
+            final Date mDate = mFormat.parse( pID, mPos );
+            if( ( mDate != null ) && ( mPos.getIndex() == pID.length() ) && mFormat.format( mDate ).equals( pID.substring( i ) ) ) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     /**
