@@ -663,6 +663,7 @@ public class SBTas
                 fixTaskTimes( timeDif + (System.currentTimeMillis() - cLastDBDateReqMillis) );
             }
             this.cLastDBDate = dbDate.getDBDate();
+            this.cLastDBDateReqMillis = System.currentTimeMillis();
         }
         return dbDate.getDBDate();
     }
