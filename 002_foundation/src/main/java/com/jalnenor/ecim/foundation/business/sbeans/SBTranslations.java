@@ -298,7 +298,7 @@ public class SBTranslations extends SBeanDB implements SBTranslationsIF {
 	            return result;
 	        }
 	        else {
-	            return getDisplayTextDcs(new Object[] {
+	            return getDisplayTextDcs(DBOXS, new Object[] {
 	                BooleanTool.toSQLTemplValue(cLoadOnlyActiveDisplayTexts),
 	                SQLStringTool.buildEqualOrInClause(cExcludeDisplayTextTypes, false),
 	                SQLStringTool.buildEqualOrInClause(cExcludeDisplayTextLanguages, false),
@@ -320,9 +320,9 @@ public class SBTranslations extends SBeanDB implements SBTranslationsIF {
         // the database.
         if (cXmlLoader.isDisplayTextSynchronizationActive()) {
             // Empty parameters expand the template without any filter values, so the comparison
-            // uses the unfiltered text set. This reads through the bean's own DBOXS, not through
-            // the parameter.
-            List<DisplayTextDC> databaseDisplayTextDcs = getDisplayTextDcs(new Object[0], new String[0]);
+            // uses the unfiltered text set. This reads through the given DBOXS, the same one the
+            // changes are stored into.
+            List<DisplayTextDC> databaseDisplayTextDcs = getDisplayTextDcs(DBOXS, new Object[0], new String[0]);
             List<TextTypeDC> databaseTextTypeDcs = getTextTypeDcs(DBOXS);
             List<DataCarrier> dcsToBeStored = new ArrayList<DataCarrier>();
             cXmlLoader.collectDisplayTextDcsToBeSynchronized(databaseTextTypeDcs, databaseDisplayTextDcs, dcsToBeStored);
@@ -339,7 +339,7 @@ public class SBTranslations extends SBeanDB implements SBTranslationsIF {
         }
     }
 
-    private ArrayList<DisplayTextDC> getDisplayTextDcs(Object[] parameterValues, String[] parameterNames) throws ReflectFailedException, DatabaseException, MappingException {
+    private ArrayList<DisplayTextDC> getDisplayTextDcs(DBObjectAccess DBOXS, Object[] parameterValues, String[] parameterNames) throws ReflectFailedException, DatabaseException, MappingException {
 	    return DBOXS.query(-1, DBOXS.expandTemplate(
 	            getQueryTemplate(this, cCMNTranslationsConfig, "GetDisplayTexts"),
 	            parameterValues, parameterNames), DisplayTextDC.class);
