@@ -752,10 +752,10 @@ public class SBeanDB extends SBean implements SBeanDBIF {
             if (pLastCount == null && !mGetToEnd)
                 mRes.setHitCount(new Long(DBOXS.queryCount(pTxId, DBOXS.expandTemplate(mQueryTemplate,
                     paramValuesCnt, paramNamesCnt))));
-            // With pLastCount null and pTo == -1 the hit count is still null here, so
-            // auto-unboxing throws a NullPointerException, which the catch below wraps. A known
-            // count of 0 skips loading entirely and returns an empty result.
-            if (mRes.getHitCount() > 0) {
+            // With pLastCount null and pTo == -1 the hit count is still null here, and the load
+            // runs so the count can be derived afterwards. A known count of 0 skips loading
+            // entirely and returns an empty result.
+            if (mRes.getHitCount() == null || mRes.getHitCount() > 0) {
                 mMode = " (LOAD)";
                 // provide 'count' as additional load-parameter ($COUNT)
                 paramNames = java.util.Arrays.copyOf(paramNames, paramNames.length + 1);
