@@ -108,9 +108,10 @@ public class NavigationTree extends SimpleNavigationTree {
 		Iterator<NavigationItem> iter = cActiveNodes.keySet().iterator();
 		while (iter.hasNext()) {
 			NavigationItem item = iter.next();
-			// The string form must be at least 30 characters, or substring throws. A match at
-			// index 0 does not count, because the test is greater than zero.
-			if (item.toString().substring(0, 30).indexOf(token) > 0)
+			// Only the first 30 characters of the string form are searched, or fewer if it is
+			// shorter. A match at any index, including 0, counts.
+			String itemStr = item.toString();
+			if (itemStr.substring(0, Math.min(30, itemStr.length())).indexOf(token) >= 0)
 				return true;
 		}
 		return false;
