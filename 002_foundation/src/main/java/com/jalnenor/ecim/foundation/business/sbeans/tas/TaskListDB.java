@@ -291,6 +291,7 @@ public class TaskListDB  extends TaskList {
 			// null name is mapped to the empty string for the lookup.
 			tmp = (TaskInfo)mLocalTasks.get (StringTool.nullToEmpty (bDC.getTaskName()));
 			bStatus = -1;
+			mExportingTransaction = false;
 			if (tmp != null)
 			try {
 				// -> get (and lock) corresponding database entry of the task
