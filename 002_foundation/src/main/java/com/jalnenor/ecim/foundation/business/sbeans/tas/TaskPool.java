@@ -121,13 +121,11 @@ public class TaskPool  implements StatusChangeListener {
 					// start next queued task in the freed slot
 					incActiveTasks(bNextTask);
 					try {
-						// Counts the slot before activation; on failure incActiveTasks is a no-op
-						// since assignedToSlot is already set, and taskFailure's FAILED status
-						// event releases the slot again.
+						// Counts the slot before activation; on failure taskFailure's FAILED
+						// status event releases the slot again.
 						activateTask(bNextTask);
 					} catch (TaskFailedException e)
-					{	incActiveTasks(bNextTask);
-						try {
+					{	try {
 							taskFailure (bNextTask, e);
 						} catch (TaskFailedException mTFEx)
 						{}
