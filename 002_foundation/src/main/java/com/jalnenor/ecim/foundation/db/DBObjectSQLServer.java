@@ -154,7 +154,7 @@ public class DBObjectSQLServer extends DBTransactionServer
 		if (fieldName.length()<=maxFieldNameLength) return fieldName;
 		int code = 0;
 		int ccode;
-		for (int i = fieldName.length()-1; i<= maxFieldNameLength ;i--) {
+		for (int i = fieldName.length()-1; i>= 0 ;i--) {
 			ccode = Character.getNumericValue(fieldName.charAt(i));
 			code = code+ccode*i;
 		}
@@ -553,10 +553,11 @@ public class DBObjectSQLServer extends DBTransactionServer
 							cdata = rs.getObject(i);
 							// A real Boolean column is read directly. Any other value is true only
 							// when its text equals "T", matching the 'T'/'F' literals written by
-							// getMemberValue. SQL NULL gives null.
+							// getMemberValue. SQL NULL gives null, and a primitive field keeps
+							// its current value.
 							if ((cdata instanceof Boolean)) {
 								f.set(o,new Boolean(rs.getBoolean(i)));
-							} else
+							} else if (cdata!=null || !fields.isPrimitive[i-1])
 								f.set(o,(cdata==null)?null:new Boolean(cdata.toString().equals("T")));
 							break;
 						case CHAR_TYPEID:
@@ -729,7 +730,7 @@ public class DBObjectSQLServer extends DBTransactionServer
 
 
 	public Hashtable getDBClassFields(Class fc) throws ServerException {
-		Hashtable cf = getAllClassFields(fc);
+		Hashtable cf = (Hashtable)getAllClassFields(fc).clone();
 		// ROWDISPVER is excluded from the database field set. It is therefore never selected,
 		// inserted or updated through these maps.
 		cf.remove("ROWDISPVER");
