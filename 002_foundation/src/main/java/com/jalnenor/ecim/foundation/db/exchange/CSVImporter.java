@@ -1169,8 +1169,9 @@ public class CSVImporter {
       Enumeration constNamEn = colConstants.keys();
 
       while (constNamEn.hasMoreElements()) {
-        constColNames[l] = constNamEn.nextElement().toString().toUpperCase();
-        constColVals[l] = colConstants.get(constColNames[l]).toString();
+        Object constKey = constNamEn.nextElement();
+        constColNames[l] = constKey.toString().toUpperCase();
+        constColVals[l] = colConstants.get(constKey).toString();
         constColIdxs[l] = columns; // invalid startvalue
 
         // The loop stops at the first header column matching the constant name, ignoring case;
@@ -1580,7 +1581,8 @@ public class CSVImporter {
           if (curCnt > maxRepeatsAllowed) {
             // Rows that exceeded the allowed repeats are copied to the log unchanged and never
             // retried.
-            logW.write(nd);
+            if (logW != null)
+              logW.write(nd);
             continue;
           }
 
@@ -2434,6 +2436,7 @@ public class CSVImporter {
 
     // all done - reset list of tables because import is done for now.
     tables.clear();
+    files.clear();
     exclCols.clear();
     impLimCols.clear();
     colMappings.clear();
