@@ -755,6 +755,8 @@ public class CSVReader implements DBImportReader
         {
         k++;
         row = cr.getRow();
+        if(row == null)
+          continue;
         r = row.getValue(ridx);
         rk = row.getValue(kidx);
         //Delay rows whose referenced row is not written yet (self references are written)
@@ -810,6 +812,8 @@ public class CSVReader implements DBImportReader
       while(cr.hasMoreRows())
         {
         row = cr.getRow();
+        if(row == null)
+          continue;
         rk = row.getValue(kidx);
         // Writes only rows whose key was never written. Rows sharing a key with a written row are
         // skipped.
