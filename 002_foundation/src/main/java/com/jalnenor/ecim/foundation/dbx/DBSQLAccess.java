@@ -129,10 +129,12 @@ public class DBSQLAccess extends DBTransactionServer {
     }
     catch (SQLException ex) {
       mapCancellationSQLException(ex, con);
-      // On a repeatable error the whole call runs again with the same transaction id, creating a
-      // new statement.
-      if (isExceptionRequiringStatementRepeat(pTXID, con, ex, "EXECSQL"))
-        return execute(pTXID, pSqlTempl);
+      // On a repeatable error a local transaction is aborted first and the whole call runs again,
+      // creating a new statement.
+      if (isExceptionRequiringStatementRepeat(pTXID, con, ex, "EXECSQL")) {
+        abortLocalTRX(pTXID, mIsLocalTrans);
+        return execute(mIsLocalTrans ? -1 : pTXID, pSqlTempl);
+      }
       throw new DatabaseException("DBSQLAccess " + getLogPrefix() + "Error Executing Statement", ex);
     }
     catch (ConnectionFailedException ex) {
@@ -411,6 +413,7 @@ public class DBSQLAccess extends DBTransactionServer {
     boolean isMap = (dc == Hashtable.class || dc == HashMap.class || dc == Map.class);
     boolean fillDC = !isLongCount && !isIntCount && !isArray && !isMap && !isEmpty;
     boolean mReturnOri = pUseOpenResultIt && (isArray || fillDC);
+    boolean mOriOwnsRs = false;
     boolean mIsLocalTrans = isLocalTRX(pTXID);
     long mMemFreePre = -1L;
     String mResType = null;
@@ -483,10 +486,11 @@ public class DBSQLAccess extends DBTransactionServer {
         row = rs.next() ? 1 : 0;
       }
       else if(cEmulateScrolling) {
-        row = 1;
-        for(; row <= ifrom && rs.next(); row++) {
+        row = 0;
+        for(; row < ifrom && rs.next(); row++) {
           checkResultSetReadAbortByStatementCancellationRequest(con);
         };
+        if(row < ifrom) row = 0;
       } else {
         // absolute() beyond the end leaves getRow() at 0, which is treated as an empty result
         // below.
@@ -521,6 +525,7 @@ public class DBSQLAccess extends DBTransactionServer {
         if (!fillDC) {
           if(mReturnOri) {
             ret.add(new DBOpenResultRawIterator(this, con, statement, rs, true, pLocalTRXControlByORI, pHeader, mQueryType, untracedErrors, md, colCount));
+            mOriOwnsRs = true;
           }
           else {
             do {
@@ -560,6 +565,7 @@ public class DBSQLAccess extends DBTransactionServer {
           }
           if(mReturnOri) {
             ret.add(new DBOpenResultDCIterator(this, con, statement, rs, true, pLocalTRXControlByORI, pHeader, mQueryType, untracedErrors, dc, md, mhlp, cmd, mVirtFields));
+            mOriOwnsRs = true;
           }
           else {
             String mSqlPref = getSQLPrefix(pQuery);
@@ -616,6 +622,7 @@ public class DBSQLAccess extends DBTransactionServer {
       else {
         if(mReturnOri) {
           ret.add(new DBOpenResultIterator(this, con, statement, rs, false, pLocalTRXControlByORI, pHeader, mQueryType, untracedErrors));
+          mOriOwnsRs = true;
         }
         else {
           con.setStmtResultProc(0, mQueryType, -1);
@@ -690,17 +697,17 @@ public class DBSQLAccess extends DBTransactionServer {
     finally{
       try {
         // Result set and statement belong to the returned iterator when one is handed out, so they
-        // are closed only for fully read results.
-        if (rs != null && !mReturnOri) rs.close();
+        // are closed only when no iterator took them over.
+        if (rs != null && !mOriOwnsRs) rs.close();
       }
       catch(Exception e) { }
       try {
-        if (statement != null && !mReturnOri) statement.close();
+        if (statement != null && !mOriOwnsRs) statement.close();
       }
       catch(Exception e) { }
       // Mirrors the end condition above: an iterator that controls the local transaction must find
       // it still active, so it is not aborted here.
-      abortLocalTRX(pTXID, mIsLocalTrans && (!mReturnOri || !pLocalTRXControlByORI));
+      abortLocalTRX(pTXID, mIsLocalTrans && (!mOriOwnsRs || !pLocalTRXControlByORI));
     }
   }
 
@@ -970,8 +977,8 @@ public class DBSQLAccess extends DBTransactionServer {
     if(params != null) {
       for (int i = 0; i < params.length; i++) {
         if (params[i] instanceof String) {
-          // String parameters are checked for quotes; arrays and lists are handled recursively by
-          // checkTemplValEsc.
+          // String parameters are checked for quotes; arrays and lists pass unchanged, as callers
+          // hand SQL fragments in them (e.g. the key conditions of GetByOID).
           params[i] = checkTemplValEsc(params[i], paramNames[i], dispTempl, pLfIdx);
         }
       }
