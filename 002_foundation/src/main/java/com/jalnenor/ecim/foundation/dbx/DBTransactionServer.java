@@ -1462,7 +1462,7 @@ public class DBTransactionServer extends Singleton {
 		DBConnection mDbCon = null;
 		
 		try {
-			mDbCon = this.getActiveConnection(ptxid, false);
+			mDbCon = this.getActiveConnection(ptxid, true);
 			long mStrt = mDbCon.getLastActivated();
 			StringBuffer mSb = mDbCon.getMsgB();
 			// The count is taken before deactivation so the log shows the number of active
@@ -1919,7 +1919,10 @@ public class DBTransactionServer extends Singleton {
 		{
 			// On a retryable SQLException the whole connection setup starts again recursively. The
 			// id is -1 when the failure came before a wrapper existed.
-			if (isExceptionRequiringStatementRepeat(con == null ? -1 : con.getId(), con, ex, "CREATECON"))
+			boolean mRepeat = isExceptionRequiringStatementRepeat(con == null ? -1 : con.getId(), con, ex, "CREATECON");
+			// the connection opened so far is released before retrying or failing
+			closeConnection(con, false);
+			if (mRepeat)
 			{
 				return createConnection(autoCommmit, useJDBC);
 			}
@@ -3007,7 +3010,9 @@ public class DBTransactionServer extends Singleton {
       if(pConn.statementIsCancelable(true)){
         // if supression flag for automatic cancellation was explicitly set, do not cancel...
         pConn.setCancelSupressed(pConn.hasSQLHint() && (mSql.indexOf("/* ~FDT_ALLOW_LONGOP */") >= 0 || mSql.indexOf("/* ALLOW_LONGOP */") >= 0));
-        cStmtsToCancel.add(pConn);
+        synchronized(cStmtsToCancel){
+          cStmtsToCancel.add(pConn);
+        }
         // Marking the connection as cancelled is what keeps a second check run from queueing the
         // same statement twice. Through statementIsCancelable, a connection already in the queue
         // is then turned away and logged.
@@ -3028,8 +3033,11 @@ public class DBTransactionServer extends Singleton {
     DBConnection            mConn    = null;
     String                  mSql     = null;
     // cancel all statements in list (DO NOT CHANGE TO FOREACH BECAUSE ELEMENTS DISAPPEAR FROM LIST!!):
-    while(cStmtsToCancel.size() > 0){
-      mConn = cStmtsToCancel.remove(0);
+    while(true){
+      synchronized(cStmtsToCancel){
+        if(cStmtsToCancel.isEmpty()) break;
+        mConn = cStmtsToCancel.remove(0);
+      }
       mStmt = mConn.getCurrentStmt();
       mSql  = StringTool.nullToEmpty(mConn.getLastStmtSQL()).trim();
       if(mStmt != null){
