@@ -99,7 +99,7 @@ public class DCColumnGenerator {
                     // get a '*' prefix so getTargetType can tell physical-type aliases apart from
                     // length/scale keys.
                     if (p>0) {
-                        mappings.setProperty("*"+mMapEntry.substring(0,p-1).trim(), 
+                        mappings.setProperty("*"+mMapEntry.substring(0,p).trim(), 
                                             mMapEntry.substring(p+1).trim());
                     }
                 }
