@@ -279,7 +279,7 @@ public class DCGenerator
           // The text after the end marker is the key. It must equal the method type plus the
           // capitalized field name, because generateMethodBlock looks it up as methName + name. An
           // end marker outside a captured method is ignored.
-          String methodName = line.substring(idx + endMethod.length()).trim() ;
+          String methodName = line.trim().substring(idx + endMethod.trim().length()).trim() ;
           System.out.println("Transferring modified method [" + methodName + "].") ;
           ret.put(methodName,meth.toString()) ;
           // A new buffer per method keeps each captured method separate. A later method with the
