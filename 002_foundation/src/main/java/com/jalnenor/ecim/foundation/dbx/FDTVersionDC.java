@@ -1429,7 +1429,7 @@ public class FDTVersionDC
     // values match. For example, requesting 3.2 against a stored 3.5 gives true, 3.5 against 3.5
     // gives true, 3.6 against 3.5 gives false, and 4.0 against a stored 3.9 gives false however
     // high the stored Subversion is.
-    return pMinVersion.compareTo(getVersion()) < 0 || pMinVersion.compareTo(getVersion()) == 0 && (pMinSubVersion).compareTo(getSubversion()) <= 0;
+    return getVersion() != null && (pMinVersion.compareTo(getVersion()) < 0 || pMinVersion.compareTo(getVersion()) == 0 && getSubversion() != null && (pMinSubVersion).compareTo(getSubversion()) <= 0);
   }
 
   /**
