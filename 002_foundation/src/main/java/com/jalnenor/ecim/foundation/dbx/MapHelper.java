@@ -241,8 +241,8 @@ public abstract class MapHelper {
       Hashtable<String, DBTableColumnInfo> cols = new Hashtable<String, DBTableColumnInfo>();
       for (int i = 0; i < rs.size(); i++) {
          DBTableColumnInfo dbtci = rs.get(i);
-         // Names are upper-cased for the lookup, so MapInfo column names only match when they are
-         // given in upper case.
+         // Names are upper-cased for the lookup, so MapInfo column names match regardless of
+         // case.
          cols.put(dbtci.getQueryColumnName().toUpperCase(), dbtci);
       }
       for (Enumeration<String> e = MapInfo.keys(); e.hasMoreElements();) {
@@ -252,7 +252,7 @@ public abstract class MapHelper {
             continue;
          }
 
-         DBTableColumnInfo dbtci = (DBTableColumnInfo) cols.get(colName);
+         DBTableColumnInfo dbtci = (DBTableColumnInfo) cols.get(colName.toUpperCase());
          if (dbtci != null) {
             String mFieldName = gi.getFieldName();
             cmd.put(mFieldName, dbtci);
@@ -566,10 +566,8 @@ public abstract class MapHelper {
                   pstmt.setCharacterStream(idx, new StringReader(dataS), dataS.length());
                } else {
                   pstWay = 71;
+                  pstmt.setString(idx, dataS);
                }
-               // This also runs after setCharacterStream, so the parameter finally holds the
-               // string binding in both cases.
-               pstmt.setString(idx, dataS);
 
             } else if ((colType == Types.CLOB) || (colType == Types.OTHER)
                   || (colSize == 65535)) {
