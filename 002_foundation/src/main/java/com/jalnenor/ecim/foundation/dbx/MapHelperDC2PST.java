@@ -158,7 +158,7 @@ public class MapHelperDC2PST extends MapHelper
         try {
             // A cached statement belongs to its connection and cannot be bound to another. A
             // mismatched or unreadable statement is therefore rebuilt.
-            if (p != null && p.getConnection() != con) p = null;
+            if (p != null && p.getConnection() != con.getConnection()) p = null;
         } catch (SQLException pSEx) { p = null; }
 
         if (p == null)
@@ -203,7 +203,7 @@ public class MapHelperDC2PST extends MapHelper
         PreparedStatement p = (PreparedStatement) PrepStatementHT.get("Update-" + key);
 
         try {
-            if( p != null && p.getConnection() != con) p = null;
+            if( p != null && p.getConnection() != con.getConnection()) p = null;
         } catch( SQLException pSEx) { p= null; }
 
         // Empty when there is no serial field, so equalsIgnoreCase below never excludes a column
