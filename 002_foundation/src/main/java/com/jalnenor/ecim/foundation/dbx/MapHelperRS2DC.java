@@ -141,10 +141,10 @@ public class MapHelperRS2DC extends MapHelper {
 				DBObjectAccess.logMessage( 2, this, "setDCValue(). Error filling DC. Unsupported Type: ["+ type.getName()+ "].");
 			}
 		} catch( Exception e) {
-			// The exception is created but not thrown, so a failed field is left unset and filling
+			// The failure is logged but not thrown, so a failed field is left unset and filling
 			// continues with the next column.
-			new MappingException( "Error filling DC ["+ dc.getClass().getName()+ "] using method "+ setter.getName()+ " where value="+ data+
-				( data == null? "": " and requested type="+ type+ ", value class "+ data.getClass().getName()), e);
+			DBObjectAccess.logMessage( 2, this, "setDCValue(). Error filling DC ["+ dc.getClass().getName()+ "] using method "+ setter.getName()+ " where value="+ data+
+				( data == null? "": " and requested type="+ type+ ", value class "+ data.getClass().getName())+ ": "+ e);
 		}
 
 		return pCurEstSize;
