@@ -477,12 +477,13 @@ public class MarkupTransformerSingleton
             bSource.setEncoding( "UTF-8" );
             result = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse( bSource );
             // append parameter entry nodes
-            Element bRootElm = result.createElementNS( "b", "params" );
+            String bParamsNs = result.getDocumentElement().getAttribute( "xmlns:b" );
+            Element bRootElm = result.createElementNS( bParamsNs, "b:params" );
             // Each parameter becomes a param element with name and value attributes under one
             // params element below the root.
             result.getDocumentElement().appendChild( bRootElm );
             for (Map.Entry<String, Object> bEntry : pTemplateParams.entrySet()) {
-                Element bParamElm = result.createElementNS( "b", "param" );
+                Element bParamElm = result.createElementNS( bParamsNs, "b:param" );
                 bParamElm.setAttribute( "name", StringTool.toString( bEntry.getKey() ) );
                 bParamElm.setAttribute( "value", StringTool.toString( bEntry.getValue() ) );
                 bRootElm.appendChild( bParamElm );
