@@ -240,8 +240,8 @@ public class FdtSupportConsoleAlterScriptRendererHTML
       }
       
       println(out, "<P><U><B>Select basedir of your workspace:</B></U><BR>", escJS);
-      println(out, "<input type=\"text\"   name=\""+PARM_WORKSPACE+"\" SIZE=\"30\"  value=\"" + StringTool.nullToEmpty(workspace)   + "\">", escJS);
-      println(out, "<input type=\"hidden\" name=\""+PARM_WORKSPACE_LAST+"\"              value=\"" + StringTool.nullToEmpty(workspace)   + "\">", escJS);
+      println(out, "<input type=\"text\"   name=\""+PARM_WORKSPACE+"\" SIZE=\"30\"  value=\"" + StringTool.escapeHTML(StringTool.nullToEmpty(workspace))   + "\">", escJS);
+      println(out, "<input type=\"hidden\" name=\""+PARM_WORKSPACE_LAST+"\"              value=\"" + StringTool.escapeHTML(StringTool.nullToEmpty(workspace))   + "\">", escJS);
       println(out, "<input type=\"hidden\" name=\"XSiteScrCheck\" value=\"" + StringTool.escapeHTML("<>&lt;") + "\">", escJS);
       println(out, "<input type=\"submit\" name=\""+PARM_REFRESH+"\"              value=\"refresh\"><BR>", escJS);
       println(out, "(keep in mind: scripts only available whem running on workstation/notebook (TestEnvironment). But pane may also be used on servers manually ba copy-paste...)</P>", escJS);
@@ -388,16 +388,16 @@ public class FdtSupportConsoleAlterScriptRendererHTML
       println(out, "</TABLE><BR>", escJS);
         
       println(out, "&nbsp;&nbsp;Version:&nbsp;", escJS);
-      println(out, "<input type=\"text\"   name=\""+PARM_START_VER+"\" SIZE=\"5\"   id=\"ver\" value=\"" + StringTool.nullToEmpty(startVer)   + "\">", escJS);
-      println(out, "<input type=\"hidden\" name=\""+PARM_START_VER_LAST+"\"                         value=\"" + StringTool.nullToEmpty(startVer)   + "\">", escJS);
+      println(out, "<input type=\"text\"   name=\""+PARM_START_VER+"\" SIZE=\"5\"   id=\"ver\" value=\"" + StringTool.escapeHTML(StringTool.nullToEmpty(startVer))   + "\">", escJS);
+      println(out, "<input type=\"hidden\" name=\""+PARM_START_VER_LAST+"\"                         value=\"" + StringTool.escapeHTML(StringTool.nullToEmpty(startVer))   + "\">", escJS);
 
       println(out, "&nbsp;&nbsp;Script:&nbsp;", escJS);
-      println(out, "<input type=\"text\"   name=\""+PARM_EX_SCRIPT+"\" SIZE=\"70\"  id=\"fn\"  value=\"" + StringTool.nullToEmpty(exScript)   + "\">", escJS);
-      println(out, "<input type=\"hidden\" name=\""+PARM_EX_SCRIPT_LAST+"\"                         value=\"" + StringTool.nullToEmpty(exScript)   + "\">", escJS);
+      println(out, "<input type=\"text\"   name=\""+PARM_EX_SCRIPT+"\" SIZE=\"70\"  id=\"fn\"  value=\"" + StringTool.escapeHTML(StringTool.nullToEmpty(exScript))   + "\">", escJS);
+      println(out, "<input type=\"hidden\" name=\""+PARM_EX_SCRIPT_LAST+"\"                         value=\"" + StringTool.escapeHTML(StringTool.nullToEmpty(exScript))   + "\">", escJS);
 
       println(out, "&nbsp;&nbsp;Check for Encoding:&nbsp;", escJS);
-      println(out, "<input type=\"text\"   name=\""+PARM_ENCODING+"\" SIZE=\"10\"  id=\"enc\" value=\"" + StringTool.nullToEmpty(encoding)   + "\">", escJS);
-      println(out, "<input type=\"hidden\" name=\""+PARM_ENCODING_LAST+"\"                         value=\"" + StringTool.nullToEmpty(encoding)   + "\">", escJS);
+      println(out, "<input type=\"text\"   name=\""+PARM_ENCODING+"\" SIZE=\"10\"  id=\"enc\" value=\"" + StringTool.escapeHTML(StringTool.nullToEmpty(encoding))   + "\">", escJS);
+      println(out, "<input type=\"hidden\" name=\""+PARM_ENCODING_LAST+"\"                         value=\"" + StringTool.escapeHTML(StringTool.nullToEmpty(encoding))   + "\">", escJS);
 
       println(out, "<input type=\"checkbox\" name=\""+PARM_GRANT_ONLY+"\" " + (grantOnly?"Checked":"") + "> Grants only&nbsp;&nbsp;", escJS);
       println(out, "<input type=\"checkbox\" name=\""+PARM_NO_CHG+"\" " + (noChg?"Checked":"") + "> noChg r/o", escJS);
@@ -607,15 +607,15 @@ public class FdtSupportConsoleAlterScriptRendererHTML
         String key = (String)it.next();
         String val = (String)detSchemas.get(key);
 
-        println(out, "<TR><TD>&nbsp;"+key+"&nbsp;&nbsp;</TD><TD>", escJS);
+        println(out, "<TR><TD>&nbsp;"+StringTool.escapeHTML(key)+"&nbsp;&nbsp;</TD><TD>", escJS);
         println(out, new StringBuilder().append( "<input type=\"text\"   name=\"SCHEMA.").
                      append( i).
                      append( ".VAL\"").
-                     append( "\" SIZE=\"20\" value=\""+val+"\">").toString(), escJS);
+                     append( "\" SIZE=\"20\" value=\""+StringTool.escapeHTML(StringTool.nullToEmpty(val))+"\">").toString(), escJS);
         println(out, new StringBuilder().append( "<input type=\"hidden\" name=\"SCHEMA.").
                      append( i).
                      append( ".NAM\"").
-                     append( "               value=\""+key+"\">").toString(), escJS);
+                     append( "               value=\""+StringTool.escapeHTML(key)+"\">").toString(), escJS);
         println(out, "</TD></TR>", escJS);
         i++;
       }
@@ -631,15 +631,15 @@ public class FdtSupportConsoleAlterScriptRendererHTML
         String key = (String)it.next();
         String val = (String)detTS.get(key);
 
-        println(out, "<TR><TD>&nbsp;"+key+"&nbsp;&nbsp;</TD><TD>", escJS);
+        println(out, "<TR><TD>&nbsp;"+StringTool.escapeHTML(key)+"&nbsp;&nbsp;</TD><TD>", escJS);
         println(out, new StringBuilder().append( "<input type=\"text\"   name=\"TABSIZ.").
                      append( i).
                      append( ".VAL\"").
-                     append( "\" SIZE=\"20\" value=\""+val+"\">").toString(), escJS);
+                     append( "\" SIZE=\"20\" value=\""+StringTool.escapeHTML(StringTool.nullToEmpty(val))+"\">").toString(), escJS);
         println(out, new StringBuilder().append( "<input type=\"hidden\" name=\"TABSIZ.").
                      append( i).
                      append( ".NAM\"").
-                     append( "               value=\""+key+"\">").toString(), escJS);
+                     append( "               value=\""+StringTool.escapeHTML(key)+"\">").toString(), escJS);
         println(out, "</TD></TR>", escJS);
         i++;
       }
@@ -655,32 +655,32 @@ public class FdtSupportConsoleAlterScriptRendererHTML
         String val = (String)detSeqs.get(key);
         String vals[] = StringTool.splitString(val, ' ');
 
-        println(out, "<TR><TD>&nbsp;"+key+"&nbsp;&nbsp;</TD><TD>", escJS);
+        println(out, "<TR><TD>&nbsp;"+StringTool.escapeHTML(key)+"&nbsp;&nbsp;</TD><TD>", escJS);
         println(out, new StringBuilder().append( "<input type=\"text\"   name=\"SEQUEN.").
                      append( i).
                      append( ".MIN\"").
-                     append( "\" SIZE=\"30\" value=\""+vals[0]+"\">").toString(), escJS);
+                     append( "\" SIZE=\"30\" value=\""+StringTool.escapeHTML(vals[0])+"\">").toString(), escJS);
         println(out, new StringBuilder().append( "<input type=\"text\"   name=\"SEQUEN.").
                      append( i).
                      append( ".MAX\"").
-                     append( "\" SIZE=\"30\" value=\""+vals[1]+"\">").toString(), escJS);
+                     append( "\" SIZE=\"30\" value=\""+StringTool.escapeHTML(vals[1])+"\">").toString(), escJS);
         println(out, new StringBuilder().append( "<input type=\"text\"   name=\"SEQUEN.").
                      append( i).
                      append( ".STT\"").
-                     append( "\" SIZE=\"30\" value=\""+vals[2]+"\" disabled>").toString(), escJS);
+                     append( "\" SIZE=\"30\" value=\""+StringTool.escapeHTML(vals[2])+"\" disabled>").toString(), escJS);
         {
           boolean multiSeq = vals[1].length()<27 && vals[1].length()>4 && vals[1].length()==StringTool.keepAllowed(vals[1], "9").length();
           println(out, new StringBuilder().append( "<input type=\"text\"   name=\"SEQUEN.").
                        append( i).
                        append( ".CIR\"").
-                       append( "\" SIZE=\"5\"  value=\""+vals[3]+"\"").
+                       append( "\" SIZE=\"5\"  value=\""+StringTool.escapeHTML(vals[3])+"\"").
                        append( multiSeq?"":"disabled").
                        append( ">").toString(), escJS);
         }
         println(out, new StringBuilder().append( "<input type=\"hidden\" name=\"SEQUEN.").
                      append( i).
                      append( ".NAM\"").
-                     append( "               value=\""+key+"\">").toString(), escJS);
+                     append( "               value=\""+StringTool.escapeHTML(key)+"\">").toString(), escJS);
         println(out, "</TD></TR>", escJS);
         i++;
       }
@@ -695,15 +695,15 @@ public class FdtSupportConsoleAlterScriptRendererHTML
         String key = initialSizes[j];
         String val = (String)detInitSizes.remove(key);
         if (val != null) {
-          println(out, "<TR><TD>&nbsp;"+key+"&nbsp;&nbsp;</TD><TD>", escJS);
+          println(out, "<TR><TD>&nbsp;"+StringTool.escapeHTML(key)+"&nbsp;&nbsp;</TD><TD>", escJS);
           println(out, new StringBuilder().append( "<input type=\"text\"   name=\"INITSZ.").
                        append( i).
                        append( ".VAL\"").
-                       append( "\" SIZE=\"20\" value=\""+val+"\">").toString(), escJS);
+                       append( "\" SIZE=\"20\" value=\""+StringTool.escapeHTML(val)+"\">").toString(), escJS);
           println(out, new StringBuilder().append( "<input type=\"hidden\" name=\"INITSZ.").
                        append( i).
                        append( ".NAM\"").
-                       append( "               value=\""+key+"\">").toString(), escJS);
+                       append( "               value=\""+StringTool.escapeHTML(key)+"\">").toString(), escJS);
           println(out, "</TD></TR>", escJS);
           i++;
         }
@@ -712,15 +712,15 @@ public class FdtSupportConsoleAlterScriptRendererHTML
         String key = (String)it.next();
         String val = (String)detInitSizes.get(key);
 
-        println(out, "<TR><TD>&nbsp;"+key+"&nbsp;&nbsp;</TD><TD>", escJS);
+        println(out, "<TR><TD>&nbsp;"+StringTool.escapeHTML(key)+"&nbsp;&nbsp;</TD><TD>", escJS);
         println(out, new StringBuilder().append( "<input type=\"text\"   name=\"INITSZ.").
                      append( i).
                      append( ".VAL\"").
-                     append( "\" SIZE=\"20\" value=\""+val+"\">").toString(), escJS);
+                     append( "\" SIZE=\"20\" value=\""+StringTool.escapeHTML(StringTool.nullToEmpty(val))+"\">").toString(), escJS);
         println(out, new StringBuilder().append( "<input type=\"hidden\" name=\"INITSZ.").
                      append( i).
                      append( ".NAM\"").
-                     append( "               value=\""+key+"\">").toString(), escJS);
+                     append( "               value=\""+StringTool.escapeHTML(key)+"\">").toString(), escJS);
         println(out, "</TD></TR>", escJS);
         i++;
       }
@@ -1004,8 +1004,10 @@ private String processInitSize(String line, String lineUpperBlk, HashMap detInit
     while (pos < lineUpperBlk.length() && lineUpperBlk.charAt(pos)==' ') {
       pos++;
     }
-    if (pos < lineUpperBlk.length() && lineUpperBlk.charAt(pos)!=' ') {
-      pos++;
+    if (pos < lineUpperBlk.length() && "KM".indexOf(lineUpperBlk.charAt(pos))==-1) {
+      while (pos > size && lineUpperBlk.charAt(pos-1)==' ') {
+        pos--;
+      }
     }
     if (pos < lineUpperBlk.length() && "KM".indexOf(lineUpperBlk.charAt(pos))>-1) {
       pos++;
@@ -1063,7 +1065,7 @@ private String processSeq(String line, String lineUpperBlk, String currSeq, Hash
         v = ""+((Long.parseLong(seqParts[1])+1) * Long.parseLong(seqParts[3]));
       }
       line = line.substring(0, idx) + v + line.substring(idx2);
-      lineUpperBlk = lineUpperBlk.substring(0, idx) + seqParts[0] + lineUpperBlk.substring(idx2);
+      lineUpperBlk = lineUpperBlk.substring(0, idx) + v + lineUpperBlk.substring(idx2);
     } else {
       seqParts[0] = currVal;
     }
@@ -1091,7 +1093,7 @@ private String processSeq(String line, String lineUpperBlk, String currSeq, Hash
         v = ""+(((Long.parseLong(seqParts[1])+1) * (Long.parseLong(seqParts[3])+1))-1);
       }
       line = line.substring(0, idx) + v + line.substring(idx2);
-      lineUpperBlk = lineUpperBlk.substring(0, idx) + seqParts[0] + lineUpperBlk.substring(idx2);
+      lineUpperBlk = lineUpperBlk.substring(0, idx) + v + lineUpperBlk.substring(idx2);
     } else {
       seqParts[1] = currVal;
     }
