@@ -127,8 +127,8 @@ public class FdtSupportConsoleChangeLogInfoHTML extends FdtPageRendererWriterImp
 						// Each distribution gets a two character column: its index where it
 						// contains the shell, blanks otherwise. For three distributions holding a
 						// shell in 0 and 2 the prefix reads " 0   2". A null set from the loop
-						// above would throw here.
-						mSh.append(mModDistShellHashs[i].contains(mShell)? (" "+i) : "  ");
+						// above counts as not containing the shell.
+						mSh.append(((mModDistShellHashs[i] != null)&&mModDistShellHashs[i].contains(mShell))? (" "+i) : "  ");
 					}
 
 					// "+" marks shells of the module's own distribution, "?" means that list is
