@@ -119,9 +119,10 @@ extends FdtPageRendererWriterImpl {
                     bytecount++; 
 
                     if (bTestFillText != null) {
-                        // Under TEXTHP escapeHTML is false, so fill characters are written
-                        // unescaped there.
-                        if (escapeHTML)
+                        // Fill characters are escaped the same way as the log text.
+                        if (escapeHTMLPre)
+                            out.write(StringTool.escapeHTMLPre(""+bTestFillText.charAt(bFillStrIndex)));
+                        else if (escapeHTML)
                             out.write(StringTool.escapeHTML(""+bTestFillText.charAt(bFillStrIndex)));
                         else
                             out.write(""+bTestFillText.charAt(bFillStrIndex));
