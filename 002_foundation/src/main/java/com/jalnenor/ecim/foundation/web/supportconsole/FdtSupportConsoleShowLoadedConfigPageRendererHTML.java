@@ -33,10 +33,10 @@ public class FdtSupportConsoleShowLoadedConfigPageRendererHTML extends FdtPageRe
 
             println(out, "<H2>" + FdtSupportConsoleStartPageRendererHTML.getSupportConsoleReturnToMenuLink() + " Current ConfigMap Configuration</H2>", escJS);
 
-            // With no quicksearch attribute the filter defaults to "common.all", so the first view
-            // shows only matching entries rather than the whole map.
+            // With no quicksearch attribute the filter defaults to empty, so the first view
+            // shows the whole map.
             String bQuicksearch = (String) bRequestBean.getAttribute("quicksearch");
-            if (bQuicksearch == null) bQuicksearch = "common.all";
+            if (bQuicksearch == null) bQuicksearch = "";
 
 
             // *** DISPLAY THE FILTER
