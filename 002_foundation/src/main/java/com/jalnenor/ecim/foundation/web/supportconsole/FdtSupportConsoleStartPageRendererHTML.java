@@ -126,7 +126,7 @@ public class FdtSupportConsoleStartPageRendererHTML extends FdtPageRendererWrite
 	
 			Dbg.get().println(5,this,cExecUser,"ClientVariantId="+pClientVariantId+", API="+bAPI+", SecurityDisabled="+mSecurityDisabled);
 	
-			String mSupportPasswordHash = StringTool.nullToEmpty(mCfg.get("Support.passwordhash"));
+			String mSupportPasswordHash = StringTool.nullToEmpty(PropertyTool.getFilteredProperty(mCfg,"Support.passwordhash",pClientVariantId));
 			String mSupportPasswordHash2 = StringTool.encrypt(mDate + mSupportPasswordHash);
 	
 			String mUserSupportPassword = (String)((FdtSupportConsoleRequestBean)bRequestBean).getAttribute("SupportPassword");
