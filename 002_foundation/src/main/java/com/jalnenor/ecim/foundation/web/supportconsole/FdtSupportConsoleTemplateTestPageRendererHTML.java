@@ -405,8 +405,8 @@ public class FdtSupportConsoleTemplateTestPageRendererHTML extends FdtPageRender
                         println(out, "<TR>", escJS);
                         println(out, "\t<TD valign=\"middle\">&nbsp;"+StringTool.escapeHTML(StringTool.replace(bName, ".", "\u00a0\n\u00a0."))+"&nbsp;</TD>", escJS);
                         println(out, "\t<TD valign=\"middle\" align=\"center\">", escJS);
-                        println(out, "\t\t<input type=\"hidden\"    name=\""+PARM_TEMP_NAME+i+"\" value=\""+StringTool.escapeHTML(bName)+"\">&nbsp;", escJS);
-                        println(out, "\t\t<textarea rows="+((bName.startsWith("@"))?20:2)+" cols=100 name=\""+PARM_TEMP_VAL+i+"\" >"
+                        println(out, "\t\t<input type=\"hidden\"    name=\""+PARM_TEMP_NAME+(aNames.size()-1)+"\" value=\""+StringTool.escapeHTML(bName)+"\">&nbsp;", escJS);
+                        println(out, "\t\t<textarea rows="+((bName.startsWith("@"))?20:2)+" cols=100 name=\""+PARM_TEMP_VAL+(aNames.size()-1)+"\" >"
                                 +StringTool.escapeHTMLNotLF(StringTool.nullToEmpty(bTemplateValue))+"</textarea>", escJS);
                         println(out, "\t</TD>", escJS);
                         println(out, "</TR>", escJS);
