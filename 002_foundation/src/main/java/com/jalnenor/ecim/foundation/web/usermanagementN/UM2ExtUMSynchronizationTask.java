@@ -373,7 +373,7 @@ public abstract class UM2ExtUMSynchronizationTask extends GenericTask implements
         }
         catch (Exception e)
         {
-            new NestingException(METHOD+"Unable to update User ",  e);
+            throw new NestingException(METHOD+"Unable to update User ",  e);
         }
         finally
         {
