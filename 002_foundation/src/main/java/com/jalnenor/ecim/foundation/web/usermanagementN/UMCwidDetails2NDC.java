@@ -3359,6 +3359,72 @@ public void setFormattedRoom( String pRoom ) throws ParseException {     setRoom
 
 
       Date cOrgAcronymChangedDate;
+      Long cOrgUnitLast;
+      String cOrgAcronymLast;
+      Date cPlansChangedDate;
+      Date cMailAddressChangedDate;
+      Date cCostCenterChangedDate;
+      Date cOrgUnitChangedDate;
+
+	public Long getOrgUnitLast() {
+		return(cOrgUnitLast);
+	}
+
+	public void setOrgUnitLast(Long pOrgUnitLast) {
+		cOrgUnitLast = pOrgUnitLast;
+		forgetOriginalValue("OrgUnitLast");
+		touchField("OrgUnitLast");
+	}
+
+	public String getOrgAcronymLast() {
+		return(cOrgAcronymLast);
+	}
+
+	public void setOrgAcronymLast(String pOrgAcronymLast) {
+		cOrgAcronymLast = StringTool.trimmedEmptyToNull(pOrgAcronymLast);
+		forgetOriginalValue("OrgAcronymLast");
+		touchField("OrgAcronymLast");
+	}
+
+	public Date getPlansChangedDate() {
+		return(cPlansChangedDate);
+	}
+
+	public void setPlansChangedDate(Date pPlansChangedDate) {
+		cPlansChangedDate = pPlansChangedDate;
+		forgetOriginalValue("PlansChangedDate");
+		touchField("PlansChangedDate");
+	}
+
+	public Date getMailAddressChangedDate() {
+		return(cMailAddressChangedDate);
+	}
+
+	public void setMailAddressChangedDate(Date pMailAddressChangedDate) {
+		cMailAddressChangedDate = pMailAddressChangedDate;
+		forgetOriginalValue("MailAddressChangedDate");
+		touchField("MailAddressChangedDate");
+	}
+
+	public Date getCostCenterChangedDate() {
+		return(cCostCenterChangedDate);
+	}
+
+	public void setCostCenterChangedDate(Date pCostCenterChangedDate) {
+		cCostCenterChangedDate = pCostCenterChangedDate;
+		forgetOriginalValue("CostCenterChangedDate");
+		touchField("CostCenterChangedDate");
+	}
+
+	public Date getOrgUnitChangedDate() {
+		return(cOrgUnitChangedDate);
+	}
+
+	public void setOrgUnitChangedDate(Date pOrgUnitChangedDate) {
+		cOrgUnitChangedDate = pOrgUnitChangedDate;
+		forgetOriginalValue("OrgUnitChangedDate");
+		touchField("OrgUnitChangedDate");
+	}
 
 	public Date getOrgAcronymChangedDate() {
 		return(cOrgAcronymChangedDate);
