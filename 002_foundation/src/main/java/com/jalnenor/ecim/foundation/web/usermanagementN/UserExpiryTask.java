@@ -302,14 +302,17 @@ public class UserExpiryTask extends GenericTask {
 		ArrayList<UMUserExpiryNDC> result = new ArrayList<UMUserExpiryNDC>();
 		
 		// call for all users in the gums system which are deleted (moved) and cwid is still active in the application
-		ArrayList<UMCwidDetails2NDC> bUsersInGums = OTUserManagementN.get().getCwidDetails2DeletedInGumsActiveInAppl(
-				1,
-				cNumberOfUsers, null, null, Locale.US).getResult();
-		
-		for (UMCwidDetails2NDC cwidDetailDC : bUsersInGums) {
-			UMUserNDC userDC = OTUserManagementN.get().getUserByCWID(cwidDetailDC.getGumsUserId(), Locale.US);
-			UMUserExpiryNDC userTaskDC = (UMUserExpiryNDC) OTUserManagementN.get().getDCByObjectId(UMUserExpiryNDC.class, userDC.getObjectID());
-			result.add(userTaskDC);
+		// (independent of the bounds, so only fetched for the first interval)
+		if (cTaskDays == null || cTaskDays.length == 0 || pHighBound == cTaskDays[0].intValue()) {
+			ArrayList<UMCwidDetails2NDC> bUsersInGums = OTUserManagementN.get().getCwidDetails2DeletedInGumsActiveInAppl(
+					1,
+					cNumberOfUsers, null, null, Locale.US).getResult();
+			
+			for (UMCwidDetails2NDC cwidDetailDC : bUsersInGums) {
+				UMUserNDC userDC = OTUserManagementN.get().getUserByCWID(cwidDetailDC.getGumsUserId(), Locale.US);
+				UMUserExpiryNDC userTaskDC = (UMUserExpiryNDC) OTUserManagementN.get().getDCByObjectId(UMUserExpiryNDC.class, userDC.getObjectID());
+				result.add(userTaskDC);
+			}
 		}
 		
 		if(cAddManualExpiry){
