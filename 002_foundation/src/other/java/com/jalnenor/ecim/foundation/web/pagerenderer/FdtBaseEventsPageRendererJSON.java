@@ -87,7 +87,7 @@ public class FdtBaseEventsPageRendererJSON extends FdtPageRendererWriterImpl {
 		    renderWarningInfoPlainHTML(out);
             println(out,"\"",false);
 			if (cIsUserLogToScreenActive) {
-                println(out,",\"DebugInfo\":\"",false);
+                print(out,",\"DebugInfo\":\"",false);
                 renderDebugInfoPlainHTML(pNamespace,out);
                 println(out,"\"",false);
 			}
@@ -149,12 +149,12 @@ public class FdtBaseEventsPageRendererJSON extends FdtPageRendererWriterImpl {
              String bHtmlNamespace = htmlNamespace(pNamespace);
              // The markup sits inside a JSON string, so its quotes are written as \" and the
              // namespace is escaped for HTML and JavaScript.
-             println(out,"<input type=\\\"button\\\" value=\\\"show/hide Trace\\\" onclick=\\\"fdt.dom.toggleLayerVisibility('" + jsNamespace(pNamespace) + "FLRDebugInfoData');\\\">" + 
+             print(out,"<input type=\\\"button\\\" value=\\\"show/hide Trace\\\" onclick=\\\"fdt.dom.toggleLayerVisibility('" + jsNamespace(pNamespace) + "FLRDebugInfoData');\\\">" + 
             		     "<pre id=\\\"" + bHtmlNamespace + "FLRDebugInfoData\\\" style=\\\"width:1000px;scroll:auto;display:none;font-family:monospace;\\\">" + 
                          "<br>Namespace= " + bHtmlNamespace + 
                          "<br>-------------------------------------------------------------<br>",false);
              renderDebugInfoHTML(out,true);
-             println(out,"</pre>",false);
+             print(out,"</pre>",false);
          }
      }
 
