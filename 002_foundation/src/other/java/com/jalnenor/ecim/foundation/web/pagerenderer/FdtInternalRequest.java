@@ -117,8 +117,11 @@ public final class FdtInternalRequest implements BasicAttributeContainer {
 	}
 
 	public String[] getParameterValues(String pParamName) {
-		// Only works for values stored as String[]; any other type throws ClassCastException.
-		return (String[])(String[])cRequestAttributes.get(pParamName);
+		// Values not stored as String[] are returned as a one-element array.
+		Object bValue = cRequestAttributes.get(pParamName);
+		if (bValue == null || bValue instanceof String[])
+			return (String[])bValue;
+		return new String[] { StringTool.toString(bValue) };
 	}
 
 	public String getParameter(String pParamName) {
