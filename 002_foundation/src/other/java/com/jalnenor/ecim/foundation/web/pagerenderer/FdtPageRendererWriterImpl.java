@@ -585,7 +585,7 @@ public abstract class FdtPageRendererWriterImpl implements FdtPageRendererWriter
 			Locale bLocale = cRequestBean.getLocale();
 			if(null != bLocale && null != bLocale.getLanguage()) {
 				bLocaleStr = bLocale.getLanguage().toLowerCase();
-				if(null != bLocale.getCountry()) {
+				if(null != bLocale.getCountry() && bLocale.getCountry().length() > 0) {
 					bLocaleStr += "-" + bLocale.getCountry().toLowerCase();
 				}
 			}
