@@ -262,9 +262,8 @@ public class FdtPagingContext implements BasicResultObjectPagingConstants, Seria
 		// = 1). With lines per page 0 the count is always 1.
 		cPagingNumOfPages = 1 + (cLinesPerPage == 0 ? 0 : (cTotalLines-1) / cLinesPerPage);
 		if ( cPagingCurrentPage >= cPagingNumOfPages ) {
-			// Lowers the count by one at most, so it does not fully clamp a current page that is
-			// far past the end.
-			cPagingNumOfPages--;
+			// Moves a current page past the end back to the last page.
+			cPagingCurrentPage = cPagingNumOfPages-1;
 		}
 		if ( cPagingCurrentPage < 0 ) {
 			// A negative current page at this point forces the count to 0.
@@ -498,8 +497,7 @@ public class FdtPagingContext implements BasicResultObjectPagingConstants, Seria
 	 */
 	public void setTotalLines( int newCTotalLines) {
 
-		// The current page is not recomputed, so the start and end lines can point past the new
-		// total.
+		// The start and end lines are not recomputed, so they can point past the new total.
 		cTotalLines = newCTotalLines;
 		computeNumberOfPages();
 		computeStartAndEndPage();
