@@ -85,9 +85,9 @@ public class FdtRequestBean extends FdtContextBean {
                                 : FdtRequestUtils.getNamespace(pRequest);
         String bCwid = FdtRequestUtils.getRemoteUser(pRequest);
 
-        // Receives the original pUserClient argument, which may be null, not the resolved
-        // bUserClient.
-        Locale bLocale = getEffectiveLocale(pRequest, pUserClient, bCwid);
+        // Receives the resolved bUserClient, so the request's client variant applies when no
+        // argument is given.
+        Locale bLocale = getEffectiveLocale(pRequest, bUserClient, bCwid);
 
         // special handling for externally provided request
         if (pRequest != null) {
