@@ -382,6 +382,9 @@ public class FdtRequestUtils {
 
       // get the encoding method and query string of the request
       HttpServletRequest bHttpServletRequest = extractHttpServletRequest(pRequest);
+      if (bHttpServletRequest == null) {
+        return result;
+      }
       // This can be null, and the same encoding is passed to every decode call below.
       String bCharEncoding = bHttpServletRequest.getCharacterEncoding();
       // as we decode the parameter properly we don't allow & here...
@@ -1358,15 +1361,16 @@ public class FdtRequestUtils {
     try {
       result =
           ReflectTool.execMethod(pRequest, bReqClass, bMethod,
-                                 new Object[] {});
+                                 new Object[] {pCreateSessionIfNeeded},
+                                 new Class[] { boolean.class });
     } catch (Exception e) {
       // we catch and then throw a InitException to avoid the throws-clause...
       throw new InitException("Cannot execute the method '" + bMethod +
                               "' on class " + pRequest.getClass().getName(), e);
     }
 
-    // The first call never passes a create flag. Only when it returns null and creation is allowed
-    // is the boolean overload called with true.
+    // The first call passes the create flag. Only when it returns null and creation is allowed
+    // is the boolean overload called again with true.
     if (pCreateSessionIfNeeded && (null == result)) { 
       try {
         result = ReflectTool.execMethod(pRequest, bReqClass, bMethod, 
@@ -1813,7 +1817,7 @@ public class FdtRequestUtils {
         }
         // we have to go deeper (could be just a PortalConfigException)
         if ((innerEx != null) &&
-              (innerEx.getClass().isAssignableFrom(InitException.class))) {
+              (innerEx instanceof InitException)) {
           // A nested InitException is replaced by its basic exception, so the permission and
           // parameter checks below see the underlying cause.
           if (((InitException) innerEx).getBasicException() != null) {
@@ -1821,7 +1825,7 @@ public class FdtRequestUtils {
           }
         }
         if ((innerEx != null) &&
-              (innerEx.getClass().isAssignableFrom(PermissionException.class))) {
+              (innerEx instanceof PermissionException)) {
           PermissionException bPermEx = (PermissionException) innerEx;
           // The error is attached to the bean as text only when the bean is a request bean and a
           // message key exists. Otherwise it is only logged, and the bean is still returned.
