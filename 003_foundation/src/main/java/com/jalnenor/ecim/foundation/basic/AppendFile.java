@@ -179,13 +179,14 @@ public class AppendFile{
      * must not exceed the 61 spaces in the literal, or substring throws.
      */
     private String handleLineBreaks(String pAppendLine, int pInsertCount){
-        // StringTokenizer drops empty tokens, so blank lines vanish, and an input that is empty or
-        // made only of newlines makes nextToken throw NoSuchElementException.
-        StringTokenizer mTok = new StringTokenizer(pAppendLine, "\n");
+        // Newlines are returned as tokens, so blank lines are kept and an input that is empty or
+        // made only of newlines is handled.
+        StringTokenizer mTok = new StringTokenizer(pAppendLine, "\n", true);
         String mInsert = new String("                                                             ").substring(0, pInsertCount);
-        String mReturn = mTok.nextToken();
+        String mReturn = "";
         while(mTok.hasMoreTokens()){
-            mReturn += "\n" + mInsert + mTok.nextToken();
+            String mToken = mTok.nextToken();
+            mReturn += mToken.equals("\n") ? "\n" + mInsert : mToken;
         }
         return mReturn;
     }
