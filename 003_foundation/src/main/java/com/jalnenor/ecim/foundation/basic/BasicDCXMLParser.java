@@ -4,6 +4,7 @@ import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -76,10 +77,20 @@ public class BasicDCXMLParser<T extends BasicDataCarrier> extends DefaultHandler
   
   public static <T extends BasicDataCarrier> ArrayList<T> xmlToDCList(File xmlFile) 
                                                         throws BasicDCXMLParseException {
+    FileInputStream fis = null;
     try {
-      return xmlToDCList(new FileInputStream(xmlFile));
+      fis = new FileInputStream(xmlFile);
+      return xmlToDCList(fis);
     } catch( FileNotFoundException e) {
       throw new BasicDCXMLParseException("Cannot Parse DC XML Data. File not found.", e);
+    } finally {
+      if (fis != null) {
+        try {
+          fis.close();
+        } catch( IOException e) {
+          // nothing to do
+        }
+      }
     }
   }
 
@@ -138,15 +149,9 @@ public class BasicDCXMLParser<T extends BasicDataCarrier> extends DefaultHandler
                                        "', field " + qName + ", no field meta availeable, field unknown!!!");
               } else {
                 // A field whose meta says DC is given a single element, not the list. The list is
-                // freshly instantiated here, so it is still empty at this point.
+                // still empty here, so that element is set when the list element ends.
                 if (mMeta.isDC()) {
-                  
-                  Collection mCont = (Collection)container;
-                  if (mCont.size() > 1) {
-                    throw new SAXException("Cannot set sub DC to DC  '" + className + 
-                        "', field " + qName + ", container having more than 1 element: " + mCont.size());
-                  }
-                  dc.set(qName, mCont.toArray()[0]);
+                  // set in endElement
                 } else {
                   dc.set(qName, container );
                 }
@@ -214,6 +219,7 @@ public class BasicDCXMLParser<T extends BasicDataCarrier> extends DefaultHandler
     if (o instanceof ArrayList) {
       if (cALStack.size() > 0)
         cALStack.pop();
+      setDCFromList(qName, (Collection)o);
     } else {
       if (o instanceof BasicDataCarrier) {
         if (cDCStack.size() > 0)
@@ -224,6 +230,27 @@ public class BasicDCXMLParser<T extends BasicDataCarrier> extends DefaultHandler
 
   public ArrayList<T> getResultAL() {
     return cResultAL;
+  }
+
+  private void setDCFromList(String pFieldName, Collection pCont) throws SAXException {
+    if (cDCStack.size() == 0)
+      return;
+    BasicDataCarrier dc = (BasicDataCarrier)cDCStack.peek();
+    if (dc == null)
+      return;
+    try {
+      BasicDCFieldMeta mMeta = dc.getFieldMeta(pFieldName);
+      if (mMeta == null || !mMeta.isDC())
+        return;
+      if (pCont.size() > 1) {
+        throw new SAXException("Cannot set sub DC to DC  '" + ArrayList.class.getName() + 
+            "', field " + pFieldName + ", container having more than 1 element: " + pCont.size());
+      }
+      if (pCont.size() == 1)
+        dc.set(pFieldName, pCont.toArray()[0]);
+    } catch( BasicDCReflectFailedException e) {
+      throw new SAXException("Cannot store AL to DC  '" + ArrayList.class.getName() + "' field " + pFieldName + ".", e);
+    }
   }
 
   /**
