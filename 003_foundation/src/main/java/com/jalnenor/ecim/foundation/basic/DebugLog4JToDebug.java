@@ -70,7 +70,7 @@ public class DebugLog4JToDebug extends org.apache.log4j.Logger {
         }
       }
       if (who == null || who instanceof String)
-        who = (argS instanceof String ? (Object) this : (Object) argS);
+        who = (argS instanceof String ? (Object) argS : (Object) this);
       Dbg.get().println(chnl, who, null, msg);
       if (t != null)
         Dbg.get().println(chnl, who, null, Dbg.get().getExtendedMessage(t, true));
