@@ -25,15 +25,15 @@ public class GroupProperties extends Properties {
     }
     
     /**
-     * The defaults are copied as real entries, not kept as a Properties default chain. Copying
-     * stops after the first group key, so later keys in iteration order are dropped.
+     * The defaults are copied as real entries, not kept as a Properties default chain. All
+     * keys are copied, including group keys.
      */
     public GroupProperties(Properties pDefaults) {
         super(null);
         if (pDefaults != null) {
             Iterator mAllPropKeys = pDefaults.keySet().iterator();
             String k = null;
-            while (mAllPropKeys.hasNext() && !cHasGroupProps) {
+            while (mAllPropKeys.hasNext()) {
                 k = (String) mAllPropKeys.next();
                 setProperty(k, pDefaults.getProperty(k));
             }
