@@ -343,6 +343,10 @@ public class IoSDate implements Cloneable, Serializable {
 		return equal;
 	}
 
+	public int hashCode() {
+		return compDate.hashCode();
+	}
+
 	public int compareTo(IoSDate other) {
 		return compDate.compareTo(other.compDate);
 	}
