@@ -121,12 +121,12 @@ public class IoSTime implements Cloneable, Serializable {
 		String ts1 = getCompressedTime();
 		String ts2 = t2.getCompressedTime();
 	
-		return (((new Integer(ts2.substring(0, ts2.length()-2))).intValue() -
-				(new Integer(ts1.substring(0, ts1.length()-2))).intValue() +
+		return (((new Integer(ts2.substring(0, 2))).intValue() -
+				(new Integer(ts1.substring(0, 2))).intValue() +
 				(compareTo(t2) > 0 ? 24 : 0)
 			) * 60)
-			- (new Integer(ts1.substring(ts1.length()-2))).intValue()
-			+ (new Integer(ts2.substring(ts1.length()-2))).intValue();
+			- (new Integer(ts1.substring(2, 4))).intValue()
+			+ (new Integer(ts2.substring(2, 4))).intValue();
 	}
 	
 	public static IoSTime min(IoSTime t1, IoSTime t2) {
