@@ -418,7 +418,7 @@ public final class TagWatcher {
 				List listLocales = BATranslations.getListOfUsedLocales();
 
 				// put values in list rows; proof locale in listcolumns
-				for (int i = 0; i < (array_tdc.length - listLocales.size()) + 1;) {
+				for (int i = 0; !listLocales.isEmpty() && i < (array_tdc.length - listLocales.size()) + 1;) {
 					List listRow = new ArrayList();
 					for (int l = 0; l < listLocales.size(); l++) {
 						if (usedLocales.contains(array_tdc[i].getLocaleAsString())) {
