@@ -241,7 +241,7 @@ public class SBNavigation extends SBean implements SBNavigationIF {
     }
 
     /**
-     * Returns null when the query fails, and the exception is not passed on.
+     * Returns null when the query fails or no root item is found, and the exception is not passed on.
      */
     protected SimpleNavigationTree buildFullNavTree(String pComponent) {
         try {
@@ -255,6 +255,9 @@ public class SBNavigation extends SBean implements SBNavigationIF {
             // If no DC has a null parent id, mRootDC stays null.
             mRootDC = prepareNavStructure(mDCs, mItemDCs);
             Dbg.get().println(dbg2, this, null, "mRootDC: " + mRootDC);
+            if (mRootDC == null) {
+                return null;
+            }
             mRootItem = buildNavStructure(mRootDC, mItemDCs);
             Dbg.get().println(dbg2, this, null, "mRootItem: " + mRootItem);
             return new SimpleNavigationTree(pComponent, mRootItem);
@@ -322,7 +325,7 @@ public class SBNavigation extends SBean implements SBNavigationIF {
     }
 
     /**
-     * Failures of any kind are only logged on channel 2, and the method returns normally. Items
+     * Failures of any kind are logged on channel 2 and passed on as an SBeanException. Items
      * stored before the failure stay stored, because each store runs in its own call.
      */
     @Override
@@ -366,6 +369,7 @@ public class SBNavigation extends SBean implements SBNavigationIF {
         } catch (Exception ex) {
             Dbg.get().println(2, SBNavigation.class, null,
                     "ERROR on copy_sub_tree() Can not copy navigation subtree. Exc: " + ex);
+            throw new SBeanException("Can not copy navigation subtree.", ex);
         }
     }
 
