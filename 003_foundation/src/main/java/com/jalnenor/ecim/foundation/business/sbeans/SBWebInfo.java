@@ -311,8 +311,8 @@ public class SBWebInfo
 		if (pWebInfoDC.getSendEmailUmFlg() == null){pWebInfoDC.setSendEmailUmFlg(Boolean.FALSE);}
 		if (pWebInfoDC.getSendEmailStaticFlg() == null){pWebInfoDC.setSendEmailStaticFlg(Boolean.FALSE);}
 		if (pWebInfoDC.getIsAvailableFlg() == null){pWebInfoDC.setIsAvailableFlg(Boolean.TRUE);}
-		// This checks the changed-by field but sets created-by to "_TASK_".
-		if (pWebInfoDC.getChangedBy() == null){pWebInfoDC.setCreatedBy("_TASK_");}
+		// An unset changed-by field is set to "_TASK_".
+		if (pWebInfoDC.getChangedBy() == null){pWebInfoDC.setChangedBy("_TASK_");}
 		final ArrayList aux = new ArrayList();
 		aux.add(pWebInfoDC);
 		setWebInfoArray(aux);
