@@ -57,6 +57,7 @@ public class ExpandableNavigationTree extends SimpleNavigationTree
          NavigationItem mNewRoot = new NavigationItem(mCopy.getRootItem(), false);
          mNewRoot.setChildren(mCopy.getRootItem().getChildren());
          mCopy.setRootItem(mNewRoot);
+         evaluateNavItem(mNewRoot);
       }
       return mCopy;
    }
