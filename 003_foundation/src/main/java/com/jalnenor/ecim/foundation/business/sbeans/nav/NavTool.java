@@ -184,6 +184,14 @@ public class NavTool
 
       firstItem.setPrevSibling(pNavItem.getPrevSibling());
       endItem.setNextSibling(pNavItem.getNextSibling());
+      if (pNavItem.getPrevSibling() != null)
+      {
+         pNavItem.getPrevSibling().setNextSibling(firstItem);
+      }
+      if (pNavItem.getNextSibling() != null)
+      {
+         pNavItem.getNextSibling().setPrevSibling(endItem);
+      }
 
       mParent.addChild(navItemIndex, firstItem);
       firstItem.setParent(mParent);
