@@ -371,8 +371,8 @@ public class NavigationItem {
         return null;
       NavigationItem mNavItem = cNextSibling;
   
-      // This tests whether this item is expandable, not the sibling.
-      if(!isExpandable())
+      // This tests whether the sibling is expandable.
+      if(!mNavItem.isExpandable())
         return mNavItem;
       // If the sibling expands to nothing, the lookup moves on to that sibling's own next sibling.
       ArrayList mExpandedNavItems = mNavItem.expand();
@@ -399,7 +399,7 @@ public class NavigationItem {
       }
       NavigationItem mNavItem = cPrevSibling;
   
-      if (!isExpandable()) {
+      if (!mNavItem.isExpandable()) {
         return mNavItem;
       }
       ArrayList mExpandedNavItems = mNavItem.expand();
@@ -475,8 +475,8 @@ public class NavigationItem {
 
       if (getNavigationBuilder()!=null)
       {
-        // An empty but non-null result reaches the else branch, where result.get(0) fails.
-        if (result==null)
+        // An empty result is treated like no result, so the builder works on this item.
+        if (result==null || result.size()==0)
         {
           result = NavTool.expandNavItem(this, getNavigationBuilder(),cParams.getExpansionParameter());
           setNavigationBuilder(null);
