@@ -23,8 +23,9 @@ public class VIPAccessChecker extends AbstractAccessChecker {
 
     for (int i=0; i<mAllowedUser.length; i++) 
     {
-      // Compares only the user ID, ignoring case; a null user ID throws a NullPointerException.
-      if (mAllowedUser[i].toLowerCase().equals(pParams.getUserID().toLowerCase()))
+      // Compares only the user ID, ignoring case; a null user ID denies access.
+      if (pParams.getUserID() != null
+          && mAllowedUser[i].toLowerCase().equals(pParams.getUserID().toLowerCase()))
       {
         return true;
       }
