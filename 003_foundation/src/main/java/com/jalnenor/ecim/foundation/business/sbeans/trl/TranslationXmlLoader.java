@@ -84,13 +84,13 @@ public class TranslationXmlLoader {
         /** Loads the given XML files into the tree.
          *  @param newTree tree that has to be filled with data contained in the DOM element
          *  @param filenames filenames of the XML files to be loaded
-         *  @return the filled tree, or null if no filenames are given
+         *  @return the filled tree, which stays empty if no filenames are given
          *  @throws SBeanException thrown if the element could not be processed
         */
         public T load(T newTree, Collection<String> filenames) throws SBeanException {
-            // The null result means an empty file list leaves the caller's tree field null. The
-            // lazy-load check then retries on every call, and the getters would dereference null.
-            T result = null;
+            // An empty file list yields the given tree unfilled, so the caller's getters return
+            // empty results.
+            T result = newTree;
 
             DocumentBuilderFactory documentBuilderFactory = DocumentBuilderFactory.newInstance();
             // Validation is turned on, so each file is checked against the DTD it declares.
@@ -126,8 +126,8 @@ public class TranslationXmlLoader {
                     }
                 }
                 
-                // The tree is returned only when at least one file was given. With no file names
-                // the result is null, and the caller stores that null.
+                // The tree is returned whether or not any file was given. With no file names
+                // the result is the empty tree, and the caller stores that.
                 result = newTree;
             }
             
@@ -303,9 +303,8 @@ public class TranslationXmlLoader {
      *  @throws SBeanException thrown to indicate an unexpected error
      */
     private void loadTranslationFiles() throws SBeanException {
-        // Same lazy once-per-instance load as for display texts. Callers should check
-        // hasTranslations first, because with no configured files the tree stays null and
-        // getTranslations fails on it.
+        // Same lazy once-per-instance load as for display texts. With no configured files the
+        // tree stays empty and getTranslations returns an empty result.
         if (translationTree == null) {
             //  Load all translation XML files into the translation tree
             translationTree = new TreeLoader<TranslationTree>() {
