@@ -247,7 +247,10 @@ public class PositionLayout extends PosLayout implements ComponentManager
 		for (int i=1;i<c.length;i++)
           nextBelowIs(c[i]);
 		setVOrientation(CENTER);
-		define(curr);
+		if (curr != null)
+		  define(curr);
+		else
+		{ simpIDX = -1; simpCom = null; simpPos = null; simpDim = null; simpDat = null; }
 	}
 	return this;
   }
