@@ -812,11 +812,11 @@ public class TableData implements Sortable
 					noString = Parameters.getOptionalParameter("no", "nein");
 				}
 
-				// A value is "yes" only if it contains no "|" and its upper-case form is a
-				// substring of the list, e.g. "TRUE", "1" or "ACTIVE"; note that "" and parts such
-				// as "RU" also match.
+				// A value is "yes" only if it contains no "|" and its upper-case form is one of
+				// the listed tokens, e.g. "TRUE", "1" or "ACTIVE"; "" and parts such as "RU" are
+				// "no".
 				nv.addElement(
-						r.indexOf("|") == -1 && "|1|YES|TRUE|ON|T|ACTIVE|".indexOf(r.toUpperCase()) != -1 ?
+						r.indexOf("|") == -1 && "|1|YES|TRUE|ON|T|ACTIVE|".indexOf("|" + r.toUpperCase() + "|") != -1 ?
 								yesString : noString);
 			}
 			else
@@ -1045,9 +1045,9 @@ public class TableData implements Sortable
 			{
 				Enumeration e = row.elements();
 				int i = 0;
-				// A row longer than the column count runs past the last column; shorter rows leave
-				// the remaining cells unchanged.
-				while (e.hasMoreElements())
+				// Values past the last column are ignored; shorter rows leave the remaining cells
+				// unchanged.
+				while (e.hasMoreElements() && i < cols.length)
 				{
 					Object elem = e.nextElement();
 					cols[i++].setEntry(elem == null ? "" : elem.toString(), idx);
