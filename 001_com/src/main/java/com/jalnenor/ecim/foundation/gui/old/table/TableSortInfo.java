@@ -82,7 +82,12 @@ public class TableSortInfo implements Comparable {
 		int r = 0;
 		// Columns are compared in order, and the first column that differs decides the result.
 		for (int i = 0; !diffs && i < isNumeric.length; ++i) {
-			if (isNumeric[i]) {
+			if (isNumeric[i] != other.isNumeric[i]) {
+				r = isNumeric[i] ? -1 : 1;
+				diffs = true;
+				if (inverts != null)
+					inv = inverts[i];
+			} else if (isNumeric[i]) {
 				// Equal numbers move on to the next column without changing r or inv.
 				if (numValue[i] == other.numValue[i])
 					continue;
