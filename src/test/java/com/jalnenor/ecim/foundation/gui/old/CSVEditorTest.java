@@ -12,6 +12,7 @@ import com.jalnenor.ecim.foundation.gui.GuiTest;
 import com.jalnenor.ecim.tools.ChainManagerTest;
 import com.jalnenor.ecim.tools.JavaMain;
 
+import java.awt.Button;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.File;
@@ -70,6 +71,37 @@ public class CSVEditorTest {
       assertEquals(Arrays.asList(Arrays.asList("ID", "NAME", "CITY"), Arrays.asList("1", "Miller", "Berlin"),
           Arrays.asList("2", "Smith", "Boston"), Arrays.asList("3", "Dupont", "Paris")), readCsv(csv));
       assertFalse(new File(csv.getPath() + "$").exists());
+    } finally {
+      onEdt(() -> {
+        if (ed.getParentFrame() != null) {
+          ed.getParentFrame().dispose();
+        }
+        return null;
+      });
+    }
+  }
+
+  @Test
+  public void copiedRowSavedTwiceIsWrittenOnce() throws Exception {
+    GuiTest.assumeDisplay();
+    final File csv = tmp.newFile("twice.csv");
+    ChainManagerTest.write(csv, "ID;NAME\n1;Miller\n2;Smith\n");
+    CSVEditor.cCSVFile = csv;
+    final CSVEditor ed = new CSVEditor();
+    ed.isStandalone().runWindow(new String[] {csv.getPath()});
+    try {
+      waitUntil("editor window", () -> ed.isShowing() && ed.cTextAreas != null);
+      onEdt(() -> {
+        ed.cTable.select(0);
+        for (Button b : Arrays.asList(ed.cCopyLine, ed.cSave, ed.cSaveOrd)) {
+          for (ActionListener l : b.getActionListeners()) {
+            l.actionPerformed(new ActionEvent(b, ActionEvent.ACTION_PERFORMED, b.getLabel()));
+          }
+        }
+        return null;
+      });
+      assertEquals(Arrays.asList(Arrays.asList("ID", "NAME"), Arrays.asList("1", "Miller"),
+          Arrays.asList("2", "Smith"), Arrays.asList("1", "Miller")), readCsv(csv));
     } finally {
       onEdt(() -> {
         if (ed.getParentFrame() != null) {
