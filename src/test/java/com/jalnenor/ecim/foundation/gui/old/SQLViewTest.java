@@ -15,7 +15,10 @@ import java.awt.Robot;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.InputEvent;
+import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.sql.Connection;
+import java.sql.DriverManager;
 import java.util.Properties;
 
 import org.junit.Rule;
@@ -68,6 +71,35 @@ public class SQLViewTest {
     r.mouseMove(at.x + ok[0].getWidth() / 2, at.y + ok[0].getHeight() / 2);
     r.mousePress(InputEvent.BUTTON1_DOWN_MASK);
     r.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+  }
+
+  @Test
+  public void showsTheGivenScriptAndReportsItsSuccess() throws Exception {
+    GuiTest.assumeDisplay();
+    final String script = "select 1;\nselect 2;";
+    try (Connection con = DriverManager.getConnection("jdbc:postgresql://127.0.0.1:5432/test", "postgres", "")) {
+      final SQLView sv = new SQLView(con, new ByteArrayInputStream(script.getBytes()));
+      assertEquals(script, sv.input.getText());
+      try {
+        onEdt(() -> {
+          sv.runWindow(null, true, "South");
+          return null;
+        });
+        waitUntil("sql view", () -> sv.isShowing() && sv.ctrl != null);
+        press(sv, sv.run);
+        waitUntil("status done", () -> {
+          java.util.Vector<?> h = ((ViewWindow) sv.getParentWindow()).getHistory();
+          return !h.isEmpty() && String.valueOf(h.lastElement()).endsWith(" done.");
+        });
+      } finally {
+        onEdt(() -> {
+          if (sv.getParentFrame() != null) {
+            sv.getParentFrame().dispose();
+          }
+          return null;
+        });
+      }
+    }
   }
 
   @Test
