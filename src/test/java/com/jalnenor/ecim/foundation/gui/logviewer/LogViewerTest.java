@@ -165,6 +165,50 @@ public class LogViewerTest {
     }
   }
 
+  @Test
+  public void lineNotMatchingTheStandardPatternKeepsTheSqlFilterInStep() throws Exception {
+    GuiTest.assumeDisplay();
+    File log = File.createTempFile("dropped", ".log");
+    log.deleteOnExit();
+    Files.write(log.toPath(), Arrays.asList("##no standard line", "##12.12.26 10:00:01.000 [SQL] [w] DB: select 1",
+        "##12.12.26 10:00:02.000 [INFO] [w] Svc: served"), StandardCharsets.UTF_8);
+    File cfgFile = new File("wsdropped-" + Constants.CONFIGURATION);
+    Properties cfg = new Properties();
+    try (java.io.InputStream in = Files.newInputStream(new File(SAMPLES + "ws-logviewer.cfg").toPath())) {
+      cfg.load(in);
+    }
+    cfg.setProperty("cfg.resource.urls", "dropped|" + log.getAbsolutePath());
+    try (FileOutputStream out = new FileOutputStream(cfgFile)) {
+      cfg.store(out, null);
+    }
+    System.setProperty("logviewer.tabs", "1");
+    System.setProperty("logviewer.tab.name.0", "Local");
+    System.setProperty("logviewer.tab.type.0", "wsdropped");
+    final LogViewer[] viewer = new LogViewer[1];
+    try {
+      onEdt(() -> viewer[0] = new LogViewer());
+      final LogView view = (LogView) tabsWith(viewer[0].getFrame().getContentPane(), "Local").getComponentAt(0);
+      onEdt(() -> {
+        tabsWith(view, "File Resources").setSelectedIndex(1);
+        button(view, JButton.class, "Start analysis...").doClick();
+        return null;
+      });
+      waitUntil("log tab", () -> tabsWith(view, "Log files").isEnabledAt(2)
+          && all(view, LogPanel.class).size() == 1);
+      java.awt.Container logTab = (java.awt.Container) tabsWith(first(view, LogPanel.class), "Log content").getComponentAt(0);
+      String text = onEdt(() -> first(logTab, JTextArea.class).getText());
+      assertTrue(text, text.contains("Svc: served") && !text.contains("select 1"));
+    } finally {
+      cfgFile.delete();
+      if (viewer[0] != null) {
+        onEdt(() -> {
+          viewer[0].getFrame().dispose();
+          return null;
+        });
+      }
+    }
+  }
+
   private static List<Object> items(final JComboBox<Object> box) throws Exception {
     return onEdt(() -> {
       List<Object> l = new java.util.ArrayList<Object>();
