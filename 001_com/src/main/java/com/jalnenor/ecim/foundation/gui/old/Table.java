@@ -1183,7 +1183,12 @@ public class Table extends Container implements Sortable, ItemSelectable,
 	protected Vector formatEntries(Vector v) {
 		int n = v.size();
 		Vector nv = new Vector(n);
-		for (int i = 0; i < n && i < cols.length; i++) {
+		for (int i = 0; i < n; i++) {
+			if (i >= cols.length) {
+				if (fixColumns)
+					break;
+				addColumn(cols.length, "", null);
+			}
 			Object eo = v.elementAt(i); // Die urspruenglichen
 			// Objectentries besorgen.
 			if (eo instanceof IoSDate)
