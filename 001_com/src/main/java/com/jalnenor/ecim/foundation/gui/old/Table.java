@@ -1446,7 +1446,7 @@ public class Table extends Container implements Sortable, ItemSelectable,
 		int ni;
 		// Unlike StringTokenizer, this split keeps empty fields: "a||b" gives three cells. A
 		// trailing separator does not add an empty last cell.
-		for (int i = 0; i < n; i = ni + 1) {
+		for (int i = 0; i < n; i = ni + sep.length()) {
 			ni = row.indexOf(sep, i);
 			if (ni < 0) {
 				v.addElement(row.substring(i));
