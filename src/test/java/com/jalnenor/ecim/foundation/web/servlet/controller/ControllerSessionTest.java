@@ -1,14 +1,27 @@
 package com.jalnenor.ecim.foundation.web.servlet.controller;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.jalnenor.ecim.foundation.dbx.DbTestSupport;
+import com.jalnenor.ecim.foundation.web.servlet.controller.request.RequestProcessingConstants;
+import com.jalnenor.ecim.foundation.web.servlet.controller.request.toolkit.CheckPageProfileProcessor;
+import com.jalnenor.ecim.foundation.web.servlet.controller.session.SessionContext;
+import com.jalnenor.ecim.foundation.web.servlet.controller.state.DefaultStateManager;
+import com.jalnenor.ecim.foundation.web.servlet.controller.state.StateTable;
+import com.jalnenor.ecim.foundation.web.servlet.controller.state.StateTransition;
 import com.jalnenor.ecim.foundation.web.test.WebApp;
 
+import java.lang.reflect.Proxy;
 import java.util.Locale;
 
+import javax.servlet.ServletConfig;
+import javax.servlet.ServletContext;
+
 import org.junit.Test;
+import org.springframework.mock.web.MockHttpServletRequest;
+import org.springframework.mock.web.MockHttpServletResponse;
 
 /**
  * Controller sessions: created by /createSess, kept in the session store (cmn.session_data), loaded for every request and
@@ -88,5 +101,46 @@ public class ControllerSessionTest {
 				body.toString().getBytes("UTF-8"));
 		// the stage indices of the multipart form reached BDTecAdmin.teccompare_preProc
 		assertTrue(page, page.contains("<th>Base<br><code>base</code></th><th>Local<br><code>localhost</code></th>"));
+	}
+
+	/** A request context of the DefaultController (its configuration is the web application's) for a POST to the URI. */
+	private static RequestContext requestContext(String uri) throws Exception {
+		WebApp.start();
+		ControllerContext controllerContext = new ControllerContext(new ControllerIF() {
+			public String getName() { return "DefaultController"; }
+			public ServletConfig getServletConfig() { return null; }
+			public ServletContext getServletContext() { return null; }
+		});
+		return new RequestContext(controllerContext, new MockHttpServletRequest("POST", uri), new MockHttpServletResponse());
+	}
+
+	@Test
+	public void aProfileListedAfterALongerOneItPrefixesIsAuthorized() throws Exception {
+		RequestContext rc = requestContext("/controller");
+		ControllerContext cc = rc.getControllerContext();
+		rc.setStateTransition(new StateTransition(cc, null, null, null, "next", "init", null, null, null, null, null, "administrator,admin", null));
+		SessionContext session = new SessionContext(cc) {};
+		session.setProfile("admin");
+		rc.setSessionContext(session);
+		assertSame(RequestProcessingConstants.RPE_CONTINUE, new CheckPageProfileProcessor().processRequestImpl(cc, rc));
+	}
+
+	@Test
+	public void theLongestMatchingURIChoosesTheStateTable() throws Exception {
+		RequestContext rc = requestContext("/controller/x/page");
+		final StateTransition general = new StateTransition(rc.getControllerContext());
+		final StateTransition special = new StateTransition(rc.getControllerContext());
+		DefaultStateManager manager = new DefaultStateManager() {
+			{
+				defineMapping("/controller", table(general));
+				defineMapping("/controller/x", table(special));
+			}
+		};
+		assertSame(special, manager.getStateTransition(rc));
+	}
+
+	private static StateTable table(final StateTransition transition) {
+		return (StateTable) Proxy.newProxyInstance(StateTable.class.getClassLoader(), new Class[] { StateTable.class },
+				(proxy, method, args) -> transition);
 	}
 }
