@@ -139,6 +139,12 @@ public class ControllerSessionTest {
 		assertSame(special, manager.getStateTransition(rc));
 	}
 
+	@Test
+	public void aTranslatorWithoutTagsGivesTheTagInBraces() throws Exception {
+		// neither component nor page is known: there are no tags
+		assertEquals("{TITLE}", requestContext("/controller").getTranslator().getTranslation("TITLE"));
+	}
+
 	private static StateTable table(final StateTransition transition) {
 		return (StateTable) Proxy.newProxyInstance(StateTable.class.getClassLoader(), new Class[] { StateTable.class },
 				(proxy, method, args) -> transition);
