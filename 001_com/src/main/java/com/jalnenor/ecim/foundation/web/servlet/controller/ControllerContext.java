@@ -994,14 +994,15 @@ public class ControllerContext extends AbstractAttributeContainer implements
       // object, so they are cached per controller context.
       synchronized (this) {
         if (defaultFormName == null) {
-          defaultFormName = getConfigurationSetting("Forms",
+          String value = getConfigurationSetting("Forms",
               "DefaultFormName");
 
           // An empty DefaultFormName setting resolves to "mainForm". The cached value is therefore
           // never empty, and it is never null once set.
-          if (defaultFormName.length() == 0) {
-            defaultFormName = "mainForm";
+          if (value.length() == 0) {
+            value = "mainForm";
           }
+          defaultFormName = value;
         }
       }
     }
@@ -1118,14 +1119,15 @@ public class ControllerContext extends AbstractAttributeContainer implements
     if (defaultNavSegment == null) {
       synchronized (this) {
         if (defaultNavSegment == null) {
-          defaultNavSegment = getConfigurationSetting("RequestProcessing",
+          String value = getConfigurationSetting("RequestProcessing",
               "DefaultNavigationSegment");
 
           // With no configured segment, a descriptive placeholder segment name is used instead of
           // an empty string. Navigation then always receives a non-empty segment.
-          if (defaultNavSegment.length() == 0) {
-            defaultNavSegment = "(*no-nav-segment-defined-in-the-TEC*)";
+          if (value.length() == 0) {
+            value = "(*no-nav-segment-defined-in-the-TEC*)";
           }
+          defaultNavSegment = value;
 
           LC.dbg1(this, "getDefaultNavSegment: Using '"
               + defaultNavSegment + "'.");
@@ -1148,13 +1150,14 @@ public class ControllerContext extends AbstractAttributeContainer implements
     if (defaultNavLanguageCode == null) {
       synchronized (this) {
         if (defaultNavLanguageCode == null) {
-          defaultNavLanguageCode = getConfigurationSetting("RequestProcessing",
+          String value = getConfigurationSetting("RequestProcessing",
               "DefaultNavigationLanguageCode");
 
           // If no language is configured, navigations default to "en".
-          if (defaultNavLanguageCode.length() == 0) {
-            defaultNavLanguageCode = "en";
+          if (value.length() == 0) {
+            value = "en";
           }
+          defaultNavLanguageCode = value;
 
           LC.dbg1(this, "getDefaultNavLanguageCode: Using '"
               + defaultNavLanguageCode + "'.");
@@ -1177,13 +1180,14 @@ public class ControllerContext extends AbstractAttributeContainer implements
     if (defaultNavCountryCode == null) {
       synchronized (this) {
         if (defaultNavCountryCode == null) {
-          defaultNavCountryCode = getConfigurationSetting("RequestProcessing",
+          String value = getConfigurationSetting("RequestProcessing",
               "DefaultNavigationCountryCode");
 
           // If no country is configured, navigations default to "GB".
-          if (defaultNavCountryCode.length() == 0) {
-            defaultNavCountryCode = "GB";
+          if (value.length() == 0) {
+            value = "GB";
           }
+          defaultNavCountryCode = value;
 
           LC.dbg1(this, "getDefaultNavCountryCode: Using '"
               + defaultNavCountryCode + "'.");
@@ -1209,12 +1213,13 @@ public class ControllerContext extends AbstractAttributeContainer implements
         if (useCaching == null) {
           // The value is lower-cased before comparison so that the switch is case-insensitive. For
           // example "OFF" and "Off" both disable caching.
-          useCaching = getConfigurationSetting("ControllerConfiguration",
+          String value = getConfigurationSetting("ControllerConfiguration",
               "InternalObjectCache").toLowerCase();
 
           // Only the exact word "off" disables caching. An empty value, "false" or "no" all leave
           // internal caching on.
-          useInternalCaching = (!useCaching.equals("off"));
+          useInternalCaching = (!value.equals("off"));
+          useCaching = value;
 
           LC.dbg1(this, "useInternalCaching: Set to '"
               + useInternalCaching + "'.");
@@ -1328,13 +1333,14 @@ public class ControllerContext extends AbstractAttributeContainer implements
     if (initPageName == null) {
       synchronized (this) {
         if (initPageName == null) {
-          initPageName = getConfigurationSetting("RequestProcessing",
+          String value = getConfigurationSetting("RequestProcessing",
               "InitPageNameValue");
 
           // With nothing configured, the initial page is recognised by the name "*INIT*".
-          if (initPageName.length() == 0) {
-            initPageName = "*INIT*";
+          if (value.length() == 0) {
+            value = "*INIT*";
           }
+          initPageName = value;
         }
       }
     }
@@ -1355,14 +1361,15 @@ public class ControllerContext extends AbstractAttributeContainer implements
 
     if (pageCountryParameterName == null) {
       synchronized (this) {
-        pageCountryParameterName = getConfigurationSetting("RequestProcessing",
+        String value = getConfigurationSetting("RequestProcessing",
             "CountryCodePropertyName");
 
         // An empty CountryCodePropertyName setting falls back to
         // "controller_page_context_country".
-        if (pageCountryParameterName.length() == 0) {
-          pageCountryParameterName = "controller_page_context_country";
+        if (value.length() == 0) {
+          value = "controller_page_context_country";
         }
+        pageCountryParameterName = value;
 
         LC.dbg1(this, "getRequestingPageLanguageParameterName: Using country code name '"
             + pageCountryParameterName + "'.");
@@ -1403,13 +1410,14 @@ public class ControllerContext extends AbstractAttributeContainer implements
       synchronized (this) {
         if (pageEventParameterName == null) {
 
-          pageEventParameterName = getConfigurationSetting("RequestProcessing",
+          String value = getConfigurationSetting("RequestProcessing",
               "PageEventPropertyName");
 
           // An empty PageEventPropertyName setting falls back to "controller_page_context_event".
-          if (pageEventParameterName.length() == 0) {
-            pageEventParameterName = "controller_page_context_event";
+          if (value.length() == 0) {
+            value = "controller_page_context_event";
           }
+          pageEventParameterName = value;
 
           LC.dbg2(this, "getRequestingPageEventParameterName: Using event name '"
               + pageEventParameterName + "'.");
@@ -1435,14 +1443,15 @@ public class ControllerContext extends AbstractAttributeContainer implements
       synchronized (this) {
         if (pageLanguageParameterName == null) {
 
-          pageLanguageParameterName = getConfigurationSetting("RequestProcessing",
+          String value = getConfigurationSetting("RequestProcessing",
               "LanguageCodePropertyName");
 
           // An empty LanguageCodePropertyName setting falls back to
           // "controller_page_context_language".
-          if (pageLanguageParameterName.length() == 0) {
-            pageLanguageParameterName = "controller_page_context_language";
+          if (value.length() == 0) {
+            value = "controller_page_context_language";
           }
+          pageLanguageParameterName = value;
 
           LC.dbg2(this, "getRequestingPageLanguageParameterName: Using language code name '"
               + pageLanguageParameterName + "'.");
@@ -1468,13 +1477,14 @@ public class ControllerContext extends AbstractAttributeContainer implements
       synchronized (this) {
         if (pageNameParameterName == null) {
 
-          pageNameParameterName = getConfigurationSetting("RequestProcessing",
+          String value = getConfigurationSetting("RequestProcessing",
               "PageNamePropertyName");
 
           // An empty PageNamePropertyName setting falls back to "controller_page_context_name".
-          if (pageNameParameterName.length() == 0) {
-            pageNameParameterName = "controller_page_context_name";
+          if (value.length() == 0) {
+            value = "controller_page_context_name";
           }
+          pageNameParameterName = value;
 
           LC.dbg2(this, "getRequestingPageNameParameterName: Using page name '"
               + pageNameParameterName + "'.");
@@ -1500,13 +1510,14 @@ public class ControllerContext extends AbstractAttributeContainer implements
       synchronized (this) {
         if (pageStateParameterName == null) {
 
-          pageStateParameterName = getConfigurationSetting("RequestProcessing",
+          String value = getConfigurationSetting("RequestProcessing",
               "PageStatePropertyName");
 
           // An empty PageStatePropertyName setting falls back to "controller_page_context_state".
-          if (pageStateParameterName.length() == 0) {
-            pageStateParameterName = "controller_page_context_state";
+          if (value.length() == 0) {
+            value = "controller_page_context_state";
           }
+          pageStateParameterName = value;
 
           LC.dbg2(this, "getRequestingPageStateParameterName: Using state name '"
               + pageStateParameterName + "'.");
@@ -1528,13 +1539,14 @@ public class ControllerContext extends AbstractAttributeContainer implements
     if (smExecProfileParameterName == null) {
       synchronized (this) {
         if (smExecProfileParameterName == null) {
-          smExecProfileParameterName = getConfigurationSetting("RequestProcessing",
+          String value = getConfigurationSetting("RequestProcessing",
               "SiteMinderExecProfilePropertyName");
 
           // An empty SiteMinderExecProfilePropertyName setting falls back to "smExecProfile".
-          if (smExecProfileParameterName.length() == 0) {
-            smExecProfileParameterName = "smExecProfile";
+          if (value.length() == 0) {
+            value = "smExecProfile";
           }
+          smExecProfileParameterName = value;
 
           LC.dbg2(this, "getSiteMinderExecProfileParameterName: "
               + "Using SiteMinder exec user ID name '"
@@ -1556,13 +1568,14 @@ public class ControllerContext extends AbstractAttributeContainer implements
     if (smExecUserIDParameterName == null) {
       synchronized (this) {
         if (smExecUserIDParameterName == null) {
-          smExecUserIDParameterName = getConfigurationSetting("RequestProcessing",
+          String value = getConfigurationSetting("RequestProcessing",
               "SiteMinderExecUserIDPropertyName");
 
           // An empty SiteMinderExecUserIDPropertyName setting falls back to "smExecUserId".
-          if (smExecUserIDParameterName.length() == 0) {
-            smExecUserIDParameterName = "smExecUserId";
+          if (value.length() == 0) {
+            value = "smExecUserId";
           }
+          smExecUserIDParameterName = value;
 
           LC.dbg2(this, "getSiteMinderExecUserIDParameterName: "
               + "Using SiteMinder exec user ID name '"
@@ -1584,13 +1597,14 @@ public class ControllerContext extends AbstractAttributeContainer implements
     if (smLanguageParameterName == null) {
       synchronized (this) {
         if (smLanguageParameterName == null) {
-          smLanguageParameterName = getConfigurationSetting("RequestProcessing",
+          String value = getConfigurationSetting("RequestProcessing",
               "SiteMinderLanguagePropertyName");
 
           // An empty SiteMinderLanguagePropertyName setting falls back to "language".
-          if (smLanguageParameterName.length() == 0) {
-            smLanguageParameterName = "language";
+          if (value.length() == 0) {
+            value = "language";
           }
+          smLanguageParameterName = value;
 
           LC.dbg2(this, "getSiteMinderLanguageParameterName: "
               + "Using SiteMinder exec user ID name '"
@@ -1658,24 +1672,25 @@ public class ControllerContext extends AbstractAttributeContainer implements
     if (usesMultiLevelSubSessions == null) {
       synchronized (this) {
         if (usesMultiLevelSubSessions == null) {
-          usesMultiLevelSubSessions = getConfigurationSetting("SessionManagement",
+          String value = getConfigurationSetting("SessionManagement",
               "UsesMultiLevelSubSessions");
 
           // Without a setting, multi-level sub sessions are off.
-          if (usesMultiLevelSubSessions.length() == 0) {
-            usesMultiLevelSubSessions = "false";
+          if (value.length() == 0) {
+            value = "false";
           }
+
+          // Only "true", compared case-insensitively, enables the flag. For example "TRUE" gives
+          // true, while "yes" or "1" give false.
+          usesMultiLevelSubSessionsFlag = value.toLowerCase()
+              .equals("true");
+          usesMultiLevelSubSessions = value;
 
           LC.dbg2(this, "getUsesMultiLevelSubSessions: "
               + "usesMultiLevelSubSessions='"
               + usesMultiLevelSubSessions + "'.");
         }
       }
-
-      // Only "true", compared case-insensitively, enables the flag. For example "TRUE" gives true,
-      // while "yes" or "1" give false.
-      usesMultiLevelSubSessionsFlag = usesMultiLevelSubSessions.toLowerCase()
-          .equals("true");
     }
 
     return usesMultiLevelSubSessionsFlag;
@@ -1814,13 +1829,14 @@ public class ControllerContext extends AbstractAttributeContainer implements
     if (imageRootPath == null) {
       synchronized (this) {
         if (imageRootPath == null) {
-          imageRootPath = getConfigurationSetting("TagManagement", "ImageRootPath");
+          String value = getConfigurationSetting("TagManagement", "ImageRootPath");
 
           // The default paths are relative, three levels up to the resources directory, so they
           // resolve against the location of the requesting page.
-          if (imageRootPath.length() == 0) {
-            imageRootPath = "../../../resources/icons";
+          if (value.length() == 0) {
+            value = "../../../resources/icons";
           }
+          imageRootPath = value;
 
           LC.dbg2(this, "getImageRootPath: Using image root path '"
               + imageRootPath + "'.");
@@ -1842,12 +1858,13 @@ public class ControllerContext extends AbstractAttributeContainer implements
     if (cssRootPath == null) {
       synchronized (this) {
         if (cssRootPath == null) {
-          cssRootPath = getConfigurationSetting("TagManagement", "CSSRootPath");
+          String value = getConfigurationSetting("TagManagement", "CSSRootPath");
 
           // An empty CSSRootPath setting falls back to the relative CSS directory under resources.
-          if (cssRootPath.length() == 0) {
-            cssRootPath = "../../../resources/css";
+          if (value.length() == 0) {
+            value = "../../../resources/css";
           }
+          cssRootPath = value;
 
           LC.dbg2(this, "getCSSRootPath: Using CSS root path '"
               + cssRootPath + "'.");
@@ -1868,13 +1885,14 @@ public class ControllerContext extends AbstractAttributeContainer implements
     if (scriptRootPath == null) {
       synchronized (this) {
         if (scriptRootPath == null) {
-          scriptRootPath = getConfigurationSetting("TagManagement", "ScriptRootPath");
+          String value = getConfigurationSetting("TagManagement", "ScriptRootPath");
 
           // An empty ScriptRootPath setting falls back to the relative script directory under
           // resources.
-          if (scriptRootPath.length() == 0) {
-            scriptRootPath = "../../../resources/script";
+          if (value.length() == 0) {
+            value = "../../../resources/script";
           }
+          scriptRootPath = value;
 
           LC.dbg2(this, "getScriptRootPath: Using script root path '"
               + scriptRootPath + "'.");
@@ -1896,13 +1914,14 @@ public class ControllerContext extends AbstractAttributeContainer implements
     if (velocityRootPath == null) {
       synchronized (this) {
         if (velocityRootPath == null) {
-          velocityRootPath = getConfigurationSetting("TagManagement", "VelocityTemplateRootPath");
+          String value = getConfigurationSetting("TagManagement", "VelocityTemplateRootPath");
 
           // Unlike the image, CSS and script defaults, the velocity default is an absolute path
           // starting at the root.
-          if (velocityRootPath.length() == 0) {
-            velocityRootPath = "/resources/velocity";
+          if (value.length() == 0) {
+            value = "/resources/velocity";
           }
+          velocityRootPath = value;
 
           LC.dbg2(this, "getVelocityRootPath: Using velocity root path '"
               + velocityRootPath + "'.");
@@ -1942,14 +1961,15 @@ public class ControllerContext extends AbstractAttributeContainer implements
     if (dynamicNavContextValue == null) {
       synchronized (this) {
         if (dynamicNavContextValue == null) {
-          dynamicNavContextValue = getConfigurationSetting("ControllerConfiguration",
+          String value = getConfigurationSetting("ControllerConfiguration",
               "DynamicNavContextValue");
 
           // An empty DynamicNavContextValue setting makes "*dynamic*" the marker for dynamic
           // navigation contexts.
-          if (dynamicNavContextValue.length() == 0) {
-            dynamicNavContextValue = "*dynamic*";
+          if (value.length() == 0) {
+            value = "*dynamic*";
           }
+          dynamicNavContextValue = value;
 
           LC.dbg2(this, "getDynamicNavContextValue: Using '"
               + dynamicNavContextValue + "' as the value to recognize dynamic navigation contexts.");
@@ -1972,23 +1992,24 @@ public class ControllerContext extends AbstractAttributeContainer implements
     if (usesVelocityCache == null) {
       synchronized (this) {
         if (usesVelocityCache == null) {
-          usesVelocityCache = getConfigurationSetting("TagManagement",
+          String value = getConfigurationSetting("TagManagement",
               "VelocityCache");
 
           // The velocity cache defaults to on, unlike most other boolean settings here, which
           // default to off.
-          if (usesVelocityCache.length() == 0) {
-            usesVelocityCache = "true";
+          if (value.length() == 0) {
+            value = "true";
           }
+
+          // Only "true", compared case-insensitively, enables the cache. An explicit "yes" turns it
+          // off.
+          usesVelocityCacheFlag = value.toLowerCase().equals("true");
+          usesVelocityCache = value;
 
           LC.dbg2(this, "getUsesVelocityCache: velocity cache flag equals '"
               + usesVelocityCache + "'.");
         }
       }
-
-      // Only "true", compared case-insensitively, enables the cache. An explicit "yes" turns it
-      // off.
-      usesVelocityCacheFlag = usesVelocityCache.toLowerCase().equals("true");
     }
 
     return usesVelocityCacheFlag;
@@ -2007,24 +2028,25 @@ public class ControllerContext extends AbstractAttributeContainer implements
     if (requiresLowerCaseSessionID == null) {
       synchronized (this) {
         if (requiresLowerCaseSessionID == null) {
-          requiresLowerCaseSessionID = getConfigurationSetting("SessionManagement",
+          String value = getConfigurationSetting("SessionManagement",
               "RequiresLowerCaseSessionID");
 
           // Lower-case session IDs are the default when nothing is configured.
-          if (requiresLowerCaseSessionID.length() == 0) {
-            requiresLowerCaseSessionID = "true";
+          if (value.length() == 0) {
+            value = "true";
           }
+
+          // Only "true", compared case-insensitively, yields true. Any other explicit value, for
+          // example "1", disables lower-casing.
+          requiresLowerCaseSessionIDFlag = value.toLowerCase()
+              .equals("true");
+          requiresLowerCaseSessionID = value;
 
           LC.dbg2(this, "getRequiresLowerCaseSessionID: "
               + "requiresLowerCaseSessionID='" + requiresLowerCaseSessionID
               + "'.");
         }
       }
-
-      // Only "true", compared case-insensitively, yields true. Any other explicit value, for
-      // example "1", disables lower-casing.
-      requiresLowerCaseSessionIDFlag = requiresLowerCaseSessionID.toLowerCase()
-          .equals("true");
     }
 
     return requiresLowerCaseSessionIDFlag;
@@ -2041,22 +2063,23 @@ public class ControllerContext extends AbstractAttributeContainer implements
     if (usesNewLayoutID == null) {
       synchronized (this) {
         if (usesNewLayoutID == null) {
-          usesNewLayoutID = getConfigurationSetting("TagManagement",
+          String value = getConfigurationSetting("TagManagement",
               "NewTagLayout");
 
           // The new tag layout defaults to off when nothing is configured, although the boolean
           // field starts as true until the first read.
-          if (usesNewLayoutID.length() == 0) {
-            usesNewLayoutID = "false";
+          if (value.length() == 0) {
+            value = "false";
           }
+
+          // Only "true", compared case-insensitively, enables the new layout.
+          usesNewLayoutIDFlag = value.toLowerCase().equals("true");
+          usesNewLayoutID = value;
 
           LC.dbg2(this, "usesNewLayout: "
               + "usesNewLayoutID='" + usesNewLayoutID + "'.");
         }
       }
-
-      // Only "true", compared case-insensitively, enables the new layout.
-      usesNewLayoutIDFlag = usesNewLayoutID.toLowerCase().equals("true");
     }
 
     return usesNewLayoutIDFlag;
@@ -2191,23 +2214,24 @@ public class ControllerContext extends AbstractAttributeContainer implements
     if (usesSessionBasedLinesPerPage == null) {
       synchronized (this) {
         if (usesSessionBasedLinesPerPage == null) {
-          usesSessionBasedLinesPerPage = getConfigurationSetting("Paging",
+          String value = getConfigurationSetting("Paging",
               "SessionBasedLinesPerPage");
 
           // Session-based page sizes are off by default, so tables use a fixed page size.
-          if (usesSessionBasedLinesPerPage.length() == 0) {
-            usesSessionBasedLinesPerPage = "false";
+          if (value.length() == 0) {
+            value = "false";
           }
+
+          // Only "true", compared case-insensitively, enables session-based lines per page.
+          usesSessionBasedLinesPerPageFlag = value.toLowerCase()
+              .equals("true");
+          usesSessionBasedLinesPerPage = value;
 
           LC.dbg2(this, "usesSessionBasedLinesPerPage: "
               + "usesSessionBasedLinesPerPage='" + usesSessionBasedLinesPerPage
               + "'.");
         }
       }
-
-      // Only "true", compared case-insensitively, enables session-based lines per page.
-      usesSessionBasedLinesPerPageFlag = usesSessionBasedLinesPerPage.toLowerCase()
-          .equals("true");
     }
 
     return usesSessionBasedLinesPerPageFlag;
@@ -2226,23 +2250,24 @@ public class ControllerContext extends AbstractAttributeContainer implements
     if (considersPageAndState == null) {
       synchronized (this) {
         if (considersPageAndState == null) {
-          considersPageAndState = getConfigurationSetting("Paging",
+          String value = getConfigurationSetting("Paging",
               "ConsidersPageAndState");
 
           // Without a setting, paging does not consider page and state.
-          if (considersPageAndState.length() == 0) {
-            considersPageAndState = "false";
+          if (value.length() == 0) {
+            value = "false";
           }
+
+          // Only "true", compared case-insensitively, enables the setting. For example "True" gives
+          // true and "on" gives false.
+          considersPageAndStateFlag = value.toLowerCase().equals("true");
+          considersPageAndState = value;
 
           LC.dbg2(this, "getConsidersPageAndState: "
               + "considersPageAndStateFlag='" + considersPageAndState
               + "'.");
         }
       }
-
-      // Only "true", compared case-insensitively, enables the setting. For example "True" gives
-      // true and "on" gives false.
-      considersPageAndStateFlag = considersPageAndState.toLowerCase().equals("true");
     }
 
     return considersPageAndStateFlag;
