@@ -377,13 +377,14 @@ public class SessionContext implements AttributeContainer, SessionDataContainer,
 		try {
 			if (sessionLanguageCodePropertyName == null) {
 				synchronized (SESSION_LOCK) {
-					sessionLanguageCodePropertyName =
+					String value =
 						getControllerContext().getConfigurationSetting(
 							"SessionManagement",
 							"LanguageCodePropertyName");
-					if (sessionLanguageCodePropertyName.length() == 0) {
-						sessionLanguageCodePropertyName = "__session__.language.code";
+					if (value.length() == 0) {
+						value = "__session__.language.code";
 					}
+					sessionLanguageCodePropertyName = value;
 
 					com.jalnenor.ecim.foundation.web.servlet.controller.LC.dbg1(this,"getSessionLanguageCodePropertyName: Using language code name '"+sessionLanguageCodePropertyName+"'.");
 
@@ -408,14 +409,15 @@ public class SessionContext implements AttributeContainer, SessionDataContainer,
 		try {
 			if (sessionExecLanguageCodePropertyName == null) {
 				synchronized (SESSION_LOCK) {
-					sessionExecLanguageCodePropertyName =
+					String value =
 						getControllerContext().getConfigurationSetting(
 							"SessionManagement",
 							"ExecLanguageCodePropertyName");
-					if (sessionExecLanguageCodePropertyName.length() == 0) {
-						sessionExecLanguageCodePropertyName =
+					if (value.length() == 0) {
+						value =
 							"__session__.language.exec.code";
 					}
+					sessionExecLanguageCodePropertyName = value;
 
 					com.jalnenor.ecim.foundation.web.servlet.controller.LC.dbg1(this,"getSessionExecLanguageCodePropertyName: Using exec language name '"+sessionExecLanguageCodePropertyName+"'.");
 
@@ -441,13 +443,14 @@ public class SessionContext implements AttributeContainer, SessionDataContainer,
 		try {
 			if (sessionCountryCodePropertyName == null) {
 				synchronized (SESSION_LOCK) {
-					sessionCountryCodePropertyName =
+					String value =
 						getControllerContext().getConfigurationSetting(
 							"SessionManagement",
 							"CountryCodePropertyName");
-					if (sessionCountryCodePropertyName.length() == 0) {
-						sessionCountryCodePropertyName = "__session__.country.code";
+					if (value.length() == 0) {
+						value = "__session__.country.code";
 					}
+					sessionCountryCodePropertyName = value;
 
 					com.jalnenor.ecim.foundation.web.servlet.controller.LC.dbg1(this,"getSessionCountryCodePropertyName: Using country code name '"+sessionCountryCodePropertyName+"'.");
 
@@ -472,14 +475,15 @@ public class SessionContext implements AttributeContainer, SessionDataContainer,
 		try {
 			if (sessionExecCountryCodePropertyName == null) {
 				synchronized (SESSION_LOCK) {
-					sessionExecCountryCodePropertyName =
+					String value =
 						getControllerContext().getConfigurationSetting(
 							"SessionManagement",
 							"ExecCountryCodePropertyName");
-					if (sessionExecCountryCodePropertyName.length() == 0) {
-						sessionExecCountryCodePropertyName =
+					if (value.length() == 0) {
+						value =
 							"__session__.country.exec.code";
 					}
+					sessionExecCountryCodePropertyName = value;
 
 					com.jalnenor.ecim.foundation.web.servlet.controller.LC.dbg1(this,"getSessionExecCountryCodePropertyName: Using exec country code name '"+sessionExecCountryCodePropertyName+"'.");
 
@@ -507,13 +511,14 @@ public class SessionContext implements AttributeContainer, SessionDataContainer,
 		try {
 			if (sessionProfilePropertyName == null) {
 				synchronized (SESSION_LOCK) {
-					sessionProfilePropertyName =
+					String value =
 						getControllerContext().getConfigurationSetting(
 							"SessionManagement",
 							"ProfilePropertyName");
-					if (sessionProfilePropertyName.length() == 0) {
-						sessionProfilePropertyName = "__session__.profile";
+					if (value.length() == 0) {
+						value = "__session__.profile";
 					}
+					sessionProfilePropertyName = value;
 
 					com.jalnenor.ecim.foundation.web.servlet.controller.LC.dbg1(this,"getSessionProfilePropertyName: Using profile name '"+sessionProfilePropertyName+"'.");
 
@@ -538,14 +543,15 @@ public class SessionContext implements AttributeContainer, SessionDataContainer,
 		try {
 			if (sessionExecProfilePropertyName == null) {
 				synchronized (SESSION_LOCK) {
-					sessionExecProfilePropertyName =
+					String value =
 						getControllerContext().getConfigurationSetting(
 							"SessionManagement",
 							"ExecProfilePropertyName");
-					if (sessionExecProfilePropertyName.length() == 0) {
-						sessionExecProfilePropertyName =
+					if (value.length() == 0) {
+						value =
 							"__session__.profile.exec";
 					}
+					sessionExecProfilePropertyName = value;
 
 					com.jalnenor.ecim.foundation.web.servlet.controller.LC.dbg1(this,"getSessionExecProfilePropertyName: Using profile name '"+sessionExecProfilePropertyName+"'.");
 
@@ -573,13 +579,14 @@ public class SessionContext implements AttributeContainer, SessionDataContainer,
 		try {
 			if (sessionUserIDPropertyName == null) {
 				synchronized (SESSION_LOCK) {
-					sessionUserIDPropertyName =
+					String value =
 						getControllerContext().getConfigurationSetting(
 							"SessionManagement",
 							"UserIDPropertyName");
-					if (sessionUserIDPropertyName.length() == 0) {
-						sessionUserIDPropertyName = "__session__.userID";
+					if (value.length() == 0) {
+						value = "__session__.userID";
 					}
+					sessionUserIDPropertyName = value;
 
 					com.jalnenor.ecim.foundation.web.servlet.controller.LC.dbg1(this,"getSessionUserIDPropertyName: Using user ID name '"+sessionUserIDPropertyName+"'.");
 
@@ -604,13 +611,14 @@ public class SessionContext implements AttributeContainer, SessionDataContainer,
 		try {
 			if (sessionExecUserIDPropertyName == null) {
 				synchronized (SESSION_LOCK) {
-					sessionExecUserIDPropertyName =
+					String value =
 						getControllerContext().getConfigurationSetting(
 							"SessionManagement",
 							"ExecUserIDPropertyName");
-					if (sessionExecUserIDPropertyName.length() == 0) {
-						sessionExecUserIDPropertyName = "__session__.userID.exec";
+					if (value.length() == 0) {
+						value = "__session__.userID.exec";
 					}
+					sessionExecUserIDPropertyName = value;
 
 					com.jalnenor.ecim.foundation.web.servlet.controller.LC.dbg1(this,"getSessionExecUserIDPropertyName: Using profile name '"+sessionExecUserIDPropertyName+"'.");
 
@@ -638,13 +646,14 @@ public class SessionContext implements AttributeContainer, SessionDataContainer,
 		try {
 			if (sessionSegmentPropertyName == null) {
 				synchronized (SESSION_LOCK) {
-					sessionSegmentPropertyName =
+					String value =
 						getControllerContext().getConfigurationSetting(
 							"SessionManagement",
 							"SegmentPropertyName");
-					if (sessionSegmentPropertyName.length() == 0) {
-						sessionSegmentPropertyName = "__session__.segment";
+					if (value.length() == 0) {
+						value = "__session__.segment";
 					}
+					sessionSegmentPropertyName = value;
 
 					com.jalnenor.ecim.foundation.web.servlet.controller.LC.dbg1(this,"getSessionSegmentPropertyName: Using segment name '"+sessionSegmentPropertyName+"'.");
 
@@ -672,13 +681,14 @@ public class SessionContext implements AttributeContainer, SessionDataContainer,
 		try {
 			if (sessionNavLeftHandContentPropertyName == null) {
 				synchronized (SESSION_LOCK) {
-					sessionNavLeftHandContentPropertyName =
+					String value =
 						getControllerContext().getConfigurationSetting(
 							"SessionManagement",
 							"NavLeftHandContentPropertyName");
-					if (sessionNavLeftHandContentPropertyName.length() == 0) {
-						sessionNavLeftHandContentPropertyName = "__session__.navigation.leftHandContent";
+					if (value.length() == 0) {
+						value = "__session__.navigation.leftHandContent";
 					}
+					sessionNavLeftHandContentPropertyName = value;
 
 					com.jalnenor.ecim.foundation.web.servlet.controller.LC.dbg1(this,"getSessionNavLeftHandContentPropertyName: Using segment name '"+sessionNavLeftHandContentPropertyName+"'.");
 
