@@ -79,9 +79,10 @@ public class NavigationTree extends SimpleNavigationTree
 
     while (iter.hasNext()) {
       NavigationItem item = (NavigationItem) iter.next();
-      // substring(0,30) throws when the item text is shorter than 30 characters, and a match at
-      // index 0 does not count.
-      if (item.toString().substring(0,30).indexOf(token) > 0){
+      // Only the first 30 characters are searched, or fewer if the item text is shorter; a match
+      // at any index, including 0, counts.
+      String itemStr = item.toString();
+      if (itemStr.substring(0,Math.min(30,itemStr.length())).indexOf(token) >= 0){
         return true;
       }
     }
