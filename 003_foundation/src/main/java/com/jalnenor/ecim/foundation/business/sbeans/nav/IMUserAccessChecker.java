@@ -15,8 +15,8 @@ public class IMUserAccessChecker
    public boolean isAccessGranted(NavigationItem pNavItem, String pExpanderName, NavItemExpansionParameter pParams)
      throws NestingException
    {
-      // Case-insensitive prefix test, so "im..." also passes; a null user ID throws.
-      if (pParams.getUserID().toUpperCase().startsWith("IM"))
+      // Case-insensitive prefix test, so "im..." also passes; a null user ID denies access.
+      if (pParams.getUserID() != null && pParams.getUserID().toUpperCase().startsWith("IM"))
       {
          return true;
       } else
