@@ -45,7 +45,7 @@ public class DefaultNavigationFilter extends AbstractNavigationFilter implements
 	private String cTitle = null;
 	
 	boolean cLazyExpansion = true;	
-	boolean cIsInitialized = false;
+	volatile boolean cIsInitialized = false;
 
 	/**
 	 * Implementation of the handling of binary content. 
@@ -380,7 +380,8 @@ public class DefaultNavigationFilter extends AbstractNavigationFilter implements
      * @param pRequest
      * @throws ServletException
      */
-    protected void initialize(HttpServletRequest pRequest) throws ServletException {  
+    protected synchronized void initialize(HttpServletRequest pRequest) throws ServletException {  
+        if (cIsInitialized) return;
         try {
 	        // Determine components of the navigation requested
 	        Map mNavigationConfig = ConfigMap.get().getSubConfig("nav", "init");
