@@ -1,5 +1,6 @@
 package com.jalnenor.ecim.foundation.web.servlet.easyminder;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -14,6 +15,7 @@ import com.unboundid.ldap.listener.InMemoryDirectoryServer;
 import com.unboundid.ldap.listener.InMemoryDirectoryServerConfig;
 import com.unboundid.ldap.listener.InMemoryListenerConfig;
 
+import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URI;
@@ -21,6 +23,7 @@ import java.net.URI;
 import javax.servlet.ServletException;
 import javax.servlet.http.Cookie;
 
+import org.apache.commons.io.IOUtils;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -137,5 +140,29 @@ public class EasyMinderFilterTest {
 		catch (ServletException e) {
 			assertTrue(e.getCause() instanceof EasyMinderException);
 		}
+	}
+
+	@Test
+	public void uploadedFileIsRoutedUnchanged() throws Exception {
+		// The routing target answers with the body it received.
+		target.createContext("/controller/upload", new HttpHandler() {
+			public void handle(HttpExchange exchange) throws java.io.IOException {
+				byte[] body = IOUtils.toByteArray(exchange.getRequestBody());
+				exchange.sendResponseHeaders(200, body.length);
+				exchange.getResponseBody().write(body);
+				exchange.close();
+			}
+		});
+		ByteArrayOutputStream body = new ByteArrayOutputStream();
+		body.write("--b\r\nContent-Disposition: form-data; name=\"file\"; filename=\"a.bin\"\r\n\r\n".getBytes("ISO-8859-1"));
+		body.write(new byte[] {'a', '\n', (byte) 0xE4, 0, (byte) 0xFF, '\r', '\n', 'z'});
+		body.write("\r\n--b--\r\n".getBytes("ISO-8859-1"));
+		MockHttpServletRequest request = new MockHttpServletRequest("POST", "/easyminder/app/upload");
+		request.setCookies(login("jdoe", "secret").getCookie("EasyMinderSignature"));
+		request.setContentType("multipart/form-data; boundary=b");
+		request.setContent(body.toByteArray());
+		MockHttpServletResponse response = new MockHttpServletResponse();
+		filter.doFilter(request, response, new MockFilterChain());
+		assertArrayEquals(body.toByteArray(), response.getContentAsByteArray());
 	}
 }
