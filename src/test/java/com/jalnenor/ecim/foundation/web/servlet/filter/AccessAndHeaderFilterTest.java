@@ -61,4 +61,13 @@ public class AccessAndHeaderFilterTest {
 				new HashSet(Collections.list(filtered.getHeaderNames())));
 		assertSame(request, ((javax.servlet.ServletRequestWrapper) filtered).getRequest());
 	}
+
+	@Test
+	public void headerFilterFindsSecurityHeadersInAnyLetterCase() throws Exception {
+		MockHttpServletRequest request = new MockHttpServletRequest("GET", "/controller/ping");
+		request.addHeader("SM_USERDN", "cn=jdoe,o=example");
+		MockFilterChain chain = new MockFilterChain();
+		new HeaderFilter().doFilter(request, new MockHttpServletResponse(), chain);
+		assertEquals("cn=jdoe,o=example", ((HttpServletRequest) chain.getRequest()).getHeader("sm_userdn"));
+	}
 }
