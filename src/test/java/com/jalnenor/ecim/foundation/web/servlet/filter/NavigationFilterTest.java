@@ -1,5 +1,7 @@
 package com.jalnenor.ecim.foundation.web.servlet.filter;
 
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -8,6 +10,8 @@ import com.jalnenor.ecim.foundation.web.test.WebApp;
 import java.util.Locale;
 
 import org.junit.Test;
+import org.springframework.mock.web.MockHttpServletRequest;
+import org.springframework.mock.web.MockHttpServletResponse;
 
 /**
  * DefaultNavigationFilter (/nav/*) wraps a controller page that names a navigation context in the navigation frame of
@@ -56,5 +60,17 @@ public class NavigationFilterTest {
 
 	private static String basic(String userAndPassword) throws Exception {
 		return "Basic " + java.util.Base64.getEncoder().encodeToString(userAndPassword.getBytes("UTF-8"));
+	}
+
+	@Test
+	public void wrappersKeepThePagesOutputAndTheFiltersParameters() throws Exception {
+		// the page's writer is not flushed when the filter reads the buffer
+		PLResponseWrapper response = new PLResponseWrapper(new MockHttpServletResponse());
+		response.getWriter().print("<html>page</html>");
+		assertEquals("<html>page</html>", new String(response.getBuffer(), "ISO-8859-1"));
+
+		PLRequestWrapper request = new PLRequestWrapper(new MockHttpServletRequest());
+		request.setParameter("smExecUserId", "ADMIN1");
+		assertArrayEquals(new String[] {"ADMIN1"}, (String[]) request.getParameterMap().get("smExecUserId"));
 	}
 }
