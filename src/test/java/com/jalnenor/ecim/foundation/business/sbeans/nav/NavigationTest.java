@@ -2,12 +2,14 @@ package com.jalnenor.ecim.foundation.business.sbeans.nav;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.jalnenor.ecim.foundation.dbx.DbTestSupport;
 import com.jalnenor.ecim.foundation.business.sbeanaccess.BANavigation;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Locale;
 
 import org.junit.BeforeClass;
@@ -65,5 +67,46 @@ public class NavigationTest {
       assertTrue("a component without rows has no navigation", false);
     } catch (Exception expected) {
     }
+  }
+
+  @Test
+  public void componentWithoutRootLeavesTheOthersWorking() throws Exception {
+    // the only row of the component hangs below a deleted root
+    DbTestSupport.exec(ROW + "(9105, 'testnav_noroot', 'orphan', 'nav.orphan', '/', 1, '|all|', 9100)");
+    try {
+      BANavigation.reinit();
+      NavigationTree tree = BANavigation.getExpandedNavigation("testnav", "top_home", new String[] {"all"}, context());
+      assertEquals("top", tree.getRootItem().getContext());
+    } finally {
+      DbTestSupport.exec("DELETE FROM cmn.navigation WHERE object_id = 9105");
+      BANavigation.reinit();
+    }
+  }
+
+  @Test
+  public void replacedItemsAreTheNeighboursSiblings() {
+    NavigationItem parent = new NavigationItem(), a = new NavigationItem(), b = new NavigationItem(),
+        c = new NavigationItem(), x = new NavigationItem(), y = new NavigationItem();
+    for (NavigationItem i : new NavigationItem[] {a, b, c}) { parent.addChild(i); i.setParent(parent); }
+    a.setNextSibling(b); b.setPrevSibling(a); b.setNextSibling(c); c.setPrevSibling(b);
+    NavTool.replaceNavItem(b, new ArrayList(Arrays.asList(x, y)));
+    assertEquals(Arrays.asList(a, x, y, c), parent.getChildren());
+    assertSame(x, a.getNextSibling());
+    assertSame(y, c.getPrevSibling());
+  }
+
+  @Test
+  public void lazySiblingsAndAnonymousVisitor() throws Exception {
+    NavItemContext lazy = context();
+    lazy.setLazyExpansion(true);
+    NavigationItem checked = new NavigationItem(), plain = new NavigationItem();
+    checked.setNavItemContext(lazy); plain.setNavItemContext(lazy);
+    checked.setAccessChecker("vip");
+    checked.setNextSibling(plain); plain.setPrevSibling(checked);
+    assertSame(plain, checked.getNextSibling());
+
+    com.jalnenor.ecim.foundation.basic.ConfigMap.get().put("nav.builder.vip.allowedUser", "jdoe");
+    assertFalse(new VIPAccessChecker().isAccessGranted(plain, "vip",
+        new NavItemExpansionParameter(null, null, null, null, Locale.ENGLISH)));
   }
 }
