@@ -428,6 +428,7 @@ public class SBTas extends SBeanDB implements SBTasIF {
 				fixTaskTimes(timeDif + (System.currentTimeMillis() - cLastDBDateReqMillis));
 			}
 			cLastDBDate = dbDate.getDBDate();
+			cLastDBDateReqMillis = System.currentTimeMillis();
 		}
 		return dbDate.getDBDate();
 	}
