@@ -375,6 +375,7 @@ public class DCTool
             BasicDataCarrier dc= getGenBasicDCInst(pType);
             if (dc != null)
             {
+                dc.localize(loc);
                 dc.setFormatted("Value", pData);
 
                 return dc.get("Value");
