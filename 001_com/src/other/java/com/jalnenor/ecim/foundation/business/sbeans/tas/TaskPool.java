@@ -99,8 +99,6 @@ public class TaskPool implements StatusChangeListener {
                     try {
                         activateTask(bNextTask);
                     } catch (TaskFailedException e) {
-                        // if activation was not possible - keep it active - but now in the pool itself
-                        incActiveTasks(bNextTask);
                         try {
                             taskFailure(bNextTask, e);
                         } catch (TaskFailedException mTFEx) {
