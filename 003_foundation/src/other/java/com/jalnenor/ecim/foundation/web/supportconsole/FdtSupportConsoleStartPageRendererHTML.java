@@ -147,7 +147,7 @@ function submitSupportform(){
       boolean mSecurityDisabled = BooleanTool.getBoolean(mSecurityDisableStr,false);
       Dbg.get().println(5,this,cExecUser,METHOD +"ClientVariantId=" +pClientVariantId +", API=" +bAPI +", SecurityDisabled=" +mSecurityDisabled);
 
-      String mSupportPasswordHash = StringTool.nullToEmpty(mCfg.get("Support.passwordhash"));
+      String mSupportPasswordHash = StringTool.nullToEmpty(PropertyTool.getFilteredProperty(mCfg,"Support.passwordhash",pClientVariantId));
       String mSupportPasswordHash2= StringTool.encrypt(mDate+mSupportPasswordHash);
       String mUserSupportPassword= (String)((FdtSupportConsoleRequestBean)bRequestBean).getAttribute("SupportPassword");
       String mUserSupportPasswordHash= StringTool.encrypt(mUserSupportPassword);
