@@ -528,15 +528,14 @@ implements FormatPoolLanguageActiveChecker
             	mLanguage = Locale.ENGLISH.getLanguage();
             
             // without further filters the cached list of active texts is used
-            if ( pOnlyActive && !pWithDeprecated &&
+            if ( pOnlyActive && pWithDeprecated &&
                  ( pEnsureCodes == null || pEnsureCodes.length == 0 )
                  && ( pEnsureTextIds == null || pEnsureTextIds.length == 0 )
                  && ( pSegmentIdFilter == null || pSegmentIdFilter.length == 0 )
                  && ( pParentIdFilter == null || pParentIdFilter.length == 0 ) 
                  && ( pAppClassificationFilter == null || pAppClassificationFilter.length == 0 )) {
                 // Fast path: only when no filter or forced id/code is given and deprecated texts
-                // are excluded; note this cached list still contains deprecated active texts,
-                // unlike the filtered path.
+                // are included, as this cached list contains deprecated active texts.
                 mRes = cDispTextTypeLists.get( "A_" + pTextType + "_" + mLanguage ); // all active texts
                 if ( mRes == null ) {
                     logMessageOnce(
