@@ -54,7 +54,7 @@ public abstract class XmlTreeLoader<T extends Tree<String, ?>> {
 	 *            tree to store the content in
 	 * @param filenames
 	 *            Names of the XML files to be loaded
-	 * @return merged tree derived from the XML files, or null if no file names were given
+	 * @return merged tree derived from the XML files, left empty if no file names were given
 	 * @throws SBeanException
 	 */
 	public T load(T newTree, Collection<String> filenames) throws SBeanException {
@@ -84,11 +84,11 @@ public abstract class XmlTreeLoader<T extends Tree<String, ?>> {
 	 *            Names of the XML files to be loaded
 	 * @param schemaFilename
 	 *            name of the schema resource, or null for DTD validation
-	 * @return merged tree derived from the XML files, or null if no file names were given
+	 * @return merged tree derived from the XML files, left empty if no file names were given
 	 * @throws SBeanException
 	 */
 	public T load(T newTree, Collection<String> filenames, String schemaFilename) throws SBeanException {
-		T result = null;
+		T result = newTree;
 
 		DocumentBuilderFactory documentBuilderFactory = DocumentBuilderFactory.newInstance();
 
@@ -121,7 +121,7 @@ public abstract class XmlTreeLoader<T extends Tree<String, ?>> {
 			}
 		}
 
-		// With an empty list nothing is parsed and null is returned instead of newTree.
+		// With an empty list nothing is parsed and the empty newTree is returned.
 		if (!(filenames.isEmpty())) {
 
 			// iterate through all xml files
