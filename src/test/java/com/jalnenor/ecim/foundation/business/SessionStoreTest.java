@@ -70,4 +70,14 @@ public class SessionStoreTest {
     assertTrue(sub.startsWith("test-s3@"));
     assertEquals("3 items", BASessionManager.retrieveSession(sub).getProperty("cart"));
   }
+
+  @Test
+  public void usingASubSessionKeepsTheMasterAlive() throws Exception {
+    BASessionManager.storeSession("test-s4", props("cart", "1 item"), 2);
+    String sub = BASessionManager.storeSubSession("test-s4");
+    Thread.sleep(1500);
+    BASessionManager.retrieveSession(sub);
+    Thread.sleep(1000);
+    assertNotNull(BASessionManager.retrieveSession("test-s4", true));
+  }
 }
