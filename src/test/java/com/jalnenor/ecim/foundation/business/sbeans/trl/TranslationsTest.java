@@ -17,6 +17,7 @@ import com.jalnenor.ecim.foundation.business.sbeanaccess.Tags;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Hashtable;
 import java.util.List;
 import java.util.Locale;
@@ -67,6 +68,26 @@ public class TranslationsTest {
     List active = dtt.getAllByType(type, Locale.ENGLISH, (Long) null);
     assertEquals(2, active.size());
     assertEquals("RED", ((DisplayTextDC) active.get(0)).getCode());
+  }
+
+  @Test
+  public void deprecatedTextsOnlyWhenAskedFor() throws Exception {
+    DbTestSupport.exec("DELETE FROM cmn.texttype WHERE text_type_id = 9902",
+        "INSERT INTO cmn.texttype (text_type_id, text_type, is_deprecated) VALUES (9902, 'TEST_OLD', 1)",
+        "INSERT INTO cmn.displaytext (text_id, text_type_id, language_iso_code, text, code, is_active, order_by)"
+            + " VALUES (9902, 9902, 'en', 'old', 'OLD', 1, 1)");
+    DisplayTextTransformerN dtt = DisplayTextTransformerN.getN();
+    dtt.reloadFromDB();
+    assertEquals(0, dtt.getDisplayTextList(9902L, Locale.ENGLISH, null, null, null, null, null, true, false).size());
+    assertEquals(1, dtt.getDisplayTextList(9902L, Locale.ENGLISH, null, null, null, null, null, true, true).size());
+    DbTestSupport.exec("DELETE FROM cmn.texttype WHERE text_type_id = 9902");
+  }
+
+  @Test
+  public void aLoaderWithoutFilesGivesEmptyResults() throws Exception {
+    TranslationXmlLoader loader = new TranslationXmlLoader(new HashMap<String, String>());
+    assertTrue(loader.getTextTypes(new HashSet<Number>()).isEmpty());
+    assertTrue(loader.getTranslations("TST", "ADC", "cc08", "en", "US").isEmpty());
   }
 
   @Test
