@@ -107,6 +107,13 @@ public class WebInfoTest {
   }
 
   @Test
+  public void aStoreWithoutChangedByIsMarkedAsTheTasksChange() throws Exception {
+    component("TESTAUDIT", null);
+    assertEquals(1, DbTestSupport.count("SELECT COUNT(*) FROM cmn.webinfo WHERE component = 'TESTAUDIT'"
+        + " AND changed_by = '_TASK_' AND created_by IS NULL"));
+  }
+
+  @Test
   public void inactiveComponentsAreNotPingedNorListedAsActive() throws Exception {
     WebInfoDC idle = component("TESTIDLE", null);
     idle.setIsActiveFlg(false);
