@@ -229,9 +229,9 @@ public class DisplayTextTransformer extends DisplayTextTransformerN
             }
             // Cache key layout is [A_]<textType>_<language>[_<segment>], e.g. "A_5_en_12" for
             // active type 5, English, segment 12, or "5_en" for all entries of type 5 with no
-            // segment. The "A_" list is used only when active entries are wanted without
-            // deprecated ones; the with-deprecated variant reads the full list and filters it
-            // below.
+            // segment. The "A_" list (active entries, deprecated ones included) is used only when
+            // active entries are wanted without deprecated ones; the with-deprecated variant reads
+            // the full list. Both are filtered below.
             res = getListByKeyInternal((pOnlyActive && !pWithDeprecated ? "A_" : "") + pTextType + "_"
                     + mLanguage
                     + (pSegmentId != null ? ("_" + pSegmentId) : ""));
@@ -250,14 +250,14 @@ public class DisplayTextTransformer extends DisplayTextTransformerN
             }
 
             // When deprecated texts are included, drop all entries not explicitly flagged active
-            // (a missing isActive value counts as inactive).
+            // (a missing isActive value counts as inactive); otherwise drop the deprecated ones.
             for (int i = res.size() - 1; i >= 0; i--) {
                 DisplayTextDC mDptDc = res.get(i);
                 // Iterating backwards keeps the indices of not-yet-visited entries valid while
-                // entries are removed. This filter applies only to the with-deprecated variant
-                // (pOnlyActive and pWithDeprecated both true); for every other combination all
-                // entries are kept.
-                if (pOnlyActive && pWithDeprecated && !BooleanTool.nvl(mDptDc.getIsActive(), Boolean.FALSE)) {
+                // entries are removed. This filter applies only to active requests; for every other
+                // combination all entries are kept.
+                if (pOnlyActive && (pWithDeprecated ? !BooleanTool.nvl(mDptDc.getIsActive(), Boolean.FALSE)
+                        : BooleanTool.nvl(mDptDc.getIsDeprecated(), Boolean.FALSE).booleanValue())) {
                     res.remove(i);
                 } else {
                     // Entries that stay in the list get the formatter pool of the filtered locale,
