@@ -80,6 +80,7 @@ public class TranslationsTest {
     dtt.reloadFromDB();
     assertEquals(0, dtt.getDisplayTextList(9902L, Locale.ENGLISH, null, null, null, null, null, true, false).size());
     assertEquals(1, dtt.getDisplayTextList(9902L, Locale.ENGLISH, null, null, null, null, null, true, true).size());
+    assertEquals(0, ((DisplayTextTransformer) dtt).getAllByType(9902L, Locale.ENGLISH, (Long) null).size());
     DbTestSupport.exec("DELETE FROM cmn.texttype WHERE text_type_id = 9902");
   }
 
