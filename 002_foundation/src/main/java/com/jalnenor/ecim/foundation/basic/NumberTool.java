@@ -62,8 +62,8 @@ import java.util.Properties;
 	 * @return NULL if pBD is NULL, else FALSE for BDZERO, TRUE for any other value
 	 */
 	public final static Boolean booleanValue(BigDecimal pBD) {
-	    // equals compares scale too, so 0.00 is not BDZERO and maps to TRUE.
-	    return pBD == null ? null : pBD.equals(BDZERO) ? Boolean.FALSE : Boolean.TRUE;
+	    // compareTo ignores scale, so 0.00 also counts as zero and maps to FALSE.
+	    return pBD == null ? null : pBD.compareTo(BDZERO) == 0 ? Boolean.FALSE : Boolean.TRUE;
 	}
 
 	/**
