@@ -1059,10 +1059,10 @@ public class SendMail extends Singleton {
                     }
                 }
                 
-                // Throws the last address error once a required list (TO) has no valid entry left,
-                // even in filtering mode. An ignored address clears the requirement first, so a TO
-                // list holding only ignored addresses is allowed.
-                if( mLastAdrEx != null && pEntryRequired && getAddressFilledLen( rAddr ) == 0 ){
+                // After the last entry, throws the last address error if a required list (TO) has no
+                // valid entry, even in filtering mode. An ignored address clears the requirement first,
+                // so a TO list holding only ignored addresses is allowed.
+                if( i == pAddrList.length - 1 && mLastAdrEx != null && pEntryRequired && getAddressFilledLen( rAddr ) == 0 ){
                 	throw mLastAdrEx; 
                 }
             }
