@@ -73,4 +73,12 @@ public class SendMailTest {
         }
         assertEquals(1, cSmtp.getReceivedMessages().length);
     }
+
+    @Test
+    public void validAddressAfterSkippedOneGetsTheMail() throws Exception {
+        SendMail.get().send("from@example.org", "nobody@@example; ok@example.org", "Skipped first", "Body", null, cServer, true);
+        MimeMessage[] got = cSmtp.getReceivedMessages();
+        assertEquals(1, got.length);
+        assertEquals("[ok@example.org]", Arrays.toString(got[0].getAllRecipients()));
+    }
 }
