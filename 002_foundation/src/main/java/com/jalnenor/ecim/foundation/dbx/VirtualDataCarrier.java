@@ -57,8 +57,8 @@ public class VirtualDataCarrier extends DataCarrier {
     */
     private static final String[] FIELD_LIST;
     static {
-        // There are no static local fields, so the copy loops in copyFrom do nothing. Dynamic
-        // values are not copied by this class.
+        // There are no static local fields, so the copy loops in copyFrom do nothing. The dynamic
+        // field list and values are copied there directly.
         LOCAL_FIELD_LIST = new String[] {
         };
         FIELD_LIST = StringTool.merge(DataCarrier.localGetFieldList(), LOCAL_FIELD_LIST);
@@ -224,6 +224,12 @@ public class VirtualDataCarrier extends DataCarrier {
         // A source of any other class sets the cast-up flag even though there are no local fields
         // to lose.
         if (VirtualDataCarrier.class.isAssignableFrom(pOther.getClass())) {
+            // copy the dynamic field list and values
+            VirtualDataCarrier vOther = (VirtualDataCarrier) pOther;
+            HashMap<String, Object> values = new HashMap<String, Object>(vOther.cFieldValues);
+            setFieldList(vOther.cFieldNames.clone());
+            cFieldValues.clear();
+            cFieldValues.putAll(values);
             // copy the meta data of accessible fields
             BasicDCColumnMetaData m;
             for(String field : LOCAL_FIELD_LIST) {
