@@ -130,11 +130,11 @@ public class BrowserDetectionSingleton extends Singleton {
           // override section. For example, profile "ff" with groups 2 and 3 being "3" and "6"
           // reads "ff_3" and then "ff_3.6", with later keys overwriting earlier ones.
           if (0 < matcher.groupCount()) {
-            bRelease=matcher.group(1);
-            if (1 < matcher.groupCount()) {
+            bRelease=StringTool.nullToEmpty(matcher.group(1));
+            if (1 < matcher.groupCount() && null != matcher.group(2)) {
               bVersion=matcher.group(2);
               result.putAll(ConfigMap.get().getSubCfg(cSingletonId, "Parameters." + bBrowser + "_" + bVersion, false));
-              if (2 < matcher.groupCount()) {
+              if (2 < matcher.groupCount() && null != matcher.group(3)) {
                 bVersion=bVersion+"." + matcher.group(3);
                 result.putAll(ConfigMap.get().getSubCfg(cSingletonId, "Parameters." + bBrowser + "_" + bVersion, false));
               }
