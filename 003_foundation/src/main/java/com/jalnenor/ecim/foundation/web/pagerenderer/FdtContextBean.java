@@ -488,13 +488,15 @@ public class FdtContextBean implements Serializable {
 
     public Tags getTags() {
 
-        // The null check is repeated inside the lock, but getAllTranslations is still called there
-        // without a second check first. Two threads entering together may both load.
+        // The null check is repeated inside the lock, so only the first thread to get the lock
+        // loads.
         if (null == cTranslations) {
            
            synchronized(this) {
                
-              getAllTranslations();
+              if (null == cTranslations) {
+                 getAllTranslations();
+              }
 
               if (null == cTranslations) {
 
