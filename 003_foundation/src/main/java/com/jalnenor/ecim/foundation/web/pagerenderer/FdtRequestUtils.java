@@ -1338,14 +1338,14 @@ public class FdtRequestUtils {
           {
             innerEx = e.getCause();
           }
-          if(innerEx != null && innerEx.getClass().isAssignableFrom(InitException.class) && ((InitException)innerEx).getBasicException() != null)
+          if(innerEx instanceof InitException && ((InitException)innerEx).getBasicException() != null)
           {
             innerEx = ((InitException)innerEx).getBasicException();
           }
           // Permission and parameter-syntax failures become error keys on a request bean, so the
           // page can show them. Every failure is swallowed here. The caller gets a possibly
           // uninitialized bean, or null if instantiation itself failed.
-          if(innerEx != null && innerEx.getClass().isAssignableFrom(PermissionException.class))
+          if(innerEx instanceof PermissionException)
           { //ErrorKey and logger entry
             PermissionException bPermEx = (PermissionException) innerEx;
             if(bPermEx.getMessageKey() != null && bContextBean instanceof FdtRequestBean)
