@@ -317,9 +317,9 @@ public class UM2ExtUMUserChangedPermissionInformation {
 		}
 		catch (Exception e) {
 			// Protect the program flow from any error in the mailing
-			new InitException("Failed to send UserChangedPermissionInformationMail");		
-			// Errors are not rethrown, so the caller never sees a failed mail; the trace is
-			// written only when the mail text was already built.
+			new InitException("Failed to send UserChangedPermissionInformationMail", e);		
+			// Errors are not rethrown, so the caller never sees a failed mail; the cause is traced,
+			// the mail text only when it was already built.
 			if (mMail != null && mSubject != null && cEmail != null)
 				Dbg.get().println(2, this, null, "UserChanbgedPermissionInformation mail failed, User: " + cUser.getCwid() + ", email: " + cEmail + "\nsubject: " + mSubject + "\n" + mMail); 
 		}
