@@ -121,7 +121,7 @@ public class FdtBaseEventsPageRendererJSON extends
 
 			// DebugInfo carries its own leading comma because WarningInfo ends without one.
 			if (cIsUserLogToScreenActive) {
-				println(out, ",\"DebugInfo\":\"", false);
+				print(out, ",\"DebugInfo\":\"", false);
 				renderDebugInfo_PlainHTML(pNamespace, out);
 				println(out, "\"", false);
 			}
@@ -172,7 +172,7 @@ public class FdtBaseEventsPageRendererJSON extends
 			// Nothing is written when there are no debug messages, leaving DebugInfo as an empty
 			// string.
 			if (cRequestBean.getDebugMsgs().size() > 0) {
-				println(
+				print(
 					out,
 					new StringBuilder()
 							.append("<input type=\\\"button\\\" value=\\\"show/hide Trace\\\" onclick=\\\"fdt.dom.toggleLayerVisibility('")
@@ -185,7 +185,7 @@ public class FdtBaseEventsPageRendererJSON extends
 							.append("<br>-------------------------------------------------------------<br>")
 							.toString(), false);
 				renderDebugInfoHTML(out, true);
-				println(out, "</pre>", false);
+				print(out, "</pre>", false);
 			}
 		} catch (Exception e) {
 			throw new FdtPageRendererException(METHOD + "Problems while rendering page...", e, cExecUser);
