@@ -76,9 +76,11 @@ public final class FdtInternalRequest implements BasicAttributeContainer {
     return getAttributeNames();
   }
   public String[] getParameterValues(String pParamName) {
-    // Only works when the stored value is a String array; any other value type causes a
-    // ClassCastException.
-    return (String[]) (String[]) cRequestAttributes.get(pParamName);
+    // Values not stored as String[] are returned as a one-element array.
+    Object bValue = cRequestAttributes.get(pParamName);
+    if (bValue == null || bValue instanceof String[])
+      return (String[]) bValue;
+    return new String[] { StringTool.toString(bValue) };
   }
   public String getParameter(String pParamName) {
     return StringTool.toString(getAttribute(pParamName));
