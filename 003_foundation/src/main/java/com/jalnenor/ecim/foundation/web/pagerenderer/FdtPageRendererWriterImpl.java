@@ -1118,11 +1118,11 @@ public abstract class FdtPageRendererWriterImpl implements FdtPageRendererWriter
             String bLocaleStr = null;
             Locale bLocale = cRequestBean.getLocale();
             // Builds a lowercase tag such as "de-de" from Locale.GERMANY; Locale returns "" rather
-            // than null for a missing country, so "en" alone becomes "en-".
+            // than null for a missing country, so "en" alone stays "en".
             if (null != bLocale && null != bLocale.getLanguage())
             {
                 bLocaleStr = bLocale.getLanguage().toLowerCase();
-                if (null != bLocale.getCountry())
+                if (null != bLocale.getCountry() && bLocale.getCountry().length() > 0)
                 {
                     bLocaleStr += "-" + bLocale.getCountry().toLowerCase();
                 }
