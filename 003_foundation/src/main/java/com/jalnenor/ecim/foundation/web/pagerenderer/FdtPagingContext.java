@@ -292,10 +292,10 @@ public class FdtPagingContext implements BasicResultObjectPagingConstants, Seria
 		// This is ceil(total/perPage) with a minimum of 1. Example: 45 lines at 20 per page gives
 		// 1 + 44/20 = 3; 0 lines gives 1 + (-1/20) = 1, since Java division truncates toward zero.
 		cPagingNumOfPages = 1 + ((cLinesPerPage == 0) ? 0 : (cTotalLines - 1) / cLinesPerPage);
-		// Reduces the count when the current page is past the end, and makes it 0 if the page is
-		// negative. Callers rely on the later clamp in loadData.
+		// Moves a current page past the end back to the last page, and makes the count 0 if the
+		// page is negative.
 		if (cPagingCurrentPage >= cPagingNumOfPages)
-			cPagingNumOfPages--;
+			cPagingCurrentPage = cPagingNumOfPages - 1;
 		if (cPagingCurrentPage < 0) 
 			cPagingNumOfPages = 0;
 	}
@@ -483,8 +483,8 @@ public class FdtPagingContext implements BasicResultObjectPagingConstants, Seria
 	 * @param newCTotalLines The new value for cTotalLines
 	 */
 	public void setTotalLines(int newCTotalLines) {
-		// The page count and link window are recalculated here, but the current page, start line
-		// and end line are not.
+		// The page count and link window are recalculated here, and a current page past the end is
+		// moved back to the last page, but the start line and end line are not.
 		cTotalLines = newCTotalLines;
 
 		computeNumberOfPages();
