@@ -53,9 +53,9 @@ public class FdtRequestBean extends FdtContextBean {
 		String bUserClient    = (pUserClient != null) ? pUserClient : FdtRequestUtils.getClientVariantId(pRequest);
 		String bNamespace     = (pNamespace != null)  ? pNamespace  : FdtRequestUtils.getNamespace(pRequest);
 		String bCwid          = FdtRequestUtils.getRemoteUser(pRequest);
-		// Passes the raw pUserClient, not the derived bUserClient, so the locale config filter
-		// sees null when no client was given.
-		final Locale bLocale = getEffectiveLocale(pRequest, pUserClient, bCwid);
+		// Passes the resolved bUserClient, so the request's client variant applies to the locale
+		// config when no client was given.
+		final Locale bLocale = getEffectiveLocale(pRequest, bUserClient, bCwid);
 		// Request identifier and bundle flag are read only when a request exists; the bundle flag
 		// is left unchanged unless the attribute is present.
 		if (cExternalRequest != null) {
