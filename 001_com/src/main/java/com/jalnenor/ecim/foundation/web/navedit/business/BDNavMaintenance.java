@@ -203,7 +203,7 @@ public class BDNavMaintenance {
     try{
       BANavigation.copySubTree(fDC.getNavComponent(),fDC.getCopySubTreeID(),fDC.getPasteSubTreeID(),rc.getLocale());
     }catch(Exception ex){          
-      Dbg.get().println(2, BDNavMaintenance.class,null,"ERROR on copy_sub_tree() Can not copy navigation subtree. Exc: " + ex);          
+      throw new BDNavMaintenanceException("Can not copy navigation subtree.",ex);
     }
   }
 
