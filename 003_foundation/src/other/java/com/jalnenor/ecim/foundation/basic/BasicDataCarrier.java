@@ -2364,9 +2364,8 @@ public abstract class BasicDataCarrier
                if (methName.indexOf("getDCList") == 0)
                {
                   String dclist = m[j].getName().substring("getDCList".length());
-                  // getDeclaredMethod only searches the runtime class, so the getAsArray method
-                  // must be declared in that class itself, not inherited.
-                  Method asMethod = c.getDeclaredMethod("getAsArray"
+                  // getMethod also finds a getAsArray method inherited from a super class.
+                  Method asMethod = c.getMethod("getAsArray"
                         + dclist, (Class[]) null);
                   String alClassName = asMethod.getReturnType()
                         .getComponentType().getName();
@@ -2461,7 +2460,7 @@ public abstract class BasicDataCarrier
             if (methName.indexOf("getDCList") == 0)
             {
                String dclist = m[j].getName().substring("getDCList".length());
-               Method asMethod = c.getDeclaredMethod("getAsArray"+dclist,(Class[])null);
+               Method asMethod = c.getMethod("getAsArray"+dclist,(Class[])null);
                String alClassName = asMethod.getReturnType().getComponentType().getName();
                Class<? extends BasicDataCarrier> alClass = ReflectTool.classForNameEx(alClassName);
                BasicDataCarrier aldc = alClass.newInstance();
