@@ -291,9 +291,9 @@ public class EUCalendar extends GregorianCalendar {
         int y = Integer.parseInt(ys);
         c.set(y, 0, 1);
         int dow = c.get(Calendar.DAY_OF_WEEK);
-        // Moves to the first Monday on or after 1 January, then adds (w-1) weeks. The "dow <= 2"
-        // test treats a year starting on Sunday or Monday as having its Monday at offset 1 or 0.
-        c.add(Calendar.DAY_OF_MONTH, (Calendar.MONDAY - dow) + (dow <= 2 ? 0 : 7) + (w - 1) * 7);
+        // Moves to the Monday of week one (the week holding the first Thursday), then adds (w-1)
+        // weeks; it lies in late December when 1 January is a Tuesday, Wednesday or Thursday.
+        c.add(Calendar.DAY_OF_MONTH, (Calendar.MONDAY - dow) + (dow <= 5 ? 0 : 7) + (w - 1) * 7);
         return c.getCompleteDateString();
     }
 
