@@ -70,7 +70,8 @@ public class HashtableTool {
   }
 
   public static final long getLong(Hashtable ht, Object key, long defaultVal) {
-    return getLong(ht, key, new Long(defaultVal)).longValue();
+    Long l = getLong(ht, key, new Long(defaultVal));
+    return l == null ? defaultVal : l.longValue();
   }
 
   public static final Integer getInteger(Hashtable ht, Object key) {
@@ -86,7 +87,8 @@ public class HashtableTool {
   }
 
   public static final int getInteger(Hashtable ht, Object key, int defaultVal) {
-    return getInteger(ht, key, new Integer(defaultVal)).intValue();
+    Integer i = getInteger(ht, key, new Integer(defaultVal));
+    return i == null ? defaultVal : i.intValue();
   }
 
   public static final Double getDouble(Hashtable ht, Object key) {
@@ -101,7 +103,8 @@ public class HashtableTool {
   }
 
   public static final double getDouble(Hashtable ht, Object key, double defaultVal) {
-    return getDouble(ht, key, new Double(defaultVal)).doubleValue();
+    Double d = getDouble(ht, key, new Double(defaultVal));
+    return d == null ? defaultVal : d.doubleValue();
   }
 
   public static final BigDecimal getBigDecimal(Hashtable ht, Object key) {
@@ -130,7 +133,8 @@ public class HashtableTool {
   }
 
   public static final boolean getBoolean(Hashtable ht, Object key, boolean defaultVal) {
-    return getBoolean(ht, key, new Boolean(defaultVal)).booleanValue();
+    Boolean b = getBoolean(ht, key, new Boolean(defaultVal));
+    return b == null ? defaultVal : b.booleanValue();
   }
 
   public static final IoSDate getIoSDate(Hashtable ht, Object key) {
