@@ -114,9 +114,10 @@ public class PropertyTool {
 
   static
   public final long getLong(Properties pProps, String pKey, long pDefaultVal) {
-    // The primitive overload never sees null, because the default is non-null, unless the property
-    // itself is present but empty, which makes longValue() throw NullPointerException.
-    return getLong(pProps, pKey, new Long(pDefaultVal)).longValue();
+    // A property that is present but empty gives null from the boxed overload, and then the
+    // default.
+    Long l = getLong(pProps, pKey, new Long(pDefaultVal));
+    return l == null ? pDefaultVal : l.longValue();
   }
 
   static
@@ -132,9 +133,9 @@ public class PropertyTool {
 
   static
   public final int getInteger (Properties pProps, String pKey, int pDefaultVal) {
-    // As with getLong, an empty property value yields null here and intValue() throws
-    // NullPointerException.
-    return getInteger(pProps, pKey, new Integer(pDefaultVal)).intValue();
+    // As with getLong, an empty property value gives the default.
+    Integer i = getInteger(pProps, pKey, new Integer(pDefaultVal));
+    return i == null ? pDefaultVal : i.intValue();
   }
 
   static
@@ -150,7 +151,8 @@ public class PropertyTool {
 
   static
   public final double getDouble (Properties pProps, String pKey, double pDefaultVal) {
-    return getDouble(pProps, pKey, new Double(pDefaultVal)).doubleValue();
+    Double d = getDouble(pProps, pKey, new Double(pDefaultVal));
+    return d == null ? pDefaultVal : d.doubleValue();
   }
 
   static
@@ -186,7 +188,8 @@ public class PropertyTool {
   static
   final
   public boolean getBoolean (Properties pProps, String pKey, boolean pDefaultVal) {
-    return getBoolean(pProps, pKey, new Boolean(pDefaultVal)).booleanValue();
+    Boolean b = getBoolean(pProps, pKey, new Boolean(pDefaultVal));
+    return b == null ? pDefaultVal : b.booleanValue();
   }
 
   public static Properties getPropertiesFromClassLoader(final String pResourceName){
