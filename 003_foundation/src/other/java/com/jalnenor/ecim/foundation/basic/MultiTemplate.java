@@ -343,8 +343,8 @@ public class MultiTemplate implements Serializable {
   protected Object rowRequestData = null;
 
   /**
-   * Clears every Hashtable held by the iterator. These are the caller's row objects, so anything
-   * else still sharing them will find them empty.
+   * Releases the references held by this object. The Hashtables held by the iterator are the
+   * caller's row objects and are left untouched.
    */
   public void finalize() throws Throwable {
     super.finalize();
@@ -352,16 +352,6 @@ public class MultiTemplate implements Serializable {
     htreplacer = null;
     rowRequestServer = null;
     rowRequestData = null;
-    // release remaining objects in iterator
-    try {
-      iterator.setToStart();
-      while (iterator.next()) {
-        Object o = iterator.getObject();
-        if (o instanceof Hashtable)
-          ((Hashtable)o).clear();
-      }
-    } catch (EIteratorException i) {
-      Dbg.get().printException(this, null, i);
-    }
+    iterator = null;
   }
 }
