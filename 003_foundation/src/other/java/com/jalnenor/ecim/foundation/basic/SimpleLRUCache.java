@@ -2,6 +2,7 @@ package com.jalnenor.ecim.foundation.basic;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Set;
 
@@ -686,7 +687,7 @@ public class SimpleLRUCache extends HashMap {
     */
      public final boolean containsValue(Object value) {
          ensureAge();
-         return super.containsValue(value);
+         return values().contains(value);
      } //containsValue
 
 
@@ -795,14 +796,14 @@ public class SimpleLRUCache extends HashMap {
      /**
       * Returns a set view of the keys contained in this map.
       * The set is backed by the map, so changes to the map
-      * are reflected in the set, and vice versa. However, it is 
-      * recommended to strictly accesses the contents via this map directly.
+      * are reflected in the set; it cannot be changed itself, removals
+      * go through this map directly.
       *
       * @see java.util.AbstractMap#keySet
       */
      public Set keySet() {
          ensureAge();
-         return super.keySet();
+         return Collections.unmodifiableSet(super.keySet());
      } //keySet
 
 
