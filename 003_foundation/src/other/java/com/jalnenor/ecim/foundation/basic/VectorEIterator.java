@@ -148,7 +148,7 @@ public class VectorEIterator
           { i.set(pos);
           }
         if (!isReset || !duplicated)
-          reset();
+          i.reset();
       }
       catch (NotSupportedException e)
       {
@@ -187,7 +187,7 @@ public class VectorEIterator
       // dropped.
       if (!duplicated)
         if (isReset)
-          reset();
+          i.reset();
           else
           { i.set(pos);
           }
