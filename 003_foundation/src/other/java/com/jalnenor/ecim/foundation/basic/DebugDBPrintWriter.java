@@ -505,14 +505,13 @@ public class
             // Get a connection to the database
 			if (cUser == null)
 			 {
-				// The DataSource is used through reflection, so any pooled DataSource class that
-				// declares getConnection itself works. A class that only inherits the method
-				// raises NoSuchMethodException.
-				cDBConnection		= (Connection) mDataSource.getClass ().getDeclaredMethod ("getConnection"                ).invoke (mDataSource);
+				// The DataSource is used through reflection; getMethod also finds a public
+				// getConnection inherited from a super class.
+				cDBConnection		= (Connection) mDataSource.getClass ().getMethod ("getConnection"                ).invoke (mDataSource);
 			 }
 			else
 			 {
-				cDBConnection		= (Connection) mDataSource.getClass ().getDeclaredMethod ("getConnection", String.class, String.class).invoke (mDataSource, cUser, cPassw);
+				cDBConnection		= (Connection) mDataSource.getClass ().getMethod ("getConnection", String.class, String.class).invoke (mDataSource, cUser, cPassw);
 			 }
 		  }
 
