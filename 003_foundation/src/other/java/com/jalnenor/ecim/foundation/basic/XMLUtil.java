@@ -22,21 +22,23 @@ public class XMLUtil {
     // A null input yields an empty string rather than an exception, so the tag helpers that call
     // this always produce a well-formed element body.
     if (ascii == null) return "";
-    // The input is read char by char, so each UTF-16 unit is converted on its own.
+    // The input is read per code point, so a character outside the BMP becomes one reference.
     StringBuffer result = new StringBuffer();
     for (int i = 0; i < ascii.length(); i++) {
       char ch = ascii.charAt(i);
        // Only ASCII letters, digits and the blank pass through unchanged. Every other char,
-       // including XML-safe ones like '-' or '.', becomes a decimal reference of its UTF-16 code
-       // unit. For example, "a<b" becomes "a&#60;b" and a line feed becomes "&#10;".
+       // including XML-safe ones like '-' or '.', becomes a decimal reference of its code point.
+       // For example, "a<b" becomes "a&#60;b" and a line feed becomes "&#10;".
        if (   (ch >= 'a' && ch <= 'z')
            || (ch >= 'A' && ch <= 'Z')
            || (ch >= '0' && ch <= '9')
            || ch == ' '
           )
         result.append(ch);
-      else
-        result.append("&#" + (int)ch + ";");        
+      else {
+        result.append("&#" + ascii.codePointAt(i) + ";");
+        i += Character.charCount(ascii.codePointAt(i)) - 1;
+      }
         // all other characters are output as decimal character references &#nnnn;
     }
     return result.toString();    
