@@ -122,7 +122,7 @@ public class ThreadTool {
      *
      * [i]pName[/i]           : Thread name
      * [i]pRun[/i]            : Runnable
-     * [i]pStart[/i]          : start immediately
+     * [i]pStart[/i]          : start immediately, unless added to the shutdown hook
      * [i]pAddToShutdownHook[/i] : add Thread to Shutdown hook
      * [b]Result[/b]          : new Thread object
      */
@@ -131,12 +131,10 @@ public class ThreadTool {
         // the given name.
         Thread t = unmanagedThreadAnnounce(new Thread(pRun, THREAD_KEEP_ON_ANY + extendThreadName(pName) ));
 
-        if (pStart)
+        if (pStart && !pAddToShutdownHook)
             t.start();
 
-        // A shutdown hook must be unstarted when registered, so passing pStart and
-        // pAddToShutdownHook together makes addShutdownHook throw IllegalArgumentException after
-        // the thread is already registered and running.
+        // A shutdown hook must be unstarted when registered, so it is not started above.
         if (pAddToShutdownHook)
             Runtime.getRuntime().addShutdownHook(t);
 
