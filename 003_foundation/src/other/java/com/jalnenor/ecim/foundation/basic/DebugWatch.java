@@ -127,9 +127,8 @@ public class DebugWatch{
 
  /** save the current logentry, so that the measured times can be resumed later */
   private void saveLastEntry() {
-    // A START entry is not recorded as a step; after the first save the action type is null, so
-    // later steps are recorded.
-    if("START".equals(cLogEntry.getActionType())) {
+    // A START entry is not recorded as a step, nor an entry already saved (action type null).
+    if(cLogEntry.getActionType() == null || "START".equals(cLogEntry.getActionType())) {
       return;
     }
     if(cLastStepMs==null) {
