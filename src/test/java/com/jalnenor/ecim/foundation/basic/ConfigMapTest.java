@@ -87,4 +87,17 @@ public class ConfigMapTest {
         } catch (InitException expected) {
         }
     }
+
+    @Test
+    public void emptyValuesGiveThePrimitiveDefault() {
+        Properties p = new Properties();
+        p.setProperty("n", "");
+        assertEquals(7L, PropertyTool.getLong(p, "n", 7L));
+        assertEquals(7, PropertyTool.getInteger(p, "n", 7));
+        assertTrue(PropertyTool.getBoolean(p, "n", true));
+        java.util.Hashtable<String, String> h = new java.util.Hashtable<String, String>();
+        h.put("n", "");
+        assertEquals(7L, HashtableTool.getLong(h, "n", 7L));
+        assertEquals(7, HashtableTool.getInteger(h, "n", 7));
+    }
 }

@@ -91,4 +91,14 @@ public class DbgTest {
         assertTrue(log, log.matches("(?s).*WARNING .*slf4j warning of 2.*ERROR .*slf4j error.*slf4j cause.*"));
         assertFalse(log, log.contains("inactive channel"));
     }
+
+    @Test
+    public void watchListsEachStepOnce() {
+        DebugWatch w = Dbg.get().createWatch(this, "key", "ref");
+        w.check("one");
+        w.stop();
+        assertEquals(2, w.getStepMss().size());
+        assertEquals(2, w.getStepMsgs().size());
+        assertEquals("stopped", w.getStepMsgs().get(1));
+    }
 }

@@ -94,4 +94,16 @@ public class FormatTest {
         assertEquals(42L, DateTool.getDurationInMilliseconds(" ", 42));
         assertEquals(at(2024, 3, 1, 12, 30), DateTool.dateOffset("2024-03-01 12:30:00"));
     }
+
+    @Test
+    public void calendarWeeksNumbersTimesAndDates() throws Exception {
+        assertEquals("30.12.2024", EUCalendar.getDateByCalendarWeek("01/2025"));
+        FormatPool de = FormatPool.getFormatterPool(Locale.GERMANY);
+        assertEquals("12345678", de.formatInvoiceNumber(de.parseInvoiceNumber("12345678", "ISV_1"), "ISV_1"));
+        assertEquals("12345678", de.formatOrderNumber(de.parseOrderNumber("12345678", "ISV_1"), "ISV_1"));
+        EUCalendar c = new EUCalendar();
+        c.set(2024, 0, 1, 12, 30, 45);
+        assertEquals(90, new IoSTime(c, true).getTimeDiff(new IoSTime("1400", true)));
+        assertEquals(1, new java.util.HashSet<IoSDate>(java.util.Arrays.asList(new IoSDate("20240229", true), new IoSDate("20240229", true))).size());
+    }
 }

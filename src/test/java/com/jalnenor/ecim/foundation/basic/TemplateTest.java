@@ -91,4 +91,10 @@ public class TemplateTest {
             }
         }
     }
+
+    @Test
+    public void paddedValuesChainAndNamesMatchInAnyCase() {
+        assertEquals("WORLD--|001234.5", expand("[NAME.RPAD(7,\"-\").UPPER()]|[AMOUNT.NUM(6).UPPER()]"));
+        assertEquals("a-b", Template.expand("[name]-[T1]", new Object[] { "a", "b" }, new String[] { "name" }));
+    }
 }
