@@ -7,6 +7,8 @@ import java.util.ArrayList;
 
 import org.junit.Test;
 
+import com.jalnenor.ecim.foundation.dbx.DCGenTestDC;
+
 public class DataCarrierXmlTest {
 
     @Test
@@ -46,5 +48,16 @@ public class DataCarrierXmlTest {
             } catch (BasicDCXMLParseException expected) {
             }
         }
+    }
+
+    @Test
+    public void subCarrierFieldsAndAstralCharactersGoToXml() throws Exception {
+        DCGenTestDC dc = DCGenTestDC.newInstanceOfDCGenTestDC();
+        BasicDCLogTypeDATE day = new BasicDCLogTypeDATE();
+        day.setValue(DateTool.parseSQLDate("2024-02-29"));
+        dc.setTestDCT(day);
+        DCGenTestDC back = (DCGenTestDC) BasicDataCarrier.fromXML(dc.toXML());
+        assertEquals(day.getValue(), back.getTestDCT().getValue());
+        assertEquals("a&#128512;", XMLUtil.asciiToXML("a\uD83D\uDE00"));
     }
 }
