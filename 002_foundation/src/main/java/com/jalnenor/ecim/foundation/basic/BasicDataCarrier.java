@@ -522,9 +522,19 @@ public abstract class BasicDataCarrier implements Serializable,
 	* @return an object of the same type as the current object with the same data.
 	*/
 	public Object clone() throws CloneNotSupportedException {
-		// A shallow copy: the touched-field set, the validation maps and the column meta data are
-		// shared with the original.
-		return super.clone();
+		// A shallow copy, except that the touched-field set and the validation and original-value
+		// maps are copied, so that a change to one carrier does not change the other's state.
+		BasicDataCarrier dc = (BasicDataCarrier) super.clone();
+		if (cTouchedFields != null) {
+			dc.cTouchedFields = new HashSet<String>(cTouchedFields);
+		}
+		if (validationErrors != null) {
+			dc.validationErrors = new HashMap<String, String>(validationErrors);
+		}
+		if (originalValues != null) {
+			dc.originalValues = new HashMap<String, Object>(originalValues);
+		}
+		return dc;
 	}
 
 	/**
