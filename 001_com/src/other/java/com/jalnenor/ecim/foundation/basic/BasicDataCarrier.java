@@ -1030,7 +1030,7 @@ public abstract class BasicDataCarrier implements
         }
         if(methName.indexOf("getDCList")==0){
           String dclist = m[j].getName().substring("getDCList".length());
-          Method asMethod = c.getDeclaredMethod("getAsArray"+dclist, (Class<?>[])null);
+          Method asMethod = c.getMethod("getAsArray"+dclist, (Class<?>[])null);
           String alClassName = asMethod.getReturnType().getComponentType().getName();
           Class<?> alClass = ReflectTool.classForNameEx(alClassName);
           BasicDataCarrier aldc = (BasicDataCarrier)alClass.newInstance();
@@ -1108,7 +1108,7 @@ public abstract class BasicDataCarrier implements
         }
         if(methName.indexOf("getDCList")==0){
           String dclist = m[j].getName().substring("getDCList".length());
-          Method asMethod = c.getDeclaredMethod("getAsArray"+dclist, (Class<?>[])null);
+          Method asMethod = c.getMethod("getAsArray"+dclist, (Class<?>[])null);
           String alClassName = asMethod.getReturnType().getComponentType().getName();
           @SuppressWarnings("unchecked")
           Class<? extends BasicDataCarrier> alClass = (Class<? extends BasicDataCarrier>)ReflectTool.classForNameEx(alClassName);
