@@ -186,10 +186,10 @@ public class Domino2CSV implements ChainTool {
 
             String headLine = null;
             // The header is written only when the output is rewritten, or appended to an empty
-            // file. It is the raw "output.header" property, so a missing header prints "null".
+            // file. It is the raw "output.header" property; without one no header line is written.
             if (cWriteHeadLine) {
                 headLine = getProperty("output.header");
-                outWriter.println(headLine);
+                if (headLine != null) outWriter.println(headLine);
             }
 
 
