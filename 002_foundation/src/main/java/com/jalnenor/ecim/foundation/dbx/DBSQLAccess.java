@@ -926,7 +926,8 @@ public class DBSQLAccess extends DBTransactionServer {
     catch (SQLException ex) {
       mapCancellationSQLException(ex, con);
       if (isExceptionRequiringStatementRepeat(pTXID, con, ex, "GETNEXTOID")) {
-        return getNextOIDByProc(pTXID);
+        abortLocalTRX(pTXID, mIsLocalTrans);
+        return getNextOIDByProc(mIsLocalTrans ? -1 : pTXID);
       }
       Dbg.get().println(2, this, null, getTrxLogPrefix(pTXID) + "GetNextOIDByProc failed with exception:\n" + cGetNextOIDQuery);
       throw new DatabaseException("DBSQLAccess " + getLogPrefix() + "Error Querying Database.", ex, null, null, new NestingExceptionsParameter[] { new NestingExceptionsParameter(0, cGetNextOIDQuery) });
