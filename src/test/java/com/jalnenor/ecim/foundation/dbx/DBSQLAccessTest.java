@@ -49,6 +49,22 @@ public class DBSQLAccessTest {
   }
 
   @Test
+  public void emulatedScrollingPagesLikeTheCursor() throws Exception {
+    db.cEmulateScrolling = true;
+    try {
+      ArrayList page = new ArrayList();
+      assertTrue(db.query(-1, QUERY, DbTestItemDC.class, 3, 4, page));
+      assertEquals(2, page.size());
+      assertEquals("C3", ((DbTestItemDC) page.get(0)).getCode());
+      page.clear();
+      assertFalse(db.query(-1, QUERY, DbTestItemDC.class, 7, 9, page));
+      assertEquals(0, page.size());
+    } finally {
+      db.cEmulateScrolling = false;
+    }
+  }
+
+  @Test
   public void openResultIteratorReadsAllRows() throws Exception {
     DBOpenResultIterator it = db.query(-1, QUERY, DbTestItemDC.class, null, true, null);
     StringBuilder codes = new StringBuilder();
