@@ -525,6 +525,7 @@ public class CSVReader implements DBImportReader
       {
         current++;
         DBDataRow row = cr.getRow();
+        if(row == null) continue;
         String r = row.getValue(ridx);
         String k = row.getValue(kidx);
         // A row referencing itself is treated as a root.
@@ -557,6 +558,7 @@ public class CSVReader implements DBImportReader
       while(cr.hasMoreRows())
       {
         DBDataRow row = cr.getRow();
+        if(row == null) continue;
         String k = row.getValue(kidx);
         // Rows still unwritten are appended in file order; a row sharing a key with a written row
         // is not appended.
