@@ -47,6 +47,15 @@ public class CSVTest {
     assertEquals("say \"hi\", bye", r.getRow().getValue(1));
   }
 
+  @Test
+  public void treesortSkipsBlankLines() throws Exception {
+    file("tree.csv", "ID,PARENT\n2,1\n\n1,1\n");
+    File f = new File(tmp.getRoot(), "tree.csv");
+    CSVReader.treesortCSVFile(f.getPath(), "id", "parent");
+    String sorted = new String(java.nio.file.Files.readAllBytes(f.toPath()), "UTF-8");
+    assertEquals("\"ID\",\"PARENT\"\n\"1\",\"1\"\n\"2\",\"1\"\n", sorted);
+  }
+
   private void file(String pName, String pContent) throws Exception {
     try (FileOutputStream out = new FileOutputStream(new File(tmp.getRoot(), pName))) {
       out.write(pContent.getBytes("UTF-8"));
