@@ -319,7 +319,7 @@ public class DCGenerator {
             // The method name is taken from the text after the end marker, for example "EndMethod
             // getName" gives "getName"; it must equal the method type plus the capitalized field
             // name to be recycled.
-            String methodName = line.substring(idx + endMethod.length()).trim();
+            String methodName = line.trim().substring(idx + endMethod.trim().length()).trim();
 
             System.out.println("Transferring modified method [" + methodName + "].");
 
