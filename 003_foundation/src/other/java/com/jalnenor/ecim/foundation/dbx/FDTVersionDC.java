@@ -667,9 +667,8 @@ public class FDTVersionDC extends DataCarrier {
     protected boolean isModuleVersionAtLeast(Long pMinVersion, Long pMinSubVersion) {
         // Versions compare as major then minor. Example: module 3.5 against minimum 3.2 gives true
         // by the subversion rule, and module 4.0 against minimum 3.9 gives true because the
-        // version is higher. A null version or subversion in this DC makes compareTo throw a
-        // NullPointerException, so both must be loaded before calling.
-        return (pMinVersion.compareTo(getVersion()) < 0) || ((pMinVersion.compareTo(getVersion()) == 0) && (pMinSubVersion.compareTo(getSubversion()) <= 0));
+        // version is higher. A null version or subversion in this DC counts as too low.
+        return getVersion() != null && ((pMinVersion.compareTo(getVersion()) < 0) || ((pMinVersion.compareTo(getVersion()) == 0) && getSubversion() != null && (pMinSubVersion.compareTo(getSubversion()) <= 0)));
     }
 
     /**
