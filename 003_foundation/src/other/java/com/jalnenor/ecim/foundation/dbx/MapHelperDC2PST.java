@@ -171,7 +171,7 @@ public class MapHelperDC2PST extends com.jalnenor.ecim.foundation.dbx.MapHelper 
     try {
       // A cached statement is reused only on the same connection. If the connection cannot be
       // read, the statement is rebuilt.
-      if( p != null && p.getConnection() != con )
+      if( p != null && p.getConnection() != con.getConnection() )
         p = null;
     }
     catch( SQLException pSEx ) {
@@ -221,7 +221,7 @@ public class MapHelperDC2PST extends com.jalnenor.ecim.foundation.dbx.MapHelper 
     PreparedStatement p = ( PreparedStatement )PrepStatementHT.get( "Update-" + key );
 
     try {
-      if( p != null && p.getConnection() != con )
+      if( p != null && p.getConnection() != con.getConnection() )
         p = null;
     }
     catch( SQLException pSEx ) {
