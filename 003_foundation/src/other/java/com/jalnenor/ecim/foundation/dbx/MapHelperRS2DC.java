@@ -155,14 +155,14 @@ public class MapHelperRS2DC extends com.jalnenor.ecim.foundation.dbx.MapHelper {
       }
     }
     catch( Exception e ) {
-      new MappingException( "Error filling DC ["
+      DBObjectAccess.logMessage( 2, this, "setDCValue(). Error filling DC ["
         + dc.getClass().getName()
         + "] using method "
         + setter.getName()
         + " where value="
         + data
         + ( data != null ? " and requested type=" + type
-          + ", value class " + data.getClass().getName() : "" ), e );
+          + ", value class " + data.getClass().getName() : "" ) + ": " + e );
     }
     return ( pCurEstSize );
   }
