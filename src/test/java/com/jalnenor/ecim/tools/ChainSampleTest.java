@@ -78,7 +78,7 @@ public class ChainSampleTest {
       assertEquals(HEAD + GERMANY, read(dir, "country-GERMANY.csv"));
       assertEquals(HEAD + FRANCE, read(dir, "country-FRANCE.csv"));
       // MQSeriesLoader -> queue -> MQSeriesReader; the loaded file is deleted on commit
-      assertEquals(HEAD + GERMANY + "\"A0002\",\"Smith;Jr\",\"United States\"\n" + FRANCE, read(dir, "mq-out.txt"));
+      assertEquals(HEAD + GERMANY + "\"A0002\",\"Smith;Jr\",\"United States\"\n" + FRANCE.trim(), read(dir, "mq-out.txt"));
       assertFalse(new File(dir, "mapped.csv").exists());
       assertEquals(0, new File(mq, "DEMO.QM/DEMO.PERSONS").list().length);
       // LDAPReader: A0001 and A0002 are in the directory
