@@ -1,5 +1,6 @@
 package com.jalnenor.ecim.tools;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -16,6 +17,32 @@ public class CSVColumnMapperTest {
 
   @Rule
   public TemporaryFolder tmp = new TemporaryFolder();
+
+  @Test
+  public void splitMappingWritesEachRowOnce() throws Exception {
+    File in = tmp.newFile("rows.csv");
+    File map = tmp.newFile("codes.csv");
+    File out = new File(tmp.getRoot(), "mapped.csv");
+    ChainManagerTest.write(in, "ID;K\n1;A\n2;B\n3;C\n4;D\n5;E\n");
+    ChainManagerTest.write(map, "FROMVALUE;TOVALUE\nA;a\nB;b\nC;c\nD;d\n");
+    Properties p = new Properties();
+    p.setProperty("chainmanager.process-1.prefix", "map");
+    p.setProperty("map.chain.class", CSVColumnMapper.class.getName());
+    p.setProperty("map.inputfile", in.getPath());
+    p.setProperty("map.outputfile", out.getPath());
+    p.setProperty("map.mapping-1.column", "K");
+    p.setProperty("map.mapping-1.file", map.getPath());
+    p.setProperty("map.mapping-1.maxmap", "3");
+    p.setProperty("map.mapping-1.mode", "unmodified");
+    for (String log : new String[] {null, new File(tmp.getRoot(), "log.csv").getPath()}) {
+      if (log != null) {
+        p.setProperty("map.logfile", log);
+      }
+      new ChainManager().executeChain(p);
+      assertEquals("\"ID\",\"K\"\n\"1\",\"a\"\n\"2\",\"b\"\n\"3\",\"c\"\n\"4\",\"d\"\n\"5\",\"E\"\n",
+          ChainManagerTest.read(out));
+    }
+  }
 
   @Test
   public void badMappingFileIsReported() throws Exception {

@@ -5,6 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.ibm.mq.MQMessage;
+import com.ibm.mq.MQPutMessageOptions;
+import com.ibm.mq.MQQueue;
+import com.ibm.mq.MQQueueManager;
 import com.jalnenor.ecim.foundation.basic.NestingRuntimeException;
 
 import java.io.File;
@@ -86,6 +90,71 @@ public class ChainManagerTest {
     ChainManager.startChainS(new File(dir, "test.chn").getAbsolutePath(),
         new String[] {"p3.value"}, new String[] {"fromArgs"});
     assertEquals(Arrays.asList("p1=fromCascade", "p2=fromMaster", "p3=fromArgs", "p4=own"), RecordingTool.RUNS);
+  }
+
+  @Test
+  public void cascadeOfAnIncludeIsNotRepeatedForTheNextOne() throws Exception {
+    File a = tmp.newFolder("a");
+    File b = tmp.newFolder("b");
+    write(new File(a, "first.inc"), ".chain.include=more.inc\n");
+    write(new File(a, "more.inc"), ".value=fromCascade\n");
+    write(new File(b, "second.inc"), ".other=x\n");
+    Properties p = chain(1);
+    p.setProperty("p1.chain.include", new File(a, "first.inc").getPath() + "," + new File(b, "second.inc").getPath());
+    new ChainManager().executeChain(p);
+    assertEquals(Arrays.asList("p1=fromCascade"), RecordingTool.RUNS);
+  }
+
+  @Test
+  public void mqReaderWithCorrelationIdTakesTheMatchingMessages() throws Exception {
+    System.setProperty("mq.standin.dir", tmp.newFolder("mq").getPath());
+    try {
+      MQQueue q = new MQQueueManager("T.QM").accessQueue("T.Q", 16 | 32, null, null, null);
+      for (String id : new String[] {"A", "B", "A"}) {
+        MQMessage m = new MQMessage();
+        m.correlationId = Arrays.copyOf(id.getBytes(), 24);
+        m.writeUTF("msg" + id);
+        q.put(m, new MQPutMessageOptions());
+      }
+      File out = new File(tmp.getRoot(), "mq.txt");
+      Properties p = new Properties();
+      p.setProperty("chainmanager.process-1.prefix", "r");
+      p.setProperty("r.chain.class", MQSeriesReader.class.getName());
+      p.setProperty("r.queuemanager", "T.QM");
+      p.setProperty("r.queue", "T.Q");
+      p.setProperty("r.correlationid", "A");
+      p.setProperty("r.outputfile", out.getPath());
+      p.setProperty("r.msgDelimiter", "\n");
+      new ChainManager().executeChain(p);
+      assertEquals("msgA\nmsgA", read(out));
+      assertEquals(1, q.getCurrentDepth());
+    } finally {
+      System.clearProperty("mq.standin.dir");
+    }
+  }
+
+  @Test
+  public void unreachableDirectoryFailsTheLdapRun() throws Exception {
+    File in = tmp.newFile("ids.csv");
+    write(in, "CWID\nA0001\n");
+    Properties p = new Properties();
+    p.setProperty("chainmanager.process-1.prefix", "ldap");
+    p.setProperty("ldap.chain.class", LDAPReader.class.getName());
+    p.setProperty("ldap.uri", "ldap://localhost:1");
+    p.setProperty("ldap.username", "cn=Directory Manager");
+    p.setProperty("ldap.pwd", "secret");
+    p.setProperty("ldap.searchbase", "dc=example,dc=com");
+    p.setProperty("ldap.searchspec", "(uid=[CWID])");
+    p.setProperty("ldap.inputfile", in.getPath());
+    p.setProperty("ldap.outputfile", new File(tmp.getRoot(), "ldap.csv").getPath());
+    p.setProperty("ldap.mapping-1.columnname", "CN");
+    p.setProperty("ldap.mapping-1.ldapname", "cn");
+    try {
+      new ChainManager().executeChain(p);
+      fail("an unreachable directory must end the run");
+    } catch (NestingRuntimeException e) {
+      // expected
+    }
   }
 
   @Test
