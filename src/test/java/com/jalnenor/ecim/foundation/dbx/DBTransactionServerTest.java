@@ -42,6 +42,18 @@ public class DBTransactionServerTest {
   }
 
   @Test
+  public void endingAnEndedTransactionFails() throws Exception {
+    int tx = db.beginTransaction();
+    db.endTransaction(tx);
+    try {
+      db.endTransaction(tx);
+      fail("the transaction was ended before");
+    } catch (TransactionFailedException e) {
+      // expected
+    }
+  }
+
+  @Test
   public void localTransactionOnlyForMinusOne() throws Exception {
     assertTrue(db.isLocalTRX(-1));
     int tx = db.beginTransaction();
