@@ -56,6 +56,22 @@ public class DBObjectSQLServerTest {
     assertEquals("ID", rs.getColumnTitles().get(0));
   }
 
+  /** Row object with a primitive flag read from a text column. */
+  public static class Flagged {
+    public long id;
+    public boolean active = true;
+  }
+
+  @Test
+  public void nullTextIntoPrimitiveBooleanKeepsItsValue() throws Exception {
+    server.executeSQL(-1, "INSERT INTO legacy_item (id, name) VALUES (5, 'flag')");
+    DBResultSet rs = server.queryObjects(-1, Flagged.class, null, "SELECT id, note AS active FROM legacy_item", 10);
+    Flagged f = (Flagged) rs.next();
+    rs.cleanUp();
+    assertEquals(5, f.id);
+    assertEquals(true, f.active);
+  }
+
   @Test
   public void rollbackRestoresLoggedObjects() throws Exception {
     LegacyItem item = new LegacyItem(3, "before");
