@@ -91,9 +91,12 @@ public class DCGenerator
       generateFromDescriptionFile(configFile,dcVariant) ;
     }
     catch (NestingException e) {
-      // usage() exits the JVM, so the first failing file ends the whole run when abortOnException
-      // is set.
-      if( abortOnException ) usage() ;
+      // The first failing file ends the whole run with its cause and a failure status when
+      // abortOnException is set.
+      if( abortOnException ) {
+        e.printStackTrace();
+        System.exit(1);
+      }
     }
   }
   
@@ -158,8 +161,8 @@ public class DCGenerator
       
       System.out.println("Reading config file '" + configFile.getAbsolutePath() + "'.") ;
 
-      // run() handles its own failures and does not rethrow them, so the "Created" message below
-      // is printed even if writing failed.
+      // run() rethrows its failures, so the "Created" message below is printed only if writing
+      // succeeded.
       new DCGenerator(tmpl,cfg,targetFileSpec,backupFile).run();
 
       System.out.println("Created Java File  '" + targetFile.getPath() + "'.") ;
@@ -173,7 +176,7 @@ public class DCGenerator
   public static void usage()
   {
     System.err.println("Usage: DCGenerator <property File>.DCG");
-    // The exit status is 0 even for wrong arguments or a failed generation.
+    // The exit status is 0 even for wrong arguments.
     System.exit(0);
   }
   
@@ -196,7 +199,7 @@ public class DCGenerator
       codeWriter.close();
     }
     catch(Exception bEx) {
-      NestingException.handlingCompleted("Generation of the DC failed!",bEx) ;
+      throw new RuntimeException("Generation of the DC failed!",bEx) ;
     }
   }
   
