@@ -198,5 +198,10 @@ public class PortalBeansTest {
         assertEquals(-1, reset.getCurrentIndex());
         assertEquals(20, reset.getStartingLine());
         assertEquals(25, paging("pg_Char_next", "CurrentIndex", "25").getCurrentIndex());
+
+        // one line per page: the DB range of a later page is that single line
+        PSPagingContext single = paging("pg_Page_3", "StartingLine", "0", "EndLine", "0", "TotalLines", "10", "LinesPerPage", "1");
+        assertEquals(4, single.getDBStartingLine().intValue());
+        assertEquals(4, single.getDBEndLine().intValue());
     }
 }
