@@ -31,6 +31,7 @@ public class LdapReadTest {
         "sn: Lorenz", "cn: Lea Lorenz", "baysec_firstname: Lea", "baysec_mail: lea@example.org", "baysec_orgname: Acme");
     ldap.add("dn: cn=readers,dc=fdt,dc=local", "objectClass: groupOfNames", "cn: readers",
         "member: uid=LDP1,ou=people,dc=fdt,dc=local");
+    ldap.add("dn: cn=empty,dc=fdt,dc=local", "objectClass: groupOfNames", "cn: empty");
     String url = "ldap://127.0.0.1:" + ldap.getListenPort();
     ConfigMap.get().put("ldap.byldap.url", url);
     ConfigMap.get().getSubConfig("ldap", "byldap").put("url", url); // a sub config read before is cached
@@ -52,6 +53,7 @@ public class LdapReadTest {
     List members = UM2LDAPCompatibilitySwitch.get().getMemberList("cn=readers,dc=fdt,dc=local");
     assertEquals(1, members.size());
     assertEquals("ldp1", members.get(0));
+    assertEquals(0, UM2LDAPCompatibilitySwitch.get().getMemberList("cn=empty,dc=fdt,dc=local").size());
     try {
       UM2LDAPCompatibilitySwitch.get().getMemberList("cn=nosuchgroup,dc=fdt,dc=local");
       org.junit.Assert.fail("unknown group accepted");
