@@ -211,6 +211,18 @@ public class UserManagementPagesTest {
     return WebApp.get("/nav/init-showDebugSetup?sessionId=nav-" + pCwid);
   }
 
+  @Test
+  public void componentRowsTakeTheConfiguredGroups() throws Exception {
+    java.util.Map cfg = com.jalnenor.ecim.foundation.basic.ConfigMap.get().getSubConfig("webcomponent", "userManagement");
+    Object groups = cfg.get("permittedGroups");
+    cfg.put("permittedGroups", "gla,adm,rev");
+    try {
+      assertEquals("gla,adm,rev", new com.jalnenor.ecim.foundation.web.usermanagement.controller.UMComponentStates().getTableDefinition()[0][9]);
+    } finally {
+      cfg.put("permittedGroups", groups);
+    }
+  }
+
   /** The fields of a page's form as the browser sends them back: text and hidden fields, checked checkboxes. */
   private static String[] fields(String pPage) {
     java.util.List<String> r = new java.util.ArrayList<String>();
