@@ -128,5 +128,9 @@ public class UserManagementNTest {
     assertEquals("xaver.zoller@example.org", um.getCwidDetailsByCwid("cwxyz", Locale.US).getInternetaddress());
 
     assertNull(um.getCwidDetails2ByCwid("CWNONE", Locale.US));
+    // a GUMS carrier copies into another one
+    UMCwidDetails2NDC copy = new UMCwidDetails2NDC();
+    copy.copyFrom(um.getCwidDetails2ByCwid("CWXYZ", Locale.US));
+    assertEquals("xaver.zoller@example.org", copy.getMailAddress());
   }
 }
