@@ -70,6 +70,20 @@ public class UserTasksTest {
     assertEquals(locked, DbTestSupport.string("SELECT was_locked_inactive_date FROM um.um_users WHERE cwid = 'EXPD'"));
   }
 
+  @Test
+  public void usersDeletedInGumsAreFetchedForOneIntervalOnly() throws Exception {
+    UMTestSupport.user("GUMD", "Gerd", "Gone", "gerd@example.org", false);
+    DbTestSupport.exec("INSERT INTO cmn.cwid_details (object_id, cwid, firstname, lastname, is_deleted) "
+        + "VALUES (nextval('cmn.fdt_oid_seq'), 'GUMD', 'Gerd', 'Gone', 1)");
+    Map<String, String> p = expiryParams(UserExpiryTask.REMINDER_TASK);
+    p.put("offsetInDays", "7,30");
+    p.put("addManualExpiry", "false");
+    UserExpiryTask task = new UserExpiryTask();
+    task.initialize(p);
+    assertEquals(1, task.fetchUsers(7, 0).size());
+    assertEquals(0, task.fetchUsers(30, 7).size());
+  }
+
   /** Reminds the holders of an object permission on each group (the main entities of this test). */
   public static class GroupReminderTask extends UMUserActionReminderTask {
     final ArrayList<UMGroupNDC> groups = new ArrayList<UMGroupNDC>();
