@@ -177,6 +177,7 @@ public class UserManagementTest {
     ILacsPerson person = lacs.getPerson(user.getCwid());
     assertEquals("eva@example.org", person.getMailBox().getValue());
     assertEquals("ACME", person.getCompanyName().getValue());
+    assertEquals("stored as external user", "15", person.getType().getValue());
     assertTrue(lacs.isMember(user.getCwid(), "FDT_exu"));
     // the password set by an administrator must be changed by the user
     assertFalse(lacs.isPasswordValid(user.getCwid()));
