@@ -112,11 +112,10 @@ public class FdtPagingContext implements BasicResultObjectPagingConstants, Seria
 	    		Dbg.get().println(FdtApplLogChannels.APPL_DBG2, this, null, METHOD + "Event=" + pEvent + ", " + this.toString());
 	    	}    		
 		} catch (Exception e) {
-			// The NestingException is constructed but never thrown, so a parse failure leaves the
-			// context partly loaded and the constructor still returns normally.
-			new NestingException(
+			// Any parse failure is rethrown unchecked, as the constructor declares no exceptions.
+			throw new IllegalStateException(new NestingException(
 				METHOD + "Problems while initializing PagingContext...",
-				e);
+				e));
 		}
 	}
 
@@ -459,12 +458,12 @@ public class FdtPagingContext implements BasicResultObjectPagingConstants, Seria
 	 * @return The calculated end line for DB searches
 	 */
 	public Integer getDBEndLine() {
-		// This getter can change cEndLine, resetting it to the first page's end when the range is
-		// empty or inverted. Note that toString calls it too.
-		if (cStartingLine >= cEndLine) {
-			cEndLine = cLinesPerPage - 1;
+		// When the range is inverted the first page's end is returned; the stored end line stays.
+		int endLine = cEndLine;
+		if (cStartingLine > endLine) {
+			endLine = cLinesPerPage - 1;
 		}
-			return new Integer(cEndLine + 1);
+			return new Integer(endLine + 1);
 	}
 	
 	/**
