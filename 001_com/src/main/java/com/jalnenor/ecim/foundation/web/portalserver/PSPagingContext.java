@@ -308,9 +308,8 @@ public class PSPagingContext implements BasicResultObjectPagingConstants,
                 : ((cTotalLines - 1) / cLinesPerPage));
 
         if (cPagingCurrentPage >= cPagingNumOfPages) {
-            // Lowers the count when the current page is past the end, e.g. page 3 of 3 pages gives
-            // 2.
-            cPagingNumOfPages--;
+            // Moves a current page past the end back to the last page.
+            cPagingCurrentPage = cPagingNumOfPages - 1;
         }
         if (cPagingCurrentPage < 0) {
             cPagingNumOfPages = 0;
@@ -431,7 +430,7 @@ public class PSPagingContext implements BasicResultObjectPagingConstants,
      * @param newCTotalLines
      */
     public void setTotalLines(int newCTotalLines) {
-        // Recomputes counts only; the current page and start and end lines keep their values.
+        // The start and end lines are not recomputed, so they can point past the new total.
         cTotalLines = newCTotalLines;
         computeNumberOfPages();
         computeStartAndEndPage();
