@@ -131,7 +131,7 @@ public abstract class UM2ExtUMSynchronizationTask extends GenericTask implements
       + "["+ LOG_PERM.toUpperCase() +"]\t"
       + "["+ LOG_EMAIL.toUpperCase() +"]\t"
       + "["+ LOG_TYPE.toUpperCase() +"]\t"
-      + "["+ LOG_OBNA.toUpperCase() +"}\t"
+      + "["+ LOG_OBNA.toUpperCase() +"]\t"
       + "["+ LOG_EXNA.toUpperCase() +"]\n";
     private String cMailChgBodyEsc = null;
 
@@ -379,10 +379,7 @@ public abstract class UM2ExtUMSynchronizationTask extends GenericTask implements
         {
             // The run is marked unsuccessful as soon as any single user failed, even when the loop
             // carried on afterwards.
-            if (currException != 0)
-            {
-                cIsTaskSuccessful = Boolean.FALSE;
-            }
+            cIsTaskSuccessful = (currException != 0) ? Boolean.FALSE : Boolean.TRUE;
             long mEndTime = System.currentTimeMillis();
             
             getLogBuffer()
