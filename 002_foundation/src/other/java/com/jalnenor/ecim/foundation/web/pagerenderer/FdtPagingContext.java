@@ -471,12 +471,12 @@ public class FdtPagingContext implements BasicResultObjectPagingConstants, Seria
 	 *
 	 */
 	public Integer getDBEndLine() {
-		// Changes the stored end line as a side effect, so getEndLine may return a different value
-		// after this call. toString calls it too.
-		if ( cStartingLine >= cEndLine){
-			cEndLine = cLinesPerPage -1;
+		// When the range is inverted the first page's end is returned; the stored end line stays.
+		int endLine = cEndLine;
+		if ( cStartingLine > endLine){
+			endLine = cLinesPerPage -1;
 		}
-		return cEndLine+1;
+		return endLine+1;
 	}
 
 
@@ -545,7 +545,6 @@ public class FdtPagingContext implements BasicResultObjectPagingConstants, Seria
 
 
 	/**
-	 * Calls getDBEndLine, so printing can reset cEndLine.
 	 */
 	public String toString(){
 
