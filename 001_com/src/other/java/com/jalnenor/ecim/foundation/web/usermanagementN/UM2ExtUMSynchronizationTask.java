@@ -431,10 +431,7 @@ public abstract class UM2ExtUMSynchronizationTask extends GenericTask implements
 				persistChangeLogPermissionSend();
 			}
 		} catch ( Exception e ) {
-			// The exception is wrapped but not rethrown, so an abort after cMaxExceptionAbort
-			// failures ends the loop without propagating; only cIsTaskSuccessful and the log
-			// record it.
-			new NestingException( METHOD+"Unable to update User ", e );
+			throw new NestingException( METHOD+"Unable to update User ", e );
 		} finally {
 			// Any single failed user marks the whole run unsuccessful, even when the abort
 			// threshold was not reached.
