@@ -15,6 +15,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.sql.Connection;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -91,19 +92,26 @@ public class WebInfoTest {
     assertNotNull(down.getLastAvailChange());
     assertTrue(down.getSendEmailStaticFlg());
 
-    WIFMessagesTask messages = new WIFMessagesTask();
-    messages.initialize(new HashMap());
-    messages.execute();
-    assertTrue(mail.waitForIncomingEmail(5000, 1));
-    MimeMessage sent = mail.getReceivedMessages()[0];
-    assertEquals("ops@mail.localhost", sent.getAllRecipients()[0].toString());
-    assertTrue(sent.getSubject(), sent.getSubject().startsWith("WebInfo: TESTAPP not available since "));
-    assertFalse(BAWebInfo.getComponent("TESTAPP").getSendEmailStaticFlg());
+    // the test runs the messages task as the scheduler does, holding its task lock, so that the
+    // scheduler's own run of it does not overlap
+    try (Connection con = DbTestSupport.connect()) {
+      con.setAutoCommit(false);
+      DbTestSupport.prepare(con, "SELECT * FROM cmn.scheduled_tasks WHERE task_name = 'webInfoMessages' FOR UPDATE").executeQuery();
+      WIFMessagesTask messages = new WIFMessagesTask();
+      messages.initialize(new HashMap());
+      messages.execute();
+      assertTrue(mail.waitForIncomingEmail(5000, 1));
+      MimeMessage sent = mail.getReceivedMessages()[0];
+      assertEquals("ops@mail.localhost", sent.getAllRecipients()[0].toString());
+      assertTrue(sent.getSubject(), sent.getSubject().startsWith("WebInfo: TESTAPP not available since "));
+      assertFalse(BAWebInfo.getComponent("TESTAPP").getSendEmailStaticFlg());
 
-    // nothing changed since: no further mail
-    messages.execute();
-    Thread.sleep(500);
-    assertEquals(1, mail.getReceivedMessages().length);
+      // nothing changed since: no further mail
+      messages.execute();
+      Thread.sleep(500);
+      assertEquals(1, mail.getReceivedMessages().length);
+      con.rollback();
+    }
   }
 
   @Test
