@@ -5,10 +5,10 @@ import com.jalnenor.ecim.foundation.basic.InitException;
 
 import java.io.IOException;
 import java.util.Enumeration;
-import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
+import java.util.TreeSet;
 import java.util.Vector;
 
 import javax.servlet.Filter;
@@ -104,7 +104,8 @@ public class HeaderFilter implements Filter {
      */
     public WrappedHeaderRequest(HttpServletRequest request) {
         super(request);
-        headers = new HashSet();
+        // Names are compared ignoring letter case, like standard header access.
+        headers = new TreeSet(String.CASE_INSENSITIVE_ORDER);
         Enumeration names = request.getHeaderNames();
         while (names.hasMoreElements()) {
             String name = (String) names.nextElement();
@@ -123,33 +124,17 @@ public class HeaderFilter implements Filter {
     }//end of WrappedHeaderRequest(HttpServletRequest)
 
     /**
-     * Checks if the header name is allowed, ignoring letter case.
-     *
-     * @param name header name.
-     * @return true if the header is allowed.
-     */
-    private boolean isAllowed(String name) {
-        for (Iterator it = headers.iterator(); it.hasNext();) {
-            if (((String) it.next()).equalsIgnoreCase(name)) {
-                return true;
-            }//end of if
-        }//end of for
-        return false;
-    }//end of isAllowed(String)
-
-    /**
      * {@inheritDoc}
      */
     public long getDateHeader(String name) {
-        // This lookup ignores letter case, like standard header access.
-        return isAllowed(name) ? super.getDateHeader(name) : -1;
+        return headers.contains(name) ? super.getDateHeader(name) : -1;
     }//end of getDateHeader(String)
 
     /**
      * {@inheritDoc}
      */
     public String getHeader(String name) {
-        return isAllowed(name) ? super.getHeader(name) : null;
+        return headers.contains(name) ? super.getHeader(name) : null;
     }//end of getHeader(String)
 
     /**
@@ -173,7 +158,7 @@ public class HeaderFilter implements Filter {
      * {@inheritDoc}
      */
     public Enumeration getHeaders(String name) {
-        return isAllowed(name) 
+        return headers.contains(name) 
             ? super.getHeaders(name) 
             : new Vector().elements();
     }//end of getHeaders(String)
@@ -182,7 +167,7 @@ public class HeaderFilter implements Filter {
      * {@inheritDoc}
      */
     public int getIntHeader(String name) {
-        return isAllowed(name) ? super.getIntHeader(name) : -1;
+        return headers.contains(name) ? super.getIntHeader(name) : -1;
     }//end of getIntHeader(String)
 }
 
