@@ -44,17 +44,9 @@ public class CheckPageProfileProcessor extends AbstractAuthorizationRequestProce
       String permissions=transition.getPermissions();
       if (permissions !=null) {
          LC.dbg2(this, "Checking profile '" + profile + "' against '" + permissions + "'.");
-         int index = permissions.indexOf(profile);
-         while (index != -1 && profile.length() > 0 &&
-                ((index>0 && permissions.charAt(index-1)!=',') ||
-                 (index+profile.length()<permissions.length() && permissions.charAt(index+profile.length())!=','))
-         ) {
-            index = permissions.indexOf(profile, index+1);
-         }
-         if (index == -1 ||            
-         		(index>0 && permissions.charAt(index-1)!=',') ||
-                (index+profile.length()<permissions.length() && permissions.charAt(index+profile.length())!=',')
-         ) {
+         // The profile must equal a whole entry of the comma-separated list, anywhere in it: "admin"
+         // matches "sysadmin,admin" but not "sysadmin".
+         if (("," + permissions + ",").indexOf("," + profile + ",") == -1) {
            LC.println(2,requestContext,this,"Profile check failed: User '" + userIDs + "' with profile '" +
                          profile + "' does not match permissions '" + permissions + "'.");
            return toNotAuthorizedPage(requestContext);
