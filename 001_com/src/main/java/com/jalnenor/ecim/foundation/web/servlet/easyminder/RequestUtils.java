@@ -1,10 +1,10 @@
 package com.jalnenor.ecim.foundation.web.servlet.easyminder;
 
+import com.jalnenor.ecim.foundation.basic.IOTools;
 import com.jalnenor.ecim.foundation.basic.StringTool;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -87,15 +87,11 @@ public class RequestUtils
         }
         
         // Support multipart requests (file uploads)
-        ByteArrayOutputStream bData = new ByteArrayOutputStream();
+        byte[] bData = null;
         if (request.getContentType() != null &&
         		request.getContentType().startsWith("multipart/form-data")) {
         	uc.setRequestProperty("content-type", request.getContentType());
-        	InputStream r = request.getInputStream();
-        	byte[] chunk = new byte[4096];
-        	for (int n=r.read(chunk);n>=0;n=r.read(chunk)) {
-        		bData.write(chunk, 0, n);
-        	}
+        	bData = IOTools.readData(request.getInputStream());
         }
         
         if(isGET)
@@ -112,7 +108,7 @@ public class RequestUtils
             DataOutputStream printout = new DataOutputStream(uc.getOutputStream());
             if (request.getContentType() != null &&
             		request.getContentType().startsWith("multipart/form-data"))
-            	printout.write(bData.toByteArray());
+            	printout.write(bData);
             else
             	printout.writeBytes(parameterString);
     	    printout.flush();
