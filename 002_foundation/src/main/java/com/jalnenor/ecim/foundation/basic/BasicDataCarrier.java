@@ -1259,9 +1259,9 @@ public abstract class BasicDataCarrier implements Serializable,
 					String dclist = element.getName().substring("getDCList".length());
 
 					// The element class of a DC list is read from the array component type of
-					// getAsArray<Name>. That method is looked up on this class and its super
-					// classes.
-					Method asMethod = findDeclaredMethod(c, "getAsArray"+dclist);
+					// getAsArray<Name>. getMethod also finds it when it is inherited from a super
+					// class.
+					Method asMethod = c.getMethod("getAsArray"+dclist, (Class[]) null);
 					String alClassName = asMethod.getReturnType().getComponentType().getName();
 					Class<?> alClass = ReflectTool.classForNameEx(alClassName);
 					BasicDataCarrier aldc = (BasicDataCarrier) alClass.newInstance();
@@ -1312,18 +1312,6 @@ public abstract class BasicDataCarrier implements Serializable,
 			   body;
 	}
 
-	private static Method findDeclaredMethod(Class<?> c, String pName) throws NoSuchMethodException {
-		for (Class<?> k = c; k != null; k = k.getSuperclass()) {
-			try {
-				return k.getDeclaredMethod(pName, (Class[]) null);
-			}
-			catch (NoSuchMethodException e) {
-				// continue with super class
-			}
-		}
-		throw new NoSuchMethodException(pName);
-	}
-
 	/**
 	 * DTD Schema Part of Protozip XML Objects.
 	 * @return DTD Schema
@@ -1355,7 +1343,7 @@ public abstract class BasicDataCarrier implements Serializable,
 					}
 				} else if ( methName.indexOf("getDCList") == 0) {
 					String dclist = element.getName().substring("getDCList".length());
-					Method asMethod = findDeclaredMethod(c, "getAsArray"+dclist);
+					Method asMethod = c.getMethod("getAsArray"+dclist, (Class[]) null);
 
 					String alClassName = asMethod.getReturnType().getComponentType().getName();
 					Class<? extends BasicDataCarrier> alClass = ReflectTool.classForNameEx(alClassName);
