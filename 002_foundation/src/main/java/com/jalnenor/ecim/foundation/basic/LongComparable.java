@@ -42,7 +42,7 @@ public class LongComparable implements Comparable<Long> {
      */
     public int compareTo(Long other) {
         // sign of the comparison of both values
-        return ( value < other ) ? -1 : ( ( value == other.longValue () ) ? 0 : 1 );
+        return Long.compare( value, other );
     }
 
 }
