@@ -4,6 +4,8 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
+import com.jalnenor.ecim.foundation.basic.StringTool;
+
 @SuppressWarnings({"unchecked", "rawtypes"})
 public class NavigationTree extends SimpleNavigationTree {
 	private static final long serialVersionUID = -1304405579710051333L;
@@ -110,8 +112,7 @@ public class NavigationTree extends SimpleNavigationTree {
 			NavigationItem item = iter.next();
 			// Only the first 30 characters of the string form are searched, or fewer if it is
 			// shorter. A match at any index, including 0, counts.
-			String itemStr = item.toString();
-			if (itemStr.substring(0, Math.min(30, itemStr.length())).indexOf(token) >= 0)
+			if (StringTool.maxRString(item.toString(), 30).indexOf(token) >= 0)
 				return true;
 		}
 		return false;
