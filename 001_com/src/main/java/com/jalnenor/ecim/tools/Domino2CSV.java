@@ -258,7 +258,7 @@ public class Domino2CSV implements ChainTool {
                     // column values puts the row in the rejected log. That column's slot in
                     // columnValues then keeps the value from the previous row.
                     if (idxOfColumn >= 0 && idxOfColumn  < row.size()) {
-                        newValue = (row.get(idxOfColumn) == null) ? null : row.get(idxOfColumn).toString();
+                        newValue = StringTool.toString(row.get(idxOfColumn));
                         trim = (Boolean) currentColProp.get("trim");
                         if (newValue == null) {
                             // nothing to trim
