@@ -88,10 +88,6 @@ public class TranslationXmlLoader {
          *  @throws SBeanException thrown if the element could not be processed
         */
         public T load(T newTree, Collection<String> filenames) throws SBeanException {
-            // An empty file list yields the given tree unfilled, so the caller's getters return
-            // empty results.
-            T result = newTree;
-
             DocumentBuilderFactory documentBuilderFactory = DocumentBuilderFactory.newInstance();
             // Validation is turned on, so each file is checked against the DTD it declares.
             // Validity errors are reported to the parser's error handler, and whether they abort
@@ -125,13 +121,9 @@ public class TranslationXmlLoader {
                         throw new SBeanException("Failed to load XML file '" + filename + "'", exception);
                     }
                 }
-                
-                // The tree is returned whether or not any file was given. With no file names
-                // the result is the empty tree, and the caller stores that.
-                result = newTree;
             }
             
-            return result;
+            return newTree;
         }
     }
     
