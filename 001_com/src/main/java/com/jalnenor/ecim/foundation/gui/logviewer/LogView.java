@@ -455,14 +455,12 @@ public class LogView extends JPanel implements Constants {
               scanLogs(withoutSQLCheckBox.isSelected());
               started = true;
             }
-            // reactivate the button unless a log scan thread is still processing the log files
-            urlScanButton.setEnabled(!started);
           }
         } catch (Throwable ex) {
           ex.printStackTrace();
         } finally {
-          // Re-enabling in finally keeps the button usable even when storing the configuration or
-          // starting the scan throws.
+          // Unless a log scan thread was started, the button is re-enabled here, also when storing
+          // the configuration or starting the scan throws.
           if (!started) {
             urlScanButton.setEnabled(true);
           }
