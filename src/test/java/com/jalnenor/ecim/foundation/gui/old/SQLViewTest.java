@@ -5,6 +5,7 @@ import static com.jalnenor.ecim.foundation.gui.GuiTest.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.jalnenor.ecim.foundation.dbx.DbTestSupport;
 import com.jalnenor.ecim.foundation.gui.GuiTest;
 import com.jalnenor.ecim.tools.ChainManagerTest;
 
@@ -18,7 +19,6 @@ import java.awt.event.InputEvent;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.sql.Connection;
-import java.sql.DriverManager;
 import java.util.Properties;
 
 import org.junit.Rule;
@@ -77,7 +77,7 @@ public class SQLViewTest {
   public void showsTheGivenScriptAndReportsItsSuccess() throws Exception {
     GuiTest.assumeDisplay();
     final String script = "select 1;\nselect 2;";
-    try (Connection con = DriverManager.getConnection("jdbc:postgresql://127.0.0.1:5432/test", "postgres", "")) {
+    try (Connection con = DbTestSupport.connect()) {
       final SQLView sv = new SQLView(con, new ByteArrayInputStream(script.getBytes()));
       assertEquals(script, sv.input.getText());
       try {
