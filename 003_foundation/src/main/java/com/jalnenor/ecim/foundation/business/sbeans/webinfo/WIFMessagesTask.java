@@ -246,9 +246,9 @@ public class WIFMessagesTask extends GenericTask {
 				SendMail.get().send(pFrom,mEMailAddr,((mEMailAddr.indexOf("@sms") == -1)? pSubjectEMail : pSubjectSMS),StringTool.nullToEmpty(pBody));
 				mSent++;
 			}catch(Exception e){
-				// The exception object is only created, never thrown or logged, so a failed send
-				// does not show up beyond the lower count.
-				new WIFMessagesTaskException("Cannot sent email/sms.\nTo address: "+mEMailAddr+"\n",e);
+				// A failed send is logged and lowers the count; the loop goes on with the next
+				// recipient.
+				Dbg.get().println(2,this,null,"sendEMailSMS() -> "+new WIFMessagesTaskException("Cannot sent email/sms.\nTo address: "+mEMailAddr+"\n",e)+" Excep: "+e);
 			}
 		}
 		
