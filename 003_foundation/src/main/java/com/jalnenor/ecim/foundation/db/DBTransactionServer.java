@@ -548,7 +548,7 @@ public class DBTransactionServer{
      * Returns the synchronized locked state.
      */
     public boolean localTransactionLocked(int transaction){
-        return localTransactionLocked(transaction);
+        return dbData.localTransactionLocked(transaction);
     }
 
     /**
