@@ -258,6 +258,8 @@ public class SQLScriptController {
       evaluateResult(out, stmt, stmt.execute(line));
     } finally {
       lastStatement = null;
+      if(stmt!=null) try { stmt.close(); } catch(SQLException e) { Dbg.get().printException
+          (this, null, e); }
     }
   }
 
