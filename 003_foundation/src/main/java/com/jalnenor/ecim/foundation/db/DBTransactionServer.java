@@ -188,7 +188,7 @@ public class DBTransactionServer{
 
     /**
      * Commits the transaction of all open connections.
-     * This method does not throw an exception if a commit
+     * This method throws an exception if a commit
      * fails. The commits for this connection(s) are
      * wrapped with begin- and endTransaction() and the specified
      * transactionlock will be checked

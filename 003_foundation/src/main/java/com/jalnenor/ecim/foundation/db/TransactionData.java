@@ -67,10 +67,10 @@ class TransactionData {
     protected int transactionCounterMax = 1000000;
 
     /** Increment of the transaction counter on each step. */
-    protected int transactionCounterInc = 256;
+    protected int transactionCounterInc = 512;
 
     /** Mask to get the internal connection/transaction number. */
-    protected int transactionMask = 0xFF;
+    protected int transactionMask = 0x1FF;
 
     // don't change that value without checking 'translateTransaction'
 
@@ -446,12 +446,12 @@ class TransactionData {
 
         idx = tId;
         // The transaction id is the slot index plus the running counter. Because the counter grows
-        // in steps of 256, the low 8 bits still hold the slot, while the upper bits tell a new use
+        // in steps of 512, the low 9 bits still hold the slot, while the upper bits tell a new use
         // of the same slot apart from an older, released one.
         tId += this.transactionCounter;
         this.transactionCounter += this.transactionCounterInc;
         // After more than 1,000,000 the counter wraps to the start value, so ids repeat. An old id
-        // is only told apart from a new one while the two are separated by fewer than about 3900
+        // is only told apart from a new one while the two are separated by fewer than about 1950
         // reuses.
         if (this.transactionCounter > this.transactionCounterMax) {
             this.transactionCounter = this.transactionCounterStart;
@@ -611,7 +611,7 @@ class TransactionData {
      * @param tId transaction id to close
      * @throws ServerException in case of any error
      */
-    public void closeStaticTransaction(final int tId) throws ServerException {
+    public synchronized void closeStaticTransaction(final int tId) throws ServerException {
         final int idx = translateTransaction(tId);
         // Only the current id of the slot is accepted, so a stale id with the same low bits is
         // refused.
@@ -619,8 +619,8 @@ class TransactionData {
             throwException("closeStaticTransaction", "Transaction " + tId + " already released!");
         }
 
-        // reset connection
-        resetConnectionFlags(idx);
+        // release connection
+        releaseConnection(tId);
         // close connection
         try {
             this.dbcons[idx].close();
@@ -645,6 +645,7 @@ class TransactionData {
             // The server connection is committed first. A null dbServerCon (after a failed reopen)
             // lands in the catch and is rethrown as a ServerException.
             this.dbServerCon.commit();
+            Exception commitError = null;
             for (int idx = 0; idx < this.dbcons.length; idx++) {
                 // roll back object transactions
                 if (this.activeConnectionIds[idx] != -1) {
@@ -659,11 +660,15 @@ class TransactionData {
                     catch (final Exception dt) {
                         Dbg.get().println(2, this, null, "Error during comiting connection.");
                         Dbg.get().printThrowable(this, null, dt);
+                        commitError = dt;
                     }
                 }
             } // foreach connection
             // This returns every open connection to the stack, after the commits have run.
             clearTransactions(null); // none server-transactions
+            if (commitError != null) {
+                throw commitError;
+            }
         }
         catch (final Exception t) {
             throwException("commitAllCnnections", "Error during commiting connections.", t);
@@ -733,8 +738,9 @@ class TransactionData {
      * Commits everything for given connection.
      * 
      * @param c connection to commit.
+     * @throws ServerException if the commit fails
      */
-    private final synchronized void doCommit(final Connection c) {
+    private final synchronized void doCommit(final Connection c) throws ServerException {
         if (c == null) {
             return;
         }
@@ -743,7 +749,7 @@ class TransactionData {
             c.commit();
         }
         catch (final Exception e) {
-            Dbg.get().printThrowable(this, null, e);
+            throwException("commit", "Error during commit.", e);
         }
     }
 
@@ -861,10 +867,10 @@ class TransactionData {
         // The check makes a second endTransaction with the same id a no-op instead of committing
         // another user's work.
         if (!transactionReleased(id)) {
-            // commit object transactions
-            serv.commitObjects(id);
             // commit db transactions
             doCommit(getConnection(id));
+            // commit object transactions
+            serv.commitObjects(id);
             // realease connection
             releaseConnection(id);
         }
@@ -1755,8 +1761,8 @@ class TransactionData {
      */
     protected final int translateTransaction(final int id) {
         // Maps a transaction id back to its slot: local ids are stored as -2 - id, so they are
-        // flipped back first, then the low 8 bits (mask 0xFF) give the slot. Example: slot 3 with
-        // counter 512 gives id 515, and 515 & 0xFF = 3; the local id -517 gives -2 - (-517) = 515,
+        // flipped back first, then the low 9 bits (mask 0x1FF) give the slot. Example: slot 3 with
+        // counter 512 gives id 515, and 515 & 0x1FF = 3; the local id -517 gives -2 - (-517) = 515,
         // which is again slot 3.
         return (id < 0 ? -2 - id : id) & this.transactionMask;
     }
