@@ -45,8 +45,8 @@ public class CSVWriter
 	char stringSep='"';
 	char columnSep=',';
 	/**
-	 * Characters that force quoting; they are fixed and do not follow a custom column or string
-	 * separator.
+	 * Characters that force quoting; the column separator in use forces it as well. They are fixed
+	 * and do not follow a custom string separator.
 	 */
 	String illegalChars = ",\"\n";
 	
@@ -91,7 +91,7 @@ public class CSVWriter
 		{
 			char ch = value.charAt(idx);
 			r.append(ch);
-			if(illegalChars.indexOf(ch)>=0)
+			if(illegalChars.indexOf(ch)>=0 || ch==columnSep)
 			{
 				// A string separator in the value is doubled, e.g. a"b becomes "a""b".
 				if(ch==stringSep) r.append(stringSep);
