@@ -44,9 +44,9 @@ public class DCColumnGeneratorBatchMode
          } // try
       catch (Exception pEx)
          {
-         // The exception is created but not thrown or logged here; only the usage text is printed.
-         new NestingException("Creation of DCG files failed.", pEx);
-         usage();
+         // The failure is reported with its cause and the program exits with a non-zero status.
+         new NestingException("Creation of DCG files failed.", pEx).printStackTrace();
+         System.exit(1);
          } // catch
       } // main
    
