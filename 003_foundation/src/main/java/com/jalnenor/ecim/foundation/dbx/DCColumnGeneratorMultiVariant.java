@@ -47,10 +47,9 @@ public class DCColumnGeneratorMultiVariant
          } // try
       catch (Exception pEx)
          {
-         // The exception is created but not thrown or logged here; only the usage text is printed
-         // before exit.
-         new NestingException("Creation of DCG files failed.", pEx);
-         usage();
+         // The exception is reported on standard error and the program exits with a failure status.
+         new NestingException("Creation of DCG files failed.", pEx).printStackTrace();
+         System.exit(1);
          } // catch 
       } // main
    
