@@ -172,13 +172,13 @@ public class FdtSharedBackendSession {
     public void save() {
         final String METHOD = "save(): ";
 
-        // A failed store is wrapped in an exception that is never thrown, so callers are not told
-        // the write failed.
+        // A failed store is wrapped in an unchecked exception and thrown, so callers are told the
+        // write failed.
         try {
             BASessionManager.storeSession(cSessionID, cSharedSession);
         } catch (BeanAccessException e) {
-            new FdtSharedBackendSessionNotFoundException(METHOD
-                    + "Global session could not be stored into DB. Key was: " + cSessionID, e);
+            throw new IllegalStateException(new FdtSharedBackendSessionNotFoundException(METHOD
+                    + "Global session could not be stored into DB. Key was: " + cSessionID, e));
         }
     }
 
@@ -199,7 +199,7 @@ public class FdtSharedBackendSession {
         try {
             BASessionManager.deleteSession(cSessionID);
         } catch (BeanAccessException e) {
-            // A failed delete is likewise only wrapped and not thrown.
+            // A failed delete is only wrapped and not thrown.
             new FdtSharedBackendSessionNotFoundException(METHOD
                     + "Global session could not be deleted from DB. Key was: " + cSessionID, e);
         }
