@@ -197,10 +197,10 @@ public class FdtSharedFoundationSession {
             // unboxing it here cannot meet null.
             BASessionManager.storeSession(cSessionId, cSharedSession, cKeepAliveSeconds.longValue());
         } catch (Exception e) {
-            // The exception is built but never thrown; a failed save is invisible to callers.
-            new FdtSharedFoundationSessionNotFoundException(METHOD
+            // The exception is wrapped unchecked and thrown, so a failed save reaches callers.
+            throw new IllegalStateException(new FdtSharedFoundationSessionNotFoundException(METHOD
                     + "SharedFoundationSession for SessionId=" + cSessionId + " could not be stored...",
-                    e);
+                    e));
         }
     }
 
