@@ -252,7 +252,7 @@ public class PageRendererTER extends TemplateElementRequestWithExpandAccess
       else
       {
         // return TEXT, after resolving tag-value
-        return Template.createTransientTERResult(Template.prepareForAtomicValue(cTags.getTagNoEsc(tagPref + tagVal)));
+        return Template.createTransientTERResult(Template.prepareForAtomicValue(getTags().getTagNoEsc(tagPref + tagVal)));
       }
     }
     /**
@@ -299,7 +299,7 @@ public class PageRendererTER extends TemplateElementRequestWithExpandAccess
           int idxEnd = propsStr.indexOf(TAG_END);
 
           tagName = propsStr.substring(idxStart + TAG_START.length(), idxEnd);
-          String tagValue = Template.prepareForAtomicValue(cTags.getTagNoEsc(tagName));
+          String tagValue = Template.prepareForAtomicValue(getTags().getTagNoEsc(tagName));
           // Each pass removes one start marker, e.g. "a\[TAG:x\]b" becomes "a" + value of x + "b".
           propsStr = propsStr.subSequence(0, idxStart) + tagValue + propsStr.substring(idxEnd + TAG_END.length());
         }
@@ -343,7 +343,7 @@ public class PageRendererTER extends TemplateElementRequestWithExpandAccess
         i++;
       }
       // ready filled props, resolve TAG
-      return Template.createTransientTERResult(Template.prepareForAtomicValue(cTags.getTagNoEsc(tagName, values, paramNames)));
+      return Template.createTransientTERResult(Template.prepareForAtomicValue(getTags().getTagNoEsc(tagName, values, paramNames)));
     }
     // simple constants value ...
     else if (name.startsWith("DTEXT:"))
