@@ -620,6 +620,7 @@ public class FdtSupportConsoleTranslationMaintenancePageRendererHTML extends Fdt
 										new Locale(bLanguage, StringTool.nullToEmpty(bCountry)));
 
 								} catch (NullPointerException npex) {
+									bDC = null;
 								}
 
 								if ( bDC != null ) {
@@ -789,6 +790,7 @@ public class FdtSupportConsoleTranslationMaintenancePageRendererHTML extends Fdt
 
 									String lang = (String) bIt.next();
 									String countr = null;
+									bDC = null;
 
 									try {
 
