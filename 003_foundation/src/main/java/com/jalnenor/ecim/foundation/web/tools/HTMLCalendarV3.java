@@ -306,6 +306,7 @@ public class HTMLCalendarV3 {
 			cCalendarStart = new GregorianCalendar();
 		}
 
+		cCalendarStart.set(Calendar.DAY_OF_MONTH, 1);
 		cCalendarStart.set(Calendar.MONTH, pMonth);
 		cCalendarStart.set(Calendar.YEAR, pYear);
 
@@ -359,6 +360,7 @@ public class HTMLCalendarV3 {
 			cCalendarFirstSelectable = new GregorianCalendar();
 		}
 
+		cCalendarFirstSelectable.set(Calendar.DAY_OF_MONTH, 1);
 		cCalendarFirstSelectable.set(Calendar.YEAR, pYear);
 		cCalendarFirstSelectable.set(Calendar.MONTH, pMonth);
 
@@ -384,6 +386,7 @@ public class HTMLCalendarV3 {
 			cCalendarActual = new GregorianCalendar();
 		}
 
+		cCalendarActual.set(Calendar.DAY_OF_MONTH, 1);
 		cCalendarActual.set(Calendar.YEAR, pYear);
 		cCalendarActual.set(Calendar.MONTH, pMonth);
 
@@ -441,6 +444,7 @@ public class HTMLCalendarV3 {
 			cCalendarLastSelectable = new GregorianCalendar();
 		}
 
+		cCalendarLastSelectable.set(Calendar.DAY_OF_MONTH, 1);
 		cCalendarLastSelectable.set(Calendar.YEAR, pYear);
 		cCalendarLastSelectable.set(Calendar.MONTH, pMonth);
 
