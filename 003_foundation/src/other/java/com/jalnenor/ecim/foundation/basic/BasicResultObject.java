@@ -250,7 +250,8 @@ public class BasicResultObject<T extends BasicDataCarrier> extends BasicDataCarr
   }
   
   public BasicDataCarrier[] getAsArrayResult() {
-    return getDCListResult().toArray(new BasicDataCarrier[0]);
+    ArrayList<T> list = getDCListResult();
+    return list == null ? new BasicDataCarrier[0] : list.toArray(new BasicDataCarrier[0]);
   }
    
   // STRING CONVERSION
