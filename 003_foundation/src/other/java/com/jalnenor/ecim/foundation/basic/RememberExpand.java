@@ -32,7 +32,7 @@ class RememberExpand {
     public void remember(String[] replacement,int start,int stop){
         int oldLength = stop - start + 1;
         resultSizeDifference =
-            resultSizeDifference + (replacement.length - 1) - oldLength;
+            resultSizeDifference + Math.max(replacement.length - 1, 0) - oldLength;
         // A replacement of length 1 or less (no payload) becomes null, which deletes the span.
         if(replacement.length < 2)replacement = null;
         Replacement tmpReplacement = new Replacement(replacement,start,stop);
