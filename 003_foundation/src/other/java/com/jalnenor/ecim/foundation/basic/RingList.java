@@ -377,7 +377,7 @@ public final class RingList
     
   /** 
    * Implementation of Sortable, using the natural order of the elements.
-   * @param pDESC 1 reverses the comparison result.
+   * @param pDESC 1 sorts ascending, any other value descending.
    */
   public final void sort( int pDESC )
     {
@@ -386,11 +386,11 @@ public final class RingList
     
   /** 
    * Sorts the list by merging neighbouring runs pairwise until only one run is left.
-   * @param pOrder 1 reverses the comparison result, any other value keeps it.
+   * @param pOrder 1 sorts ascending, any other value descending.
    * @param pComparator Optional comparator; if null, the handled objects must implement Comparable. **/
   public final void sort( int pOrder, Comparator pComparator)
     {
-    // The comparison is multiplied by order below, so -1 reverses the sort direction; a later
+    // The comparison is multiplied by order below, so its sign decides the sort direction; a later
     // element is taken only when it compares strictly greater, which keeps equal elements in their
     // original order.
     int order = (pOrder == 1)? -1 : 1;
