@@ -134,6 +134,7 @@ public class SendMailGeneric {
             close();
         }
         connect(host, port);
+        try {
         
         // Ready-Message
         response = getResponse();
@@ -193,6 +194,7 @@ public class SendMailGeneric {
                 line = message + "\n";
                 message = null;
             }
+            line = line.replace("\n.", "\n..");
             // A body line starting with '.' gets a second dot so the server does not read it as
             // the end-of-data marker; an empty line ends in "\n", so charAt(0) is never out of
             // range.
@@ -207,7 +209,9 @@ public class SendMailGeneric {
         response = sendCommand(".");
         checkResponse(response, '2', "sending the Message-Body failed");
         
-        close();
+        } finally {
+            close();
+        }
     }
     
     private void checkNoLineBreak(String value, String name) throws IOException {
