@@ -150,6 +150,11 @@ public class VirtualDataCarrier
 		              + this.getClass().getName() + "'.", e);
 		        }
 		    }
+            VirtualDataCarrier other = (VirtualDataCarrier) pOther;
+            HashMap values = new HashMap(other.cFieldValues);
+            setFieldList(other.cFieldNames.clone());
+            cFieldValues.clear();
+            cFieldValues.putAll(values);
         } else {
             cWasCastedUp = true;
         }
