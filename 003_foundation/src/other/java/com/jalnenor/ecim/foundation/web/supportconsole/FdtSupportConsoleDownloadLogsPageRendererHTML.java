@@ -8,6 +8,7 @@ import com.jalnenor.ecim.foundation.web.pagerenderer.FdtPageRendererException;
 import com.jalnenor.ecim.foundation.web.pagerenderer.FdtPageRendererWriterImpl;
 
 import java.io.PrintWriter;
+import java.io.StringWriter;
 import java.io.Writer;
 import java.util.Properties;
 
@@ -125,7 +126,9 @@ public class FdtSupportConsoleDownloadLogsPageRendererHTML extends FdtPageRender
                 // thrown, so that the menu link stays usable.
                 println(out,FdtSupportConsoleStartPageRendererHTML.getSupportConsoleReturnToMenuLink() + " back to main menue...<br>", escJS);
                 println(out,"<PRE>", escJS);
-                e.printStackTrace(new PrintWriter(out));
+                StringWriter bTrace = new StringWriter();
+                e.printStackTrace(new PrintWriter(bTrace));
+                println(out, StringTool.escapeHTML(bTrace.toString()), escJS);
                 println(out, "</PRE>", escJS);
             }
             out.flush();
