@@ -1,6 +1,7 @@
 package com.jalnenor.ecim.foundation.web.supportconsole;
 
 import com.jalnenor.ecim.foundation.basic.Dbg;
+import com.jalnenor.ecim.foundation.basic.StringTool;
 import com.jalnenor.ecim.foundation.business.sbcommon.SBTasSingleton;
 import com.jalnenor.ecim.foundation.web.pagerenderer.FdtPageRendererException;
 import com.jalnenor.ecim.foundation.web.pagerenderer.FdtPageRendererWriterImpl;
@@ -42,9 +43,9 @@ public class FdtSupportConsoleTaskSchedulerStatusPageRendererHTML extends FdtPag
 			// escJS is false, so the markup is written as is and not escaped for JavaScript.
 			println(out, "<H2>" + FdtSupportConsoleStartPageRendererHTML.getSupportConsoleReturnToMenuLink() + " TaskScheduler Status Page</H2>", escJS);
 
-			// The scheduler's toString() is written into the PRE block without HTML escaping,
-			// unlike the thread page.
-			println(out, "<PRE>" + SBTasSingleton.get().toString() + "</PRE>", escJS);
+			// The scheduler's toString() is HTML-escaped before being written into the PRE block,
+			// like the thread page.
+			println(out, "<PRE>" + StringTool.escapeHTMLNotLF(SBTasSingleton.get().toString()) + "</PRE>", escJS);
 		}
 		catch (Exception e)
 		{
