@@ -473,10 +473,12 @@ public class Debug extends Singleton implements Debugger {
                 }
             }
         }
-        if (cLogMaxChars > 0 && System.currentTimeMillis() - cLastLogCheck >= cLogCheckInterval) {
-            cLastLogCheck = System.currentTimeMillis();
-            if (isLogFileChangeRequired()) {
-                reopenLogfiles();
+        synchronized (this) {
+            if (cLogMaxChars > 0 && System.currentTimeMillis() - cLastLogCheck >= cLogCheckInterval) {
+                cLastLogCheck = System.currentTimeMillis();
+                if (isLogFileChangeRequired()) {
+                    reopenLogfiles();
+                }
             }
         }
     }
