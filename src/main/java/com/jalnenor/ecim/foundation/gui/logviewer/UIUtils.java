@@ -27,7 +27,7 @@ public class UIUtils {
 			Component[] components = container.getComponents();
 			for (int i = 0; i < components.length; i++) {
 				Component c = components[i];
-				if (c instanceof JScrollPane) {
+				if (c instanceof JScrollPane && c.isVisible()) {
 					Component v = ((JScrollPane) c).getViewport().getView();
 					if (v instanceof JTextArea || v instanceof JTable)
 						return (JComponent) v;
