@@ -2,6 +2,9 @@ package com.jalnenor.ecim.foundation.db;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.fail;
+
+import com.jalnenor.ecim.foundation.basic.ServerException;
 
 import com.jalnenor.ecim.foundation.db.log.TransactionHistory;
 import com.jalnenor.ecim.foundation.dbx.DbTestSupport;
@@ -70,6 +73,21 @@ public class DBObjectSQLServerTest {
     rs.cleanUp();
     assertEquals(5, f.id);
     assertEquals(true, f.active);
+  }
+
+  @Test
+  public void failedCommitIsReported() throws Exception {
+    DbTestSupport.exec("ALTER TABLE legacy_item ADD UNIQUE (name) DEFERRABLE INITIALLY DEFERRED");
+    int tx = server.beginTransaction();
+    server.insertObject(tx, "legacy_item", new LegacyItem(1, "same"));
+    server.insertObject(tx, "legacy_item", new LegacyItem(2, "same"));
+    try {
+      server.endTransaction(tx);
+      fail("failed commit not reported");
+    } catch (ServerException e) {
+      server.abortTransaction(tx);
+    }
+    assertEquals(0, DbTestSupport.count("SELECT COUNT(*) FROM legacy_item"));
   }
 
   @Test
