@@ -50,7 +50,7 @@ class TransactionData
 	protected int 			transactionCounterStart	= 0;
 	protected int			transactionCounter		= transactionCounterStart;	// Counter for transactions
 	protected int			transactionCounterMax	= 1000000;
-	protected int			transactionCounterInc	= 256;
+	protected int			transactionCounterInc	= 512;
 	/**
 	 * Used to pick out the slot bits of a transaction id. This only works while
 	 * transactionCounterInc is a power of two.
@@ -476,7 +476,7 @@ class TransactionData
 	 *
 	 * @param		: transaction - transaction id and connection to be released and closed
 	 */
-	public void
+	public synchronized void
 	closeStaticTransaction(int transaction) throws ServerException
 	{
 		int idx = translateTransaction(transaction);
@@ -484,10 +484,10 @@ class TransactionData
 		if(activeConnectionIds[idx] != transaction) // transaction released
 			throwException("closeStaticTransaction","Transaction "+transaction+" already released!");
 
-		resetConnectionFlags(idx);
+		releaseConnection(transaction);
 
 		// The slot is set to null before the close, so a failed close still leaves the slot free
-		// to get a new connection later. The slot index is not pushed back onto the stack.
+		// to get a new connection later.
 		Connection con = dbcons[idx];
 		dbcons[idx] = null;
 		try
@@ -512,6 +512,7 @@ class TransactionData
 		try
 		{
 			dbServerCon.commit();
+			Throwable commitError = null;
 			for (int idx = 0; idx < dbcons.length; idx++)
 			{
 				// Active transactions have their objects rolled back, not committed, while their
@@ -530,11 +531,14 @@ class TransactionData
 					{
 						Dbg.get().println(2,this,null,"Error during comiting connection.");
 						Dbg.get().printThrowable(this, null, dt);
+						commitError = dt;
 					}
 			}
 			// Pushes all slots back onto the stack. Without this, the slots freed above would not
 			// be reused.
 			clearTransactions(null);
+			if(commitError != null)
+				throw commitError;
 		}
 		catch (Throwable t)
 		{
@@ -581,7 +585,7 @@ class TransactionData
 	}
 
 	private final synchronized void
-	doCommit(Connection c)
+	doCommit(Connection c) throws ServerException
 	{
 		if(c == null)
 			return;
@@ -592,7 +596,7 @@ class TransactionData
 		}
 		catch(Throwable e)
 		{
-			Dbg.get().printThrowable(this, null, e);
+			throwException("commit", "Error during commit.", e);
 		}
 	}
 
@@ -678,12 +682,12 @@ class TransactionData
 	public final synchronized void
 	endTransaction(int id, DBTransactionServer serv) throws ServerException
 	{
-		// The objects are committed first and then the connection. Commit errors on the connection
-		// are only logged, so the slot is released either way.
+		// The connection is committed first and then the objects. A failed commit is thrown and
+		// the slot stays in use until the caller rolls back.
 		if(!transactionReleased(id))
 		{
-			serv.commitObjects(id);
 			doCommit(getConnection(id));
+			serv.commitObjects(id);
 			releaseConnection(id);
 		}
 	}
@@ -1329,8 +1333,8 @@ class TransactionData
 	translateTransaction(int id)
 	{
 		// Decodes a transaction id into its connection slot. A local id is first mapped back with
-		// -2-id, then the low bits are masked. With a mask of 255 and a counter of 256, slot 3
-		// gives id 259, and 259 & 255 = 3. The local id -261 gives -2+261 = 259, which is also
+		// -2-id, then the low bits are masked. With a mask of 511 and a counter of 512, slot 3
+		// gives id 515, and 515 & 511 = 3. The local id -517 gives -2+517 = 515, which is also
 		// slot 3.
 		return ((id<0) ? (-2-id) : id) & transactionMask;
 	}
