@@ -126,8 +126,7 @@ public class PSSharedFoundationSession{
         if(isAutoFlush()) this.save();
     }
     /**
-     * Writes the whole property set under the current key; a store failure is not passed to the
-     * caller.
+     * Writes the whole property set under the current key; a store failure is thrown unchecked.
      */
     public void save(){
         final String                  METHOD = "save(): ";
@@ -135,7 +134,7 @@ public class PSSharedFoundationSession{
         try{
             BASessionManager.storeSession(cSessionID, cSharedSession);
         }catch(BeanAccessException e){
-            new PSSharedFoundationSessionNotFoundException(LOGPREFIX+METHOD+"Global session could not be stored into DB. Key was: "+cSessionID, e);
+            throw new IllegalStateException(new PSSharedFoundationSessionNotFoundException(LOGPREFIX+METHOD+"Global session could not be stored into DB. Key was: "+cSessionID, e));
         }
     }
     public void removeAttribute(String pKey){
