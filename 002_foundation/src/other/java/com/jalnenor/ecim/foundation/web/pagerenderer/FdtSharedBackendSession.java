@@ -187,16 +187,14 @@ public class FdtSharedBackendSession {
   */
  @Deprecated
  public void save() {
-  // Storage failures are only logged, not thrown, so the caller cannot tell whether the write
-  // succeeded.
   try {
    BASessionManager.storeSession(
     this.cSessionId, this.cSharedSession);
   } catch (Exception e) {
-   FdtSharedBackendSessionNotFoundException
-    .handlingCompleted("SharedFoundationSession for SessionId="
+   throw new IllegalStateException(new FdtSharedBackendSessionNotFoundException(
+    "SharedFoundationSession for SessionId="
      + this.cSessionId
-     + " could not be stored...", e);
+     + " could not be stored...", e));
   }
  }
 
