@@ -198,10 +198,9 @@ public class FdtSharedFoundationSession {
    BASessionManager.storeSession(this.cSessionId, this.cSharedSession, this.cKeepAliveSeconds.longValue());
   }
   catch (Exception e) {
-   // Storage failures are only logged, so the caller is not told that the write failed.
-   FdtSharedFoundationSessionNotFoundException.handlingCompleted(
+   throw new IllegalStateException(new FdtSharedFoundationSessionNotFoundException(
     "SharedFoundationSession for SessionId=" + this.cSessionId
-    + " could not be stored...", e);
+    + " could not be stored...", e));
   }
  }
 
