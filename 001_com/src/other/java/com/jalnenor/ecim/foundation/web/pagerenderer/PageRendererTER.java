@@ -68,7 +68,7 @@ public class PageRendererTER extends TemplateElementRequestWithExpandAccess {
 		if (cTags == null) {
 			try {
 				// Lazily creates an empty Tags set so callers never get null. Note that
-				// getTemplateValue reads cTags directly and does not go through this method.
+				// the TAG: branch of getTemplateValue reads cTags directly and does not go through this method.
 				cTags = new Tags(null, null, null, null, null, false, false, false);
 			} catch (Exception e) {
 				throw new TemplateSyntaxException("Could not create empty Tags instance, this normally sould never happen");
@@ -121,7 +121,7 @@ public class PageRendererTER extends TemplateElementRequestWithExpandAccess {
 			// which is joined to the column value to form the tag name.
 			String tagPref = (delim == -1 ? "" : tagSpecO.substring(delim + 1));
 			String tagVal = StringTool.toString(t.getTemplates().get(tagName));
-			return (tagVal == null ? null : Template.prepareForAtomicValue(cTags.getTagNoEsc(tagPref + tagVal)));
+			return (tagVal == null ? null : Template.prepareForAtomicValue(getTags().getTagNoEsc(tagPref + tagVal)));
 
 		} else if (name.startsWith("PTAG:")) {
 			/*
@@ -157,7 +157,7 @@ public class PageRendererTER extends TemplateElementRequestWithExpandAccess {
 					int idxEnd = propsStr.indexOf(TAG_END);
 					tagName = propsStr.substring(idxStart + TAG_START.length(), idxEnd);
 
-					String tagValue = Template.prepareForAtomicValue(cTags.getTagNoEsc(tagName));
+					String tagValue = Template.prepareForAtomicValue(getTags().getTagNoEsc(tagName));
 					propsStr = propsStr.subSequence(0, idxStart) + tagValue + propsStr.substring(idxEnd + TAG_END.length());
 				}
 				return Template.prepareForAtomicValue(propsStr);
@@ -190,7 +190,7 @@ public class PageRendererTER extends TemplateElementRequestWithExpandAccess {
 				bValues[i] = bProps.get(bKey);
 				i++;
 			}
-			return Template.prepareForAtomicValue(cTags.getTagNoEsc(tagName, bValues, bParams));
+			return Template.prepareForAtomicValue(getTags().getTagNoEsc(tagName, bValues, bParams));
 
 		} else if (name.startsWith("DTEXT:")) {
 			String textSpecO = orgName.substring("DTEXT:".length());
