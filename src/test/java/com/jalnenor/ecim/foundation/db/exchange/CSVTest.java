@@ -48,6 +48,16 @@ public class CSVTest {
   }
 
   @Test
+  public void writeQuotesCustomColumnSeparator() throws Exception {
+    StringWriter w = new StringWriter();
+    CSVWriter cw = new CSVWriter(w, new String[] {"ID", "TEXT"}, true, false, '"', ';');
+    cw.write(new DBDataRow(new String[] {"1", "a;b"}));
+    cw.close();
+    CSVReader r = new CSVReader(new StringReader(w.toString()));
+    assertEquals("a;b", r.getRow().getValue(1));
+  }
+
+  @Test
   public void treesortSkipsBlankLines() throws Exception {
     file("tree.csv", "ID,PARENT\n2,1\n\n1,1\n");
     File f = new File(tmp.getRoot(), "tree.csv");
