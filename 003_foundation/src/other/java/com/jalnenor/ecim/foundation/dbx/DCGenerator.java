@@ -107,8 +107,9 @@ public class DCGenerator {
         generateFromDescriptionFile(configFile, dcVariant);
       }
       catch (NestingException e) {
+        e.printStackTrace();
 
-        // With abortOnException set, usage() exits the VM; otherwise the failure is swallowed and
+        // With abortOnException set, usage() exits the VM; otherwise the failure is reported and
         // the walk continues with the next file.
         if (abortOnException) {
           usage();
@@ -189,8 +190,8 @@ public class DCGenerator {
   public static void usage() {
     System.err.println("Usage: DCGenerator <property File>.DCG");
 
-    // Exits with status 0 even though it is called on errors.
-    System.exit(0);
+    // Exits with a non-zero status, as it is called on errors.
+    System.exit(1);
 
   }
 
@@ -216,8 +217,8 @@ public class DCGenerator {
 
     }
     catch (Exception bEx) {
-      // The exception is created but not thrown, so a write failure does not reach the caller.
-      new NestingException("Generation of the DC failed!", bEx);
+      // Wrapped in an unchecked exception, as run() declares none, so a failure reaches the caller.
+      throw new RuntimeException(new NestingException("Generation of the DC failed!", bEx));
     }
   }
 
