@@ -176,8 +176,8 @@ public class DCGenerator
   public static void usage()
   {
     System.err.println("Usage: DCGenerator <property File>.DCG");
-    // The exit status is 0 even for wrong arguments.
-    System.exit(0);
+    // Wrong arguments end the run with a failure status.
+    System.exit(1);
   }
   
   public DCGenerator(Properties templ,Properties cfg,String targetSpec,File backup)
