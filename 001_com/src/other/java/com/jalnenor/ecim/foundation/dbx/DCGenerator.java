@@ -156,7 +156,7 @@ public class DCGenerator {
 
   public static void usage() {
     System.err.println("Usage: DCGenerator <property File>.DCG");
-    System.exit(0);
+    System.exit(1);
   }
 
   public DCGenerator(Map templ, Map cfg, String targetSpec, File backup) {
