@@ -37,9 +37,9 @@ public class DCColumnGenerator {
      */
     public static void usage()
     {
-        // Exits with status 0, including when called after a failure in main.
+        // Exits with a failure status, as it is called on wrong arguments and failures.
         System.err.println("Usage: DCColumnGenerator <SQL-Query> [<Connection>]");
-        System.exit(0);
+        System.exit(1);
     }
     /**
      * Starts the generation.
