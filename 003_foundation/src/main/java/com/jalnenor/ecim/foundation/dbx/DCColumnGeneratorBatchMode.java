@@ -12,9 +12,8 @@ public class DCColumnGeneratorBatchMode
       {
       System.err.println("Usage: DCColumnGenerator <dcColumnGeneratorBatchConfigFile> "
                          +"<dbSchema> <folder> [<Connection>]");
-      // Exits with status 0 even when called after a failure, so callers cannot tell an error from
-      // success by exit code.
-      System.exit(0);
+      // Exits with a failure status, as it is called on wrong arguments.
+      System.exit(1);
       } // usage
    
    /**
