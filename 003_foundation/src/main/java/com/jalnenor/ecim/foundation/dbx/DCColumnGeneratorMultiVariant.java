@@ -13,8 +13,8 @@ public class DCColumnGeneratorMultiVariant
       {
       System.err.println("Usage: DCColumnGenerator <dcColumnGeneratorConfigFile> "
                          +"<schema> <table> [<Connection>]");
-      // Exits with status 0 on both wrong arguments and failures.
-      System.exit(0);
+      // Exits with a failure status, as it is called on wrong arguments.
+      System.exit(1);
       } // usage
    
    public static void main(String[] argv)
