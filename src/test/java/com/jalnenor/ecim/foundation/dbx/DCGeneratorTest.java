@@ -83,6 +83,15 @@ public class DCGeneratorTest {
   }
 
   @Test
+  public void batchModeFailureEndsWithErrorStatus() throws Exception {
+    Process p = JavaMain.start(new File("."), tmp.newFile(), Collections.<String>emptyList(),
+        DCColumnGeneratorBatchMode.class, new File(tmp.getRoot(), "none.properties").getPath(), "cmn",
+        tmp.getRoot().getPath());
+    assertTrue("DCColumnGeneratorBatchMode did not end", p.waitFor(60, TimeUnit.SECONDS));
+    assertEquals(1, p.exitValue());
+  }
+
+  @Test
   public void batchModeWritesOneDcgPerTableAndSkipsExisting() throws Exception {
     Properties cfg = new Properties();
     cfg.load(new java.io.FileInputStream("src/main/resources/samples/db/dccolgen-batch.properties"));
