@@ -165,8 +165,8 @@ public class BasicResultObject extends BasicDataCarrier
 
 	public BasicDataCarrier[] getAsArrayResult()
 	{
-		// Throws a NullPointerException if no result list was ever set.
-		return (BasicDataCarrier[]) (BasicDataCarrier[]) getDCListResult().toArray( new BasicDataCarrier[0] );
+		ArrayList list = getDCListResult();
+		return list == null ? new BasicDataCarrier[0] : (BasicDataCarrier[]) list.toArray( new BasicDataCarrier[0] );
 	}
 
 	public ArrayList getResult()

@@ -277,9 +277,9 @@ public void setDCListResult(ArrayList<T> pResult) {
 
   @SuppressWarnings("unchecked")
 public BasicDataCarrier[] getAsArrayResult() {
-    // Requires the result to have been set, since the field starts as null. An empty list yields
-    // an empty array.
-    return getDCListResult().toArray(new BasicDataCarrier[0]);
+    // An unset or empty result yields an empty array.
+    ArrayList<T> list = getDCListResult();
+    return list == null ? new BasicDataCarrier[0] : list.toArray(new BasicDataCarrier[0]);
   }
 
 
