@@ -19,7 +19,7 @@ class RememberExpand
     int oldLength = stop-start+1;
     // Arrays keep a trailing terminator element, so a replacement contributes length-1 entries,
     // e.g. {"x","y",""} replacing 1 slot gives +1.
-    resultSizeDifference += (replacement.length-1)-oldLength;
+    resultSizeDifference += Math.max(replacement.length-1, 0)-oldLength;
     // Replacements with fewer than two entries carry no content and only delete the start..stop
     // span.
     if(replacement.length < 2){
