@@ -257,13 +257,14 @@ public class SendMailGeneric
             throw new IOException("SendMail: Host not specified!");
         }
 
-        // A socket left open by an earlier failed send is closed first, so each send starts on a
-        // fresh connection.
+        // A socket left open by an earlier send is closed first, so each send starts on a fresh
+        // connection.
         if (SMTPSocket != null) {
             close();
         }
 
         connect(pHost, pPort);
+        try {
 
         // The server greeting must be read before HELO, otherwise every later reply would be
         // shifted by one. Any reply not starting with '2' aborts the send.
@@ -342,9 +343,10 @@ public class SendMailGeneric
         checkResponse(sendCommand("."), '2',
                         "sending the Message-Body failed");
 
-        // The connection is closed only on success. On an IOException it stays open until the next
-        // send or an explicit close.
-        close();
+        }
+        finally {
+            close();
+        }
     }
 
 
