@@ -75,6 +75,17 @@ public class SendMailTest {
     }
 
     @Test
+    public void genericSendClosesTheConnectionWhenTheServerRejects() throws Exception {
+        SendMailGeneric mGen = new SendMailGeneric("127.0.0.1", cPort);
+        try {
+            mGen.send("a@example.org", "Bob <bob@example.org>", "Rejected", "x");
+            fail("rejected recipient accepted");
+        } catch (IOException expected) {
+        }
+        assertNull(mGen.SMTPSocket);
+    }
+
+    @Test
     public void validAddressAfterSkippedOneGetsTheMail() throws Exception {
         SendMail.get().send("from@example.org", "nobody@@example; ok@example.org", "Skipped first", "Body", null, cServer, true);
         MimeMessage[] got = cSmtp.getReceivedMessages();
