@@ -86,6 +86,12 @@ public class SendMailTest {
     }
 
     @Test
+    public void genericSendKeepsALineHoldingOnlyADot() throws Exception {
+        new SendMailGeneric("127.0.0.1", cPort).send("a@example.org", "b@example.org", "Dot", "line 1\n.\nline 3");
+        assertEquals("line 1\r\n.\r\nline 3", GreenMailUtil.getBody(cSmtp.getReceivedMessages()[0]).trim());
+    }
+
+    @Test
     public void validAddressAfterSkippedOneGetsTheMail() throws Exception {
         SendMail.get().send("from@example.org", "nobody@@example; ok@example.org", "Skipped first", "Body", null, cServer, true);
         MimeMessage[] got = cSmtp.getReceivedMessages();
