@@ -295,7 +295,7 @@ public class VectorEIterator implements EIterator
             if (!isReset)
                 i.set(pos);
             if (!isReset || !duplicated)
-                reset();
+                i.reset();
         }
         catch (NotSupportedException e)
         {
