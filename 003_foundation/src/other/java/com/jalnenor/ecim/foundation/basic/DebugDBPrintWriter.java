@@ -505,13 +505,14 @@ public class
             // Get a connection to the database
 			if (cUser == null)
 			 {
-				// The DataSource is used through reflection; getMethod also finds a public
-				// getConnection inherited from a super class.
-				cDBConnection		= (Connection) mDataSource.getClass ().getMethod ("getConnection"                ).invoke (mDataSource);
+				// The DataSource is used through reflection; the method is taken from
+				// javax.sql.DataSource when the object implements it, so a class that inherits
+				// getConnection or is not public works too.
+				cDBConnection		= (Connection) ((mDataSource instanceof javax.sql.DataSource) ? javax.sql.DataSource.class : mDataSource.getClass ()).getMethod ("getConnection"                ).invoke (mDataSource);
 			 }
 			else
 			 {
-				cDBConnection		= (Connection) mDataSource.getClass ().getMethod ("getConnection", String.class, String.class).invoke (mDataSource, cUser, cPassw);
+				cDBConnection		= (Connection) ((mDataSource instanceof javax.sql.DataSource) ? javax.sql.DataSource.class : mDataSource.getClass ()).getMethod ("getConnection", String.class, String.class).invoke (mDataSource, cUser, cPassw);
 			 }
 		  }
 
