@@ -211,7 +211,7 @@ public class FdtBaseEventsPageRendererJSON extends FdtPageRendererWriterImpl
 			if ( cIsUserLogToScreenActive )
 			{
 				// DebugInfo only if user has enough permission
-				println( out, ",\"DebugInfo\":\"", false );
+				print( out, ",\"DebugInfo\":\"", false );
 				// Writes trace HTML into the JSON string; the inner quotes are already escaped as
 				// \".
 				renderDebugInfo_PlainHTML( pNamespace, out );
@@ -311,7 +311,7 @@ public class FdtBaseEventsPageRendererJSON extends FdtPageRendererWriterImpl
 				// The \\\" sequences produce \" in the output, which keeps the HTML quotes valid
 				// inside the JSON string. The element id is the namespace plus "FLRDebugInfoData",
 				// and the button's toggle call must use the same id.
-				println( out, new StringBuilder().append( "<input type=\\\"button\\\" value=\\\"show/hide Trace\\\" onclick=\\\"fdt.dom.toggleLayerVisibility('" ).append( pNamespace ).append( "FLRDebugInfoData" ).append(
+				print( out, new StringBuilder().append( "<input type=\\\"button\\\" value=\\\"show/hide Trace\\\" onclick=\\\"fdt.dom.toggleLayerVisibility('" ).append( pNamespace ).append( "FLRDebugInfoData" ).append(
 					"');\\\">" )
 					.append( "<pre id=\\\"" ).append( pNamespace ).append(
 						"FLRDebugInfoData\\\" style=\\\"width:1000px;scroll:auto;display:none;font-family:monospace;\\\">" ).append( "<br>Namespace= " ).append( pNamespace ).append(
@@ -320,7 +320,7 @@ public class FdtBaseEventsPageRendererJSON extends FdtPageRendererWriterImpl
 				// The pre element stays open until the closing tag below.
 				renderDebugInfoHTML( out, true );
 				// Closes the pre element opened above.
-				println( out, "</pre>", false );
+				print( out, "</pre>", false );
 			}
 			
 		}
