@@ -115,7 +115,7 @@ public class PagingContext implements PagingConstants, Serializable {
 		currentPage = (this.cLinesPerPage == 0) ? 0 : (this.cStartingLine / this.cLinesPerPage);
 		numOfPages = 1 + ((this.cLinesPerPage == 0) ? 0 : ((this.cTotalLines - 1) / this.cLinesPerPage));
 		if (currentPage >= numOfPages)
-			numOfPages--;
+			currentPage = numOfPages - 1;
 		if (currentPage < 0)
 			numOfPages = 0;
 
