@@ -273,6 +273,8 @@ public class FdtRequestUtils {
       }
 
       final HttpServletRequest bServletRequest = extractHttpServletRequest(pRequest);
+      // a portlet request of another container wraps no known servlet request: its parameters are all there is
+      if(bServletRequest == null){ return result; }
       Enumeration<String> e = bServletRequest.getParameterNames();
       while(e.hasMoreElements())
       {
