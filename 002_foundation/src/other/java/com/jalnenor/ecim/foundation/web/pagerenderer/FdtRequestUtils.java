@@ -448,6 +448,9 @@ public class FdtRequestUtils {
 
     HttpServletRequest bServletRequest =
       ((HttpServletRequest) extractHttpServletRequest(pRequest));
+    if (bServletRequest == null) {
+      return result;
+    }
     Enumeration<String> e = bServletRequest.getParameterNames();
     // split up the parameter keys and values
     while (e.hasMoreElements()) {
