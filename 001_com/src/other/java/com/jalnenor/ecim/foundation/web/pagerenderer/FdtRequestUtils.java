@@ -240,6 +240,9 @@ public class FdtRequestUtils {
 
     /* get the HttpServletRequest */
     HttpServletRequest bServletRequest = extractHttpServletRequest(pRequest);
+    if (bServletRequest == null) {
+      return result;
+    }
 
     // Each name is put with getParameter, so only the first value of a multi-valued parameter is
     // kept, and it replaces the value from the standard parameters.
