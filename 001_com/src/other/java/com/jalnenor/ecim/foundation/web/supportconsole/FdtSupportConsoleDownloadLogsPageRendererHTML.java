@@ -8,6 +8,7 @@ import com.jalnenor.ecim.foundation.web.pagerenderer.FdtPageRendererException;
 import com.jalnenor.ecim.foundation.web.pagerenderer.FdtPageRendererWriterImpl;
 
 import java.io.PrintWriter;
+import java.io.StringWriter;
 import java.io.Writer;
 import java.util.Map;
 
@@ -113,7 +114,9 @@ public class FdtSupportConsoleDownloadLogsPageRendererHTML extends FdtPageRender
       catch(Exception e){
           println(out,FdtSupportConsoleStartPageRendererHTML.getSupportConsoleReturnToMenuLink()+" back to main menue...<br>",escJS);
           println(out,"<PRE>",escJS);
-          e.printStackTrace(new PrintWriter(out));
+          StringWriter bTrace = new StringWriter();
+          e.printStackTrace(new PrintWriter(bTrace));
+          println(out,StringTool.escapeHTML(bTrace.toString()),escJS);
           println(out,"</PRE>",escJS);
       }
 
