@@ -1,6 +1,7 @@
 package com.jalnenor.ecim.foundation.web.supportconsole;
 
 import com.jalnenor.ecim.foundation.basic.Dbg;
+import com.jalnenor.ecim.foundation.basic.StringTool;
 import com.jalnenor.ecim.foundation.business.sbcommon.SBTasSingleton;
 import com.jalnenor.ecim.foundation.web.pagerenderer.FdtPageRendererException;
 import com.jalnenor.ecim.foundation.web.pagerenderer.FdtPageRendererWriterImpl;
@@ -32,7 +33,7 @@ public class FdtSupportConsoleTaskSchedulerStatusPageRendererHTML extends FdtPag
 			if( cIsDbg2Active ) Dbg.get().println(cDbg2,this,cExecUser,"Start... Namespace="+pNamespace+", ClientVariantId="+pClientVariantId);
 
 			println( out,"<H2>"+FdtSupportConsoleStartPageRendererHTML.getSupportConsoleReturnToMenuLink()+" TaskScheduler Status Page</H2>",escJS);
-			println( out,"<PRE>"+ SBTasSingleton.get().toString()+"</PRE>",escJS);
+			println( out,"<PRE>"+ StringTool.escapeHTMLNotLF(SBTasSingleton.get().toString())+"</PRE>",escJS);
 		}
 		catch( Exception e ) { throw new FdtPageRendererException("Problems while rendering page...",e,cExecUser); }
 		if( cIsDbg2Active ) Dbg.get().println(cDbg2,this,cExecUser,"End...");
