@@ -1,6 +1,7 @@
 package com.jalnenor.ecim.foundation.web.supportconsole;
 
 import com.jalnenor.ecim.foundation.basic.Dbg;
+import com.jalnenor.ecim.foundation.basic.StringTool;
 import com.jalnenor.ecim.foundation.business.sbcommon.SBTasSingleton;
 import com.jalnenor.ecim.foundation.web.pagerenderer.FdtPageRendererException;
 import com.jalnenor.ecim.foundation.web.pagerenderer.FdtPageRendererWriterImpl;
@@ -31,9 +32,9 @@ public class FdtSupportConsoleTaskSchedulerStatusPageRendererHTML extends FdtPag
         try {
             if (cIsDbg2Active) Dbg.get().println(cDbg2, this, cExecUser, METHOD+"Start... Namespace="+pNamespace+", ClientVariantId="+pClientVariantId);
             println(out, "<H2>"+FdtSupportConsoleStartPageRendererHTML.getSupportConsoleReturnToMenuLink()+" TaskScheduler Status Page</H2>",escJS);
-            // The singleton's toString() output goes between PRE tags as it stands, with no HTML
-            // escaping, unlike the thread status page.
-            println(out, "<PRE>"+SBTasSingleton.get().toString()+"</PRE>",escJS);
+            // The singleton's toString() output is HTML-escaped but keeps its line feeds, like the
+            // thread status page.
+            println(out, "<PRE>"+StringTool.escapeHTMLNotLF(SBTasSingleton.get().toString())+"</PRE>",escJS);
         }
         catch (Exception e) {
             // Any failure, including from the writer or the singleton lookup, is wrapped so
