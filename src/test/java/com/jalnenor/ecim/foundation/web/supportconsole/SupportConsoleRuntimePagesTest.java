@@ -42,6 +42,13 @@ public class SupportConsoleRuntimePagesTest {
 		assertTrue(tasks, tasks.contains("SBTas"));
 	}
 
+	/** The scheduler text names its config keys as "<stage>.TAS..."; the page shows that as text, not as a tag. */
+	@Test
+	public void taskSchedulerStatusShowsItsTextEscaped() throws Exception {
+		String tasks = client.page("FdtSupportConsoleTaskSchedulerStatusPageRendererHTML");
+		assertTrue(tasks, tasks.contains("(properties: &lt;stage&gt;.TAS.QueryTemplates.*"));
+	}
+
 	@Test
 	public void debugChannelsShowAndSwitch() throws Exception {
 		String page = client.page("FdtSupportConsoleDebugStatusPageRendererHTML");
