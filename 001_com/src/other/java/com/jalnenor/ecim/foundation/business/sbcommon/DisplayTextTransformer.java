@@ -232,8 +232,9 @@ protected ArrayList getDisplayText(Long pTextType, java.util.Locale pLocale, Lon
         {
             mDptDc = (DisplayTextDC) res.get(i);
 
-            // with deprecated texts requested, inactive entries are dropped here
-            if (!pOnlyActive || !pWithDeprecated || BooleanTool.nvl(mDptDc.getIsActive(), Boolean.FALSE))
+            // with deprecated texts requested, inactive entries are dropped here, else deprecated ones
+            if (!pOnlyActive || (pWithDeprecated ? BooleanTool.nvl(mDptDc.getIsActive(), Boolean.FALSE).booleanValue()
+                                                 : !BooleanTool.nvl(mDptDc.getIsDeprecated(), Boolean.FALSE).booleanValue()))
             {
                 mDptDc.setFormatterPool(pLocale);
             }

@@ -181,9 +181,10 @@ public class DisplayTextTransformer extends DisplayTextTransformerN {
             for (int i = res.size() - 1; i >= 0; i--) {
                 DisplayTextDC mDptDc = (DisplayTextDC) res.get(i);
                 // In deprecated mode the full list is read and entries whose active flag is false
-                // or null are dropped; in plain active mode the "A_" list is used and nothing is
-                // dropped.
-                if (pOnlyActive && pWithDeprecated && !BooleanTool.nvl(mDptDc.getIsActive(), Boolean.FALSE))
+                // or null are dropped; in plain active mode the "A_" list (which holds the
+                // deprecated active texts too) is used and the deprecated ones are dropped.
+                if (pOnlyActive && (pWithDeprecated ? !BooleanTool.nvl(mDptDc.getIsActive(), Boolean.FALSE)
+                        : BooleanTool.nvl(mDptDc.getIsDeprecated(), Boolean.FALSE).booleanValue()))
                     res.remove(i);
                 else
                     mDptDc.setFormatterPool(pLocale);
