@@ -512,13 +512,14 @@ public class DebugDBPrintWriter extends PrintStream {
                 }
                 mContext = new InitialContext(mParams);
                 mDataSource = mContext.lookup(cJNDIName);
+				// The data source is called by reflection. The method is taken from
+				// javax.sql.DataSource when the object implements it, so a class that is not
+				// public works too; otherwise getMethod finds public and inherited methods.
+				Class<?> mDataSourceType = (mDataSource instanceof javax.sql.DataSource) ? javax.sql.DataSource.class : mDataSource.getClass();
                 if (cUser == null) {
-					// The data source is called by reflection. The method is taken from
-					// javax.sql.DataSource when the object implements it, so a class that is not
-					// public works too; otherwise getMethod finds public and inherited methods.
-					cDBConnection = (Connection) ((mDataSource instanceof javax.sql.DataSource) ? javax.sql.DataSource.class : mDataSource.getClass()).getMethod("getConnection").invoke(mDataSource);
+					cDBConnection = (Connection) mDataSourceType.getMethod("getConnection").invoke(mDataSource);
 				} else {
-					cDBConnection = (Connection) ((mDataSource instanceof javax.sql.DataSource) ? javax.sql.DataSource.class : mDataSource.getClass()).getMethod("getConnection", String.class, String.class).invoke(mDataSource, cUser, cPassw);
+					cDBConnection = (Connection) mDataSourceType.getMethod("getConnection", String.class, String.class).invoke(mDataSource, cUser, cPassw);
 				}
             }
             cConnectionCreated = new Timestamp(System.currentTimeMillis());
