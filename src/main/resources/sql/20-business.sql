@@ -1,5 +1,5 @@
 SET client_min_messages = warning;
--- Business layer tables (issue 5): news, session store, translations, display texts, navigation,
+-- Business layer tables: news, session store, translations, display texts, navigation,
 -- task scheduler, web info, surveys. Re-runnable. Schema names follow the dbx schema map
 -- (config dbx.objectserver.schema.CMN / schema.SV).
 CREATE SCHEMA IF NOT EXISTS cmn;

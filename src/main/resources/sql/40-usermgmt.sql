@@ -1,5 +1,5 @@
 SET client_min_messages = warning;
--- User management (issue 7): the [UM] tables of the user management and user management N, the
+-- User management: the [UM] tables of the user management and user management N, the
 -- user parameters ([CMN].UM_User_Param) and the CWID details ([CMN-CWIDS].Cwid_Details, the
 -- directory extract the owner import and the mail address resolvers read). Re-runnable.
 -- Column names are the data carrier field names (matched ignoring case and "_").
