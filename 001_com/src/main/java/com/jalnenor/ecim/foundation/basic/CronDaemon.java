@@ -78,8 +78,8 @@ public class CronDaemon extends Thread
 				}
 				catch ( Throwable t )
 				{
-					Dbg.get().printThrowable( this, (String) null, t );
-					Dbg.get().println( 5, this, (String) null, "Execution of cron job failed." );
+					Dbg.get().printThrowable( this, null, t );
+					Dbg.get().println( 5, this, null, "Execution of cron job failed." );
 				}
 			}
 		}
@@ -97,7 +97,7 @@ public class CronDaemon extends Thread
 
 	public synchronized void resetCronJobs( Calendar time )
 	{
-		Dbg.get().println( 5, this, (String) null, "Reset cron jobs." );
+		Dbg.get().println( 5, this, null, "Reset cron jobs." );
 		Calendar rightNow = Calendar.getInstance();
 		Enumeration e1 = listeners.elements();
 		while ( e1.hasMoreElements() )
