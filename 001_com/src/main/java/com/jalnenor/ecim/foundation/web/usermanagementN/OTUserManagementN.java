@@ -1155,7 +1155,7 @@ try{
                                                     int pFromIdx, int pToIdx, String pOrderBy, Long pLastCount, Locale pLoc)
    throws QueryException {
       String METHODE = "ResultObject getResolvedUsersByPermission( Long pPermissionId, String pPermissionCode, Boolean pIsExternal, int pFromIdx, int pToIdx, String pOrderBy, Long pLastCount, Locale pLoc )";
-      checkObligatoryParameter(pPermissionId == null ? (Object)pPermissionCode : pPermissionId, "pPermissionId/pPermissionCode", METHODE);
+      checkObligatoryParameter(pPermissionId == null ? pPermissionCode : pPermissionId, "pPermissionId/pPermissionCode", METHODE);
       return localizeDC(queryResultWithPagingAutoMode(-1, UMUserNDC.class, METHODE, 
                                    pFromIdx, pToIdx, "getResolvedUsersByPermission", 
                                    new String[] {"COUNT", "PERMISSIONID", "CODE", "ISEXTERNAL"}, 
