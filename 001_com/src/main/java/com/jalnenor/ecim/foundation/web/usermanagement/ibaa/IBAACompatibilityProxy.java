@@ -207,7 +207,7 @@ public class IBAACompatibilityProxy extends Singleton {
 	    try {
 		if (!LacsMappingTool.isExtranetApplication()) {
 		    environment = 1;
-		    lacs = (ILacsFacade) getNewConfiguredLacs(environment);
+		    lacs = getNewConfiguredLacs(environment);
 		}
 		if (lacs.existPerson(cwID)) {
 		    // delete all memberships of internal roles
