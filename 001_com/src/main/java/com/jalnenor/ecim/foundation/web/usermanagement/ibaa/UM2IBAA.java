@@ -266,56 +266,56 @@ public class UM2IBAA {
   protected static void checkApplicationProperties() throws IBAAException {
 
     try {
-      Properties applicationProperties = new Properties();
+      Properties properties = new Properties();
       String Identifier = "";
       String Server = "";
       try {
         Identifier = (String) ConfigMap.get().getSubConfig("UM2IBAA", "WA").get("Ident");
-        applicationProperties.put("whoami", Identifier);
+        properties.put("whoami", Identifier);
       }
       catch (Exception d) {
-        applicationProperties.put("whoami", "");
+        properties.put("whoami", "");
       }
       try {
         Server = (String) ConfigMap.get().getSubConfig("UM2IBAA", "WA").get("IBAAServer");
-        applicationProperties.put("IBAAServer", Server);
+        properties.put("IBAAServer", Server);
       }
       catch (Exception d) {
-        applicationProperties.put("IBAAServer", "");
+        properties.put("IBAAServer", "");
       }
       // read Usermappings and put them
       Map settingMap = ConfigMap.get().getSubConfig("UM2IBAA", "Users");
       // A configured section replaces all of its defaults, not just the keys it names. A Users
       // section without "internal" or "external" leaves those types unmapped.
       if (settingMap.size() > 0) {
-        applicationProperties.putAll(settingMap);
+        properties.putAll(settingMap);
       }
       else {
         // defaults if no mappings are configured
-        applicationProperties.put(PROP_EXTERNAL, "CPOU1"); // External user
-        applicationProperties.put(PROP_INTERNAL, "CPOU2"); // Internal user
+        properties.put(PROP_EXTERNAL, "CPOU1"); // External user
+        properties.put(PROP_INTERNAL, "CPOU2"); // Internal user
       }
       // read Profilemappings and put them
       settingMap = ConfigMap.get().getSubConfig("UM2IBAA", "Profiles");
       if (settingMap.size() > 0) {
-        applicationProperties.putAll(settingMap);
+        properties.putAll(settingMap);
       }
       else {
         // defaults if no mappings are configured
-        applicationProperties.put("adm", "CPOP1"); // administrator
-        applicationProperties.put("int", "CPOP2"); // internal user
-        applicationProperties.put("exu", "CPOP3"); // external user
+        properties.put("adm", "CPOP1"); // administrator
+        properties.put("int", "CPOP2"); // internal user
+        properties.put("exu", "CPOP3"); // external user
       }
       // read Segmentmappings and put them
       settingMap = ConfigMap.get().getSubConfig("UM2IBAA", "Segments");
       if (settingMap.size() > 0) {
-        applicationProperties.putAll(settingMap);
+        properties.putAll(settingMap);
       }
       else {
         // defaults if no mappings are configured
-        applicationProperties.put("1", "CPOS1");
+        properties.put("1", "CPOS1");
       }
-      UM2IBAA.applicationProperties = applicationProperties;
+      applicationProperties = properties;
     }
     catch (Exception e) {
       // The original exception is not attached, so its stack trace is lost.
