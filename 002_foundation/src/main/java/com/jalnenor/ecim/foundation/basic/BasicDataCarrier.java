@@ -239,7 +239,7 @@ public abstract class BasicDataCarrier implements Serializable,
 			// Resolves the class by name again so a configured replacement subclass is the one
 			// that gets registered. The earlier error message carries the originally requested
 			// class.
-			pDCClass = (Class<? extends BasicDataCarrier>) ReflectTool.<BasicDataCarrier>classForNameEx(pDCClassNameOrg);
+			pDCClass = ReflectTool.<BasicDataCarrier>classForNameEx(pDCClassNameOrg);
 		}
 		catch (ClassNotFoundException e) {
 			throw new InitException("Registration of DC class (" + pDCClass + ") not possible , " +
