@@ -4342,7 +4342,7 @@ public class DBTransactionServer extends Singleton {
         if (pMsgB == null)
           {
             if (pOnce)
-                Dbg.get().dbgLogMessageOnce(pChannel, pChannel, this, (String) null, null, getTrxLogPrefix(ptxid), pMessage);
+                Dbg.get().dbgLogMessageOnce(pChannel, pChannel, this, null, null, getTrxLogPrefix(ptxid), pMessage);
             else
                 Dbg.get().println(pChannel, this, null, getTrxLogPrefix(ptxid) + pMessage);
           }
@@ -4360,7 +4360,7 @@ public class DBTransactionServer extends Singleton {
             pMessage = StringTool.nullToEmpty(pMessage).replace('\n', ' ').replace('\r', ' ');
             
             if (pOnce)
-                Dbg.get().dbgLogMessageOnce(pChannel, this, (String) null, null, "", pMessage, "", pMsgB);
+                Dbg.get().dbgLogMessageOnce(pChannel, this, null, null, "", pMessage, "", pMsgB);
             else
                 pMsgB.append(pMessage);
           }
