@@ -90,22 +90,22 @@ public class UMUserParamCoreDC extends UserChangeableDataCarrier implements
             // Processing field meta for field IsDeleted
             FIELD_META.put(FIELD_ISDELETED, new BasicDCFieldMeta("BOOLEANS", "BOOLEAN",
                     Boolean.class, // helper class
-                    (String) null));
+                    null));
 
             // Processing field meta for field UserId
             FIELD_META.put(FIELD_USERID, new BasicDCFieldMeta("IDS", "ID",
                     Long.class, // helper class (Object reference)
-                    (String) null));
+                    null));
 
             // Processing field meta for field ParamTypeCode
             FIELD_META.put(FIELD_PARAMTYPECODE, new BasicDCFieldMeta("STRINGS", "STRING",
                     String.class, // helper class (String)
-                    (String) null));
+                    null));
 
             // Processing field meta for field ObjectNo
             FIELD_META.put(FIELD_OBJECTNO, new BasicDCFieldMeta("STRINGS", "STRING",
                     String.class, // helper class (String)
-                    (String) null));
+                    null));
 
         } catch (Exception e) {
             // Any failure here becomes an InitException, so the class fails to initialize; the

@@ -77,18 +77,18 @@ public class UMUserProfileNDC extends UserChangeableDataCarrier
             // Processing field meta for field UserId
             FIELD_META.put(FIELD_USERID, new BasicDCFieldMeta("IDS", "ID",
                     Long.class, // helper class (Object reference)
-                    (String) null));
+                    null));
 
             // Processing field meta for field ProfileId
             FIELD_META.put(FIELD_PROFILEID, new BasicDCFieldMeta("IDS", "ID",
                     Long.class, // helper class (Object reference)
-                    (String) null));
+                    null));
 
             // Processing field meta for field DoExtRevalidate
             FIELD_META.put(FIELD_DOEXTREVALIDATE, new BasicDCFieldMeta("BOOLEANS",
                     "BOOLEAN",
                     Boolean.class, // helper class
-                    (String) null));
+                    null));
 
         } catch (Exception e) {
             // Any failure makes class initialization fail; the original exception is not attached.
