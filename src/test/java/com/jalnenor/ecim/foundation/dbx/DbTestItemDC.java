@@ -40,7 +40,7 @@ public class DbTestItemDC extends ChangeableDataCarrier implements ChangeableDat
   protected static HashMap<String, BasicDCFieldMeta> localGetFieldMetaMap() { return FIELD_META; }
   public static BasicDCFieldMeta localGetFieldMeta(String pFieldName) { return FIELD_META.get(pFieldName); }
   public BasicDCFieldMeta getFieldMeta(String pFieldName) { return localGetFieldMeta(pFieldName); }
-  public static String[] localGetFieldList() { return (String[])(FIELD_LIST.clone()); }
+  public static String[] localGetFieldList() { return FIELD_LIST.clone(); }
   protected String[][] localGetSecondaryKeySets() { return SECONDARY_KEY_SETS; }
 
   public String getCode() { return cCode; }

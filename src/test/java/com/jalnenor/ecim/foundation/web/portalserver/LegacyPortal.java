@@ -89,7 +89,7 @@ class LegacyPortal {
             public PortletContext getContext() {
                 return new PortletContext() {
                     public PortletService getService(Class pService) {
-                        return (PortletService) (pService.isInstance(StandInUserRegistry.get()) ? StandInUserRegistry.get() : null);
+                        return pService.isInstance(StandInUserRegistry.get()) ? StandInUserRegistry.get() : null;
                     }
                 };
             }

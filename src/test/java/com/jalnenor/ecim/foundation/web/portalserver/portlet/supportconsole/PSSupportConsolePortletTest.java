@@ -123,8 +123,8 @@ public class PSSupportConsolePortletTest {
         action.setParameter("SEL", "JMX");
         MockActionResponse actionResponse = new MockActionResponse();
         portlet.processAction(action, actionResponse);
-        assertArrayEquals(new String[] { singletonsPage }, (String[]) actionResponse.getRenderParameterMap().get(PAGE));
-        assertArrayEquals(new String[] { "JMX" }, (String[]) actionResponse.getRenderParameterMap().get("SEL"));
+        assertArrayEquals(new String[] { singletonsPage }, actionResponse.getRenderParameterMap().get(PAGE));
+        assertArrayEquals(new String[] { "JMX" }, actionResponse.getRenderParameterMap().get("SEL"));
 
         assertEquals("/portlet_supportconsole/jsp/html/testPS/FoundationSupportConsoleError.jsp",
                 render(portlet, PortletMode.EDIT).getIncludedUrl());
@@ -191,14 +191,14 @@ public class PSSupportConsolePortletTest {
         text.setParameter("TestKB", "1024");
         text.setParameter("OnlyOneFile", "true");
         MockResourceResponse textResponse = resourceResponse();
-        ((javax.portlet.ResourceServingPortlet) portlet).serveResource(text, textResponse);
+        portlet.serveResource(text, textResponse);
         assertEquals(new String(content, "UTF-8").replace("\r\n", "\n"), textResponse.getContentAsString().replace("\r\n", "\n"));
 
         MockResourceRequest binary = portal(portlet, new MockResourceRequest());
         binary.setParameter("ExportType", "BINARY");
         binary.setParameter("FileToDownload", String.valueOf(config));
         MockResourceResponse binaryResponse = resourceResponse();
-        ((javax.portlet.ResourceServingPortlet) portlet).serveResource(binary, binaryResponse);
+        portlet.serveResource(binary, binaryResponse);
         assertArrayEquals(content, binaryResponse.getContentAsByteArray());
         assertFalse(textResponse.getContentType() == null);
     }
