@@ -99,11 +99,11 @@ public class SyncTasksTest {
 
   @Test
   public void lacsTaskAddsMappedGroupsAndMailsItsReport() throws Exception {
-    ILacsFacade x = LacsFactory.getInstance().createFacade();
-    x.configure().defaults().configureAsExtranetApplicationOnQA("FDT");
+    ILacsFacade extranet = LacsFactory.getInstance().createFacade();
+    extranet.configure().defaults().configureAsExtranetApplicationOnQA("FDT");
     ILacsPerson person = LacsFactory.getInstance().createPerson();
     person.getSurname().setValue("Sync");
-    String cwid = x.createPerson(person).getCwId().getValue();
+    String cwid = extranet.createPerson(person).getCwId().getValue();
     syncUser(cwid);
 
     UM2LdapDefaultUMSyncTask task = new UM2LdapDefaultUMSyncTask();
@@ -111,7 +111,7 @@ public class SyncTasksTest {
     task.execute();
     task.sendMessages();
 
-    assertTrue(x.isMember(cwid, "FDT_sync"));
+    assertTrue(extranet.isMember(cwid, "FDT_sync"));
     assertTrue(reportBody().contains(cwid));
     // revalidated users are not picked up again
     assertEquals("0", DbTestSupport.string("SELECT COALESCE(do_ext_revalidate, 0) FROM um.um_users WHERE cwid = ?", cwid));
