@@ -82,10 +82,10 @@ public class ChainSampleTest {
       assertFalse(new File(dir, "mapped.csv").exists());
       assertEquals(0, new File(mq, "DEMO.QM/DEMO.PERSONS").list().length);
       // LDAPReader: A0001 and A0002 are in the directory
-      String ldif = read(dir, "ldap.csv");
-      assertEquals(ldif, 3, ldif.split("\n").length);
-      assertTrue(ldif, ldif.contains("\"anna.miller@example.com\",\"Anna Miller\"")
-          && ldif.contains("\"john.smith@example.com\",\"John Smith\""));
+      String ldapCsv = read(dir, "ldap.csv");
+      assertEquals(ldapCsv, 3, ldapCsv.split("\n").length);
+      assertTrue(ldapCsv, ldapCsv.contains("\"anna.miller@example.com\",\"Anna Miller\"")
+          && ldapCsv.contains("\"john.smith@example.com\",\"John Smith\""));
       // Domino2CSV: CITY cut to 10 characters
       assertEquals("CWID;NAME;CITY\n\"A0001\";\"Miller\";\"Berlin\"\n\"A0002\";\"Smith\";\"New York, \"\n"
           + "\"A0003\";\"Dupont\";\"Paris\"\n", read(dir, "domino.csv"));
