@@ -14,14 +14,14 @@ import org.junit.Test;
 public class DBSQLAccessTest {
 
   private static final String QUERY_TEMPLATE = "SELECT * FROM [CMN].DB_TEST_ITEM ORDER BY CODE";
-  private String QUERY;
+  private String query;
   private DBObjectAccess db;
 
   @Before
   public void setUp() throws Exception {
     DbTestSupport.createItemTable();
     db = DBObjectAccess.get();
-    QUERY = db.expandSchemaTemplate(QUERY_TEMPLATE);
+    query = db.expandSchemaTemplate(QUERY_TEMPLATE);
     for (int i = 1; i <= 5; i++) {
       DbTestSupport.update("INSERT INTO cmn.db_test_item (object_id, code, name) VALUES (?, ?, ?)", i, "C" + i, "n" + i);
     }
@@ -30,21 +30,21 @@ public class DBSQLAccessTest {
   @Test
   public void pagingReportsMoreRows() throws Exception {
     ArrayList page = new ArrayList();
-    assertTrue(db.query(-1, QUERY, DbTestItemDC.class, 1, 2, page));
+    assertTrue(db.query(-1, query, DbTestItemDC.class, 1, 2, page));
     assertEquals(2, page.size());
     assertEquals("C1", ((DbTestItemDC) page.get(0)).getCode());
 
     page.clear();
-    assertTrue(db.query(-1, QUERY, DbTestItemDC.class, 3, 4, page));
+    assertTrue(db.query(-1, query, DbTestItemDC.class, 3, 4, page));
     assertEquals("C3", ((DbTestItemDC) page.get(0)).getCode());
 
     page.clear();
-    assertFalse(db.query(-1, QUERY, DbTestItemDC.class, 4, 5, page));
+    assertFalse(db.query(-1, query, DbTestItemDC.class, 4, 5, page));
     assertEquals(2, page.size());
     assertEquals("C5", ((DbTestItemDC) page.get(1)).getCode());
 
     page.clear();
-    assertFalse(db.query(-1, QUERY, DbTestItemDC.class, -1, -1, page));
+    assertFalse(db.query(-1, query, DbTestItemDC.class, -1, -1, page));
     assertEquals(5, page.size());
   }
 
@@ -53,11 +53,11 @@ public class DBSQLAccessTest {
     db.cEmulateScrolling = true;
     try {
       ArrayList page = new ArrayList();
-      assertTrue(db.query(-1, QUERY, DbTestItemDC.class, 3, 4, page));
+      assertTrue(db.query(-1, query, DbTestItemDC.class, 3, 4, page));
       assertEquals(2, page.size());
       assertEquals("C3", ((DbTestItemDC) page.get(0)).getCode());
       page.clear();
-      assertFalse(db.query(-1, QUERY, DbTestItemDC.class, 7, 9, page));
+      assertFalse(db.query(-1, query, DbTestItemDC.class, 7, 9, page));
       assertEquals(0, page.size());
     } finally {
       db.cEmulateScrolling = false;
@@ -66,7 +66,7 @@ public class DBSQLAccessTest {
 
   @Test
   public void openResultIteratorReadsAllRows() throws Exception {
-    DBOpenResultIterator it = db.query(-1, QUERY, DbTestItemDC.class, null, true, null);
+    DBOpenResultIterator it = db.query(-1, query, DbTestItemDC.class, null, true, null);
     StringBuilder codes = new StringBuilder();
     while (it.hasNext()) codes.append(((DbTestItemDC) it.next()).getCode());
     assertEquals("C1C2C3C4C5", codes.toString());
