@@ -15,6 +15,7 @@ import com.jalnenor.ecim.foundation.basic.ConfigMap;
 import com.jalnenor.ecim.foundation.dbx.DbTestSupport;
 import com.jalnenor.ecim.foundation.business.sbeans.tas.ianus.ForgottenUserProcessor;
 import com.jalnenor.ecim.foundation.web.usermanagement.ibaa.LacsMappingTool;
+import com.jalnenor.ecim.foundation.web.usermanagement.sbcommon.FUM_CONSTS;
 import com.jalnenor.ecim.foundation.web.usermanagement.sbcommon.UMUsersDC;
 import com.jalnenor.ecim.foundation.web.usermanagement.sbcommon.UMUsersExtendedDC;
 import com.jalnenor.ecim.foundation.web.usermanagement.sbeanaccess.BAUserManagement;
@@ -96,7 +97,7 @@ public class DirectoryJobsTest {
     BAUserManagement.storeUser(owner, BAUserManagement.getProfileByName("int", Locale.US).getObjectID(), Locale.US);
 
     assertEquals("int", BAUserManagement.getOwnerByCWID("OWNR", Locale.US).getProfileName());
-    assertEquals(1, BAUserManagement.getOwnerOverview(null, "wendt", 1, 10, "ADMIN", "ADMIN", 1, Locale.US).getHitCount().intValue());
+    assertEquals(1, BAUserManagement.getOwnerOverview(null, "wendt", 1, 10, "ADMIN", "ADMIN", FUM_CONSTS.QUERY_MODE_RESULT_COUNT, Locale.US).getHitCount().intValue());
     ILacsFacade extranet = UserManagementTest.extranet();
     assertTrue(extranet.existPerson("OWNR"));
     assertTrue(extranet.isMember("OWNR", "FDT_int"));
