@@ -27,7 +27,7 @@ import org.junit.rules.TemporaryFolder;
 
 /**
  * SQLView against PostgreSQL (127.0.0.1:5432, db test, user postgres): login, a statement and its
- * result table, loading and saving a script through the file dialog (accepted with the Enter key).
+ * result table, loading and saving a script through the file dialog (accepted by clicking its OK button).
  */
 public class SQLViewTest {
 
