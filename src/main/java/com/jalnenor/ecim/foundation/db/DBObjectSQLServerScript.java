@@ -2,6 +2,7 @@ package com.jalnenor.ecim.foundation.db;
 
 import com.jalnenor.ecim.foundation.basic.ConfigMap;
 import com.jalnenor.ecim.foundation.basic.Dbg;
+import com.jalnenor.ecim.foundation.basic.Debugger;
 import com.jalnenor.ecim.foundation.basic.NestingRuntimeException;
 import com.jalnenor.ecim.foundation.basic.ServerException;
 import com.jalnenor.ecim.foundation.basic.StringTool;
@@ -56,7 +57,7 @@ public class DBObjectSQLServerScript implements ChainTool
 			}
 		}
 		try {
-			ConfigMap.expandPropTemplates(cProps, 8);
+			ConfigMap.expandPropTemplates(cProps, Debugger.RUN);
 		} catch (Exception mEx) {
 			throw new NestingRuntimeException("Failed to expand script properties of '" + pPrefix + "'", mEx);
 		}
@@ -90,7 +91,7 @@ public class DBObjectSQLServerScript implements ChainTool
 			mTrx = mDB.beginTransaction();
 			while ((mCmd = StringTool.trimEmptyToNull(cProps.getProperty(cPrefix + ".script." + (mLine + 1)))) != null) {
 				mLine++;
-				Dbg.get().println(5, this, null, cPrefix + ".script." + mLine + ": " + mCmd);
+				Dbg.get().println(Debugger.INFO, this, null, cPrefix + ".script." + mLine + ": " + mCmd);
 				runCommand(mDB, mTrx, mCmd, mLine);
 			}
 			mDB.endTransaction(mTrx);

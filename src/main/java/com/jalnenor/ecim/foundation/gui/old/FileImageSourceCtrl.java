@@ -1,6 +1,7 @@
 package com.jalnenor.ecim.foundation.gui.old;
 
 import com.jalnenor.ecim.foundation.basic.Dbg;
+import com.jalnenor.ecim.foundation.basic.Debugger;
 import com.jalnenor.ecim.foundation.basic.IOTools;
 
 import java.io.File;
@@ -25,13 +26,13 @@ public class FileImageSourceCtrl implements ImageSourceCtrl {
 	public ImageSource getImageSource(String name) {
 		File f = (directory == null || directory.length() == 0) ? new File(name) : new File(directory, name);
 		if (!f.isFile()) {
-			Dbg.get().println(6, this, null, "Image file not found: " + f.getPath());
+			Dbg.get().println(Debugger.BIGINFO, this, null, "Image file not found: " + f.getPath());
 			return null;
 		}
 		try {
 			return new ByteImageSource(IOTools.readFile(f.getPath()));
 		} catch (IOException e) {
-			Dbg.get().println(6, this, null, "Image file not readable: " + f.getPath() + " [" + e.getMessage() + "]");
+			Dbg.get().println(Debugger.BIGINFO, this, null, "Image file not readable: " + f.getPath() + " [" + e.getMessage() + "]");
 			return null;
 		}
 	}

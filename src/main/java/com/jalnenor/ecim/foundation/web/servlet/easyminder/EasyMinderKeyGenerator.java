@@ -1,6 +1,7 @@
 package com.jalnenor.ecim.foundation.web.servlet.easyminder;
 
 import com.jalnenor.ecim.foundation.basic.ConfigMap;
+import com.jalnenor.ecim.foundation.basic.Debugger;
 
 import java.security.MessageDigest;
 import java.security.SecureRandom;
@@ -28,7 +29,7 @@ public class EasyMinderKeyGenerator {
 				System.arraycopy(digest, 0, keyBytes, 0, keyBytes.length);
 			}
 			else {
-				EC.println(3, this, "No 'EasyMinder.SignatureKey' defined: using a random key, signatures are valid for this JVM only.");
+				EC.println(Debugger.WARNING, this, "No 'EasyMinder.SignatureKey' defined: using a random key, signatures are valid for this JVM only.");
 				new SecureRandom().nextBytes(keyBytes);
 			}
 			this.key = new SecretKeySpec(keyBytes, "AES");

@@ -2,6 +2,7 @@ package com.jalnenor.ecim.foundation.web.usermanagement.ibaa;
 
 import com.jalnenor.bbs.lacs.internal.declaration.ILoggingComponent;
 import com.jalnenor.ecim.foundation.basic.Dbg;
+import com.jalnenor.ecim.foundation.basic.Debugger;
 
 /**
  * Logging component handed to LACS: its messages go to the debug channel
@@ -33,6 +34,6 @@ public class ApplicationLacsLogger implements ILoggingComponent {
 		int mLevel = levelOf(pLevel);
 		if (mLevel < cLevel)
 			return;
-		Dbg.get().println(mLevel >= 3 ? 2 : IUM2IBAACompatibility.dbgLacs, ApplicationLacsLogger.class, null, "LACS " + LEVELS[mLevel] + ": " + pMessage);
+		Dbg.get().println(mLevel >= 3 ? Debugger.ERROR : IUM2IBAACompatibility.dbgLacs, ApplicationLacsLogger.class, null, "LACS " + LEVELS[mLevel] + ": " + pMessage);
 	}
 }

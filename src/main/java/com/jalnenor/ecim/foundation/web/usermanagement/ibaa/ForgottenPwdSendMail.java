@@ -2,6 +2,7 @@ package com.jalnenor.ecim.foundation.web.usermanagement.ibaa;
 
 import com.jalnenor.ecim.foundation.basic.ConfigMap;
 import com.jalnenor.ecim.foundation.basic.Dbg;
+import com.jalnenor.ecim.foundation.basic.Debugger;
 import com.jalnenor.ecim.foundation.basic.SendMail;
 import com.jalnenor.ecim.foundation.basic.StringTool;
 import java.util.Map;
@@ -25,7 +26,7 @@ public class ForgottenPwdSendMail {
 			return true;
 		}
 		catch (Exception e) {
-			Dbg.get().println(2, ForgottenPwdSendMail.class, null, "Mail " + pSubConfig + " to " + pEMail + " not sent: " + e);
+			Dbg.get().println(Debugger.ERROR, ForgottenPwdSendMail.class, null, "Mail " + pSubConfig + " to " + pEMail + " not sent: " + e);
 			return false;
 		}
 	}
