@@ -122,7 +122,7 @@ public class StringTool {
 
 	/** TRUE for true/yes/on/y/1, FALSE for false/no/off/n/0 (any case), else null (see {@link BooleanTool}). */
 	public static Boolean getBoolean(String pVal) {
-		return BooleanTool.parseBoolean(pVal, (Boolean) null);
+		return BooleanTool.parseBoolean(pVal, null);
 	}
 
 	// ------------------------------------------------------------------ joining

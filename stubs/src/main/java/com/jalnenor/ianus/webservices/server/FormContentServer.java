@@ -46,7 +46,7 @@ public class FormContentServer
         service.setOption("className", FormContentService.class.getName());
         service.setOption("allowedMethods", "getFormContent");
         TypeMappingRegistry registry = service.getTypeMappingRegistry();
-        TypeMapping mapping = (TypeMapping) registry.getOrMakeTypeMapping("http://schemas.xmlsoap.org/soap/encoding/");
+        TypeMapping mapping = registry.getOrMakeTypeMapping("http://schemas.xmlsoap.org/soap/encoding/");
         QName formQName = new QName(pNamespace, "FormContent");
         QName arrayQName = new QName(pNamespace, "ArrayOfFormContent");
         QName mapQName = new QName("http://xml.apache.org/xml-soap", "Map");
