@@ -64,8 +64,7 @@ public final class Sorter {
 
     /** Sorts the vector of the sortable and hands the sorted vector back by setVector. */
     public static <T> Sortable<T> quickSort(Sortable<T> pSortable, int pMode) {
-        Vector<T> mVec = pSortable.getVector();
-        pSortable.setVector(Sorter.<T>quickSort(mVec, pMode));
+        pSortable.setVector(Sorter.<T>quickSort(pSortable.getVector(), pMode));
         return pSortable;
     }
 

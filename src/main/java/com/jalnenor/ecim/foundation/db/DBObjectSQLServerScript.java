@@ -15,7 +15,6 @@ import com.jalnenor.ecim.tools.ChainTool;
 
 import java.io.FileWriter;
 import java.sql.Connection;
-import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.Properties;
 
@@ -143,8 +142,7 @@ public class DBObjectSQLServerScript implements ChainTool
 	{
 		Statement mStmt = pCon.createStatement();
 		try {
-			ResultSet mRS = mStmt.executeQuery(pSelect);
-			DBReader mReader = new DBReader(mRS);
+			DBReader mReader = new DBReader(mStmt.executeQuery(pSelect));
 			String[] mNames = new String[mReader.getColumns()];
 			for (int i = 0; i < mNames.length; i++)
 				mNames[i] = mReader.getColumnName(i);

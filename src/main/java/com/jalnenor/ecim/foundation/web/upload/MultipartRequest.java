@@ -71,8 +71,7 @@ public class MultipartRequest extends HttpServletRequestWrapper {
 		for (Iterator it = items.iterator(); it.hasNext();) {
 			FileItem item = (FileItem) it.next();
 			if (item.isFormField()) {
-				String value = item.getString(upload.getHeaderEncoding());
-				addParameter(item.getFieldName(), value);
+				addParameter(item.getFieldName(), item.getString(upload.getHeaderEncoding()));
 			}
 			else if (item.getName() != null && item.getName().length() > 0) {
 				File file = null;
