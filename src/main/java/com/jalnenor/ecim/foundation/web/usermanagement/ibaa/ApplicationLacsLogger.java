@@ -6,8 +6,8 @@ import com.jalnenor.ecim.foundation.basic.Debugger;
 
 /**
  * Logging component handed to LACS: its messages go to the debug channel
- * {@link IUM2IBAACompatibility#dbgLacs}, errors also to channel 2. Messages below the set level
- * (DEBUG &lt; INFO &lt; WARN &lt; ERROR) are dropped.
+ * {@link IUM2IBAACompatibility#dbgLacs}, errors to {@link Debugger#ERROR} instead. Messages
+ * below the set level (DEBUG &lt; INFO &lt; WARN &lt; ERROR) are dropped.
  */
 public class ApplicationLacsLogger implements ILoggingComponent {
 
