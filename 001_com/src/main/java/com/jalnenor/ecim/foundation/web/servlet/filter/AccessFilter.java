@@ -3,6 +3,7 @@ package com.jalnenor.ecim.foundation.web.servlet.filter;
 import com.jalnenor.ecim.foundation.basic.ConfigMap;
 import com.jalnenor.ecim.foundation.basic.Dbg;
 import com.jalnenor.ecim.foundation.basic.InitException;
+import com.jalnenor.ecim.foundation.basic.StringTool;
 import com.jalnenor.ecim.foundation.basic.ThreadTool;
 
 import java.io.IOException;
@@ -109,7 +110,7 @@ public class AccessFilter implements Filter
            String bHost = req.getRemoteHost().toLowerCase();
            String bFullHost = bHost;
            int bIdx = bHost.indexOf('.');
-           String bLocal = req.getLocalName() == null ? "" : req.getLocalName().toLowerCase();
+           String bLocal = StringTool.nullToEmpty(req.getLocalName()).toLowerCase();
            int bLocalIdx = bLocal.indexOf('.');
            if (bIdx > -1 && bLocalIdx > -1 && bHost.substring(bIdx).equals(bLocal.substring(bLocalIdx))) {
               bHost = bHost.substring(0, bIdx);
