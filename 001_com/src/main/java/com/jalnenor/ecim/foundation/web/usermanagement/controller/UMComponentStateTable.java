@@ -27,10 +27,6 @@ public abstract class UMComponentStateTable extends InMemoryStateTable {
 
 
     /** Reads the user management settings from the config map. */
-    public UMComponentStateTable()
-    {
-    }
-
     {
         // This instance initializer precedes the cStatesTable field initializer in the source, so
         // Java runs it before the state rows are built. Each row therefore captures umJSPPrefix,
