@@ -5,7 +5,6 @@ import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.text.DateFormat;
 import java.util.Date;
-import java.util.StringTokenizer;
 
 /**
  * Appends raw binary or text data to one file, either holding a single RandomAccessFile open for
@@ -179,16 +178,10 @@ public class AppendFile{
      * must not exceed the 61 spaces in the literal, or substring throws.
      */
     private String handleLineBreaks(String pAppendLine, int pInsertCount){
-        // Newlines are returned as tokens, so blank lines are kept and an input that is empty or
-        // made only of newlines is handled.
-        StringTokenizer mTok = new StringTokenizer(pAppendLine, "\n", true);
+        // Each newline gets the indent after it, so blank lines are kept and an input that is empty
+        // or made only of newlines is handled.
         String mInsert = new String("                                                             ").substring(0, pInsertCount);
-        String mReturn = "";
-        while(mTok.hasMoreTokens()){
-            String mToken = mTok.nextToken();
-            mReturn += mToken.equals("\n") ? "\n" + mInsert : mToken;
-        }
-        return mReturn;
+        return pAppendLine.replace("\n", "\n" + mInsert);
     }
     
     private synchronized void positionToEnd() throws IOException{
