@@ -472,8 +472,6 @@ public class Debug extends Singleton implements Debugger {
                     // thread writer closed: nothing to do
                 }
             }
-        }
-        synchronized (this) {
             if (cLogMaxChars > 0 && System.currentTimeMillis() - cLastLogCheck >= cLogCheckInterval) {
                 cLastLogCheck = System.currentTimeMillis();
                 if (isLogFileChangeRequired()) {
