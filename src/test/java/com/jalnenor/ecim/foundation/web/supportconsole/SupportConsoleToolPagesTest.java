@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
+import java.nio.file.Files;
+
 import javax.mail.internet.MimeMessage;
 
 import org.junit.Test;
@@ -61,6 +64,20 @@ public class SupportConsoleToolPagesTest {
 				"exScript", "src/main/resources/alterscripts/Foundation.alter.sql", "startVer", "1.57", "exec", "exec");
 		assertTrue(prepared, prepared.contains("ALTER TABLE"));
 		assertTrue(prepared, prepared.contains("-- Start Alter Step: 1.57"));
+	}
+
+	@Test
+	public void alterScriptOutsideTheWorkspaceIsNotRead() throws Exception {
+		File outside = File.createTempFile("outside", ".alter.sql");
+		try {
+			Files.write(outside.toPath(), "ALTER TABLE XXX_FDT.OUTSIDE ADD REMARK VARCHAR(200);\n".getBytes("UTF-8"));
+			String prepared = client.page("FdtSupportConsoleAlterScriptRendererHTML", "XSiteScrCheck", "<>&lt;",
+					"exScript", outside.getAbsolutePath(), "exec", "exec");
+			assertFalse(prepared, prepared.contains("XXX_FDT.OUTSIDE"));
+			assertTrue(prepared, prepared.contains("-- file not found"));
+		} finally {
+			outside.delete();
+		}
 	}
 
 	@Test

@@ -431,11 +431,12 @@ public class FdtSupportConsoleAlterScriptRendererHTML
       if ((exec != null || reset !=null ) && (exScript != null || (lastResult.length() > 0))) {
         script = exScript;
         if (script != null) {
-          scriptSrcISOLatin1AL = readScriptAL(script, null);
+          boolean inWorkspace  = new File(script).getCanonicalFile().toPath().startsWith(new File(workspace).getCanonicalFile().toPath());
+          scriptSrcISOLatin1AL = inWorkspace ? readScriptAL(script, null) : null;
           scriptSrcISOLatin1   = readScript(scriptSrcISOLatin1AL);
           encodingDet          = IOTools.getEncodingByUnicodeBOMs(scriptSrcISOLatin1);
           encoding             = StringTool.nvl(encodingDet, encoding);
-          scriptSrcUTF8AL      = readScriptAL(script, encoding);
+          scriptSrcUTF8AL      = inWorkspace ? readScriptAL(script, encoding) : null;
           scriptSrcUTF8        = readScript(scriptSrcUTF8AL);
   
           isUTF8               = scriptSrcISOLatin1 == null || !C_UTF8.equals(encoding);
