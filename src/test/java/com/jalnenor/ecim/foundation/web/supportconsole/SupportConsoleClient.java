@@ -7,10 +7,11 @@ import javax.servlet.ServletException;
 
 import org.springframework.mock.web.MockHttpServletRequest;
 import org.springframework.mock.web.MockHttpServletResponse;
+import org.springframework.mock.web.MockHttpSession;
 import org.springframework.mock.web.MockServletConfig;
 import org.springframework.mock.web.MockServletContext;
 
-/** Drives FdtSupportConsoleServlet with servlet mocks: login with the support password, then pages from the menu. */
+/** Drives FdtSupportConsoleServlet with servlet mocks, in one session: login with the support password, then pages from the menu. */
 final class SupportConsoleClient {
 	static final String SUPPORT_PASSWORD = "support-local";
 	static final String EDIT_PASSWORD = "edit-local";
@@ -20,6 +21,7 @@ final class SupportConsoleClient {
 
 	final MockServletContext context = new MockServletContext();
 	final FdtSupportConsoleServlet servlet = new FdtSupportConsoleServlet();
+	final MockHttpSession session = new MockHttpSession(context);
 	private String sph;
 
 	SupportConsoleClient() {
@@ -32,6 +34,7 @@ final class SupportConsoleClient {
 
 	MockHttpServletRequest request(String... pParams) {
 		MockHttpServletRequest r = new MockHttpServletRequest(context, "POST", "/SupportConsole");
+		r.setSession(session);
 		for (int i = 0; i < pParams.length; i += 2) {
 			r.addParameter(pParams[i], pParams[i + 1]);
 		}
@@ -53,7 +56,7 @@ final class SupportConsoleClient {
 		return post("SupportPassword", pPassword);
 	}
 
-	/** The day's support hash the start page hands out after a correct password. */
+	/** The support hash of the day and session the start page hands out after a correct password. */
 	String sph() throws Exception {
 		if (sph == null) {
 			Matcher m = SPH.matcher(login(SUPPORT_PASSWORD));

@@ -37,6 +37,13 @@ public class SupportConsoleServletTest {
 	}
 
 	@Test
+	public void hashOfAnotherSessionFallsBackToTheLogin() throws Exception {
+		String page = new SupportConsoleClient().post("SPH", client.sph(), "selectedSupportConsolePage", "CLASS:" + SupportConsoleClient.PKG + "FdtSupportConsoleThreadStatusPageRendererHTML");
+		assertTrue(page, page.contains("name=\"SupportPassword\""));
+		assertFalse(page, page.contains("Thread Status</H2>"));
+	}
+
+	@Test
 	public void pageNotAvailable() throws Exception {
 		String page = client.page("FdtSC_UnavailablePageHTML");
 		assertTrue(page, page.contains("This Page is Unavailable"));

@@ -82,7 +82,7 @@ public class FdtSupportConsoleStartPageRendererHTML extends FdtPageRendererWrite
 		Dbg.get().println(5,"FDT_Security",null,"ClientVariantId="+bClientVariantId+", API="+bAPI+", SecurityDisabled="+mSecurityDisabled);
 
 		String mSupportPasswordHash = StringTool.nullToEmpty(PropertyTool.getFilteredProperty(mCfg,"Support.passwordhash",bClientVariantId));
-		String mSupportPasswordHash2 = StringTool.encrypt(mDate + mSupportPasswordHash);
+		String mSupportPasswordHash2 = StringTool.encrypt(mDate + mSupportPasswordHash + FdtRequestUtils.getSessionId(pRequest,false));
 		String mUserSupportPasswordHash2 = FdtRequestUtils.getParameter(pRequest,"SPH",false);
 
 		boolean isSupportAllowed = mSecurityDisabled || (mSupportPasswordHash.length()>0 && mSupportPasswordHash2.equals(mUserSupportPasswordHash2));
@@ -127,11 +127,11 @@ public class FdtSupportConsoleStartPageRendererHTML extends FdtPageRendererWrite
 			Dbg.get().println(5,this,cExecUser,"ClientVariantId="+pClientVariantId+", API="+bAPI+", SecurityDisabled="+mSecurityDisabled);
 	
 			String mSupportPasswordHash = StringTool.nullToEmpty(PropertyTool.getFilteredProperty(mCfg,"Support.passwordhash",pClientVariantId));
-			String mSupportPasswordHash2 = StringTool.encrypt(mDate + mSupportPasswordHash);
+			String mSupportPasswordHash2 = StringTool.encrypt(mDate + mSupportPasswordHash + FdtRequestUtils.getSessionId(bRequest,false));
 	
 			String mUserSupportPassword = (String)((FdtSupportConsoleRequestBean)bRequestBean).getAttribute("SupportPassword");
 			String mUserSupportPasswordHash = StringTool.encrypt(mUserSupportPassword);
-			String mUserSupportPasswordHash1 = StringTool.encrypt(mDate + mUserSupportPasswordHash);
+			String mUserSupportPasswordHash1 = StringTool.encrypt(mDate + mUserSupportPasswordHash + FdtRequestUtils.getSessionId(bRequest,false));
 	
 			String mUserSupportPasswordHash2 = (String)((FdtSupportConsoleRequestBean)bRequestBean).getAttribute("SPH");
 	

@@ -92,7 +92,7 @@ function submitSupportform(){
         METHOD + "ClientVariantId=" + bClientVariantId + ", API=" + bAPI + ", SecurityDisabled=" + mSecurityDisabled);
 
     String mSupportPasswordHash = StringTool.nullToEmpty(PropertyTool.getFilteredProperty(mCfg,"Support.passwordhash",bClientVariantId));
-    String mSupportPasswordHash2= StringTool.encrypt(mDate+mSupportPasswordHash);
+    String mSupportPasswordHash2= StringTool.encrypt(mDate+mSupportPasswordHash+FdtRequestUtils.getSessionId(pRequest, false));
     String mUserSupportPasswordHash2= FdtRequestUtils.getParameter(pRequest, "SPH", false);
     
     boolean isSupportAllowed = mSecurityDisabled
@@ -148,10 +148,10 @@ function submitSupportform(){
       Dbg.get().println(5,this,cExecUser,METHOD +"ClientVariantId=" +pClientVariantId +", API=" +bAPI +", SecurityDisabled=" +mSecurityDisabled);
 
       String mSupportPasswordHash = StringTool.nullToEmpty(PropertyTool.getFilteredProperty(mCfg,"Support.passwordhash",pClientVariantId));
-      String mSupportPasswordHash2= StringTool.encrypt(mDate+mSupportPasswordHash);
+      String mSupportPasswordHash2= StringTool.encrypt(mDate+mSupportPasswordHash+FdtRequestUtils.getSessionId(bRequest, false));
       String mUserSupportPassword= (String)((FdtSupportConsoleRequestBean)bRequestBean).getAttribute("SupportPassword");
       String mUserSupportPasswordHash= StringTool.encrypt(mUserSupportPassword);
-      String mUserSupportPasswordHash1= StringTool.encrypt(mDate+mUserSupportPasswordHash);
+      String mUserSupportPasswordHash1= StringTool.encrypt(mDate+mUserSupportPasswordHash+FdtRequestUtils.getSessionId(bRequest, false));
       String mUserSupportPasswordHash2= (String)((FdtSupportConsoleRequestBean)bRequestBean).getAttribute("SPH");
       
       boolean isSupportAllowed = mSecurityDisabled

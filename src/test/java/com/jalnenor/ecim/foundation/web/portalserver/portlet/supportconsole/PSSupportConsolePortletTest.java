@@ -29,6 +29,7 @@ import org.springframework.mock.web.portlet.MockActionRequest;
 import org.springframework.mock.web.portlet.MockActionResponse;
 import org.springframework.mock.web.portlet.MockPortletConfig;
 import org.springframework.mock.web.portlet.MockPortletContext;
+import org.springframework.mock.web.portlet.MockPortletSession;
 import org.springframework.mock.web.portlet.MockRenderRequest;
 import org.springframework.mock.web.portlet.MockRenderResponse;
 import org.springframework.mock.web.portlet.MockResourceRequest;
@@ -72,10 +73,14 @@ public class PSSupportConsolePortletTest {
         return portlet;
     }
 
-    /** The portal's part: the portlet config as request attribute, the signed-in user. */
+    /** The portal's session of the signed-in user. */
+    private static final MockPortletSession SESSION = new MockPortletSession();
+
+    /** The portal's part: the portlet config as request attribute, the signed-in user and the user's session. */
     private static <R extends PortletRequest> R portal(GenericPortlet portlet, R request) {
         request.setAttribute("javax.portlet.config", portlet.getPortletConfig());
         ((org.springframework.mock.web.portlet.MockPortletRequest) request).setRemoteUser("ab12");
+        ((org.springframework.mock.web.portlet.MockPortletRequest) request).setSession(SESSION);
         return request;
     }
 
