@@ -92,6 +92,14 @@ public class SendMailTest {
     }
 
     @Test
+    public void genericSendKeepsNonAsciiSubjectAndBody() throws Exception {
+        new SendMailGeneric("127.0.0.1", cPort).send("a@example.org", "b@example.org", "Gr\u00fc\u00dfe \u20ac", "Gr\u00fc\u00dfe \u20ac");
+        MimeMessage got = cSmtp.getReceivedMessages()[0];
+        assertEquals("Gr\u00fc\u00dfe \u20ac", got.getSubject());
+        assertEquals("Gr\u00fc\u00dfe \u20ac", got.getContent().toString().trim());
+    }
+
+    @Test
     public void validAddressAfterSkippedOneGetsTheMail() throws Exception {
         SendMail.get().send("from@example.org", "nobody@@example; ok@example.org", "Skipped first", "Body", null, cServer, true);
         MimeMessage[] got = cSmtp.getReceivedMessages();

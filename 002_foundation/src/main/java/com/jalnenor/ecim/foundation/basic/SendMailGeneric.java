@@ -8,6 +8,8 @@ import java.io.InputStreamReader;
 import java.net.Socket;
 import java.util.Vector;
 
+import javax.mail.internet.MimeUtility;
+
 /**
  *
  * A Generic C-Style sendmail.
@@ -305,10 +307,13 @@ public class SendMailGeneric
 
         if (pSubject != null) {
             // CR and LF are replaced with spaces so a subject cannot end the header or inject
-            // extra header lines.
+            // extra header lines. A subject outside ASCII goes as RFC 2047 encoded words in UTF-8.
             SMTPOut.writeBytes(expandLFtoCRLF("Subject: "
-                    + pSubject.replace('\r', ' ').replace('\n', ' ') + "\n"));
+                    + MimeUtility.encodeText(pSubject.replace('\r', ' ').replace('\n', ' '), "UTF-8", null) + "\n"));
         }
+        // The body is written in UTF-8, as declared here.
+        SMTPOut.writeBytes(expandLFtoCRLF("MIME-Version: 1.0\nContent-Type: text/plain; charset=UTF-8\n"
+                + "Content-Transfer-Encoding: 8bit\n"));
 
         // The empty line separates the headers from the body.
         SMTPOut.writeBytes(expandLFtoCRLF("\n"));
@@ -331,10 +336,10 @@ public class SendMailGeneric
             // lines starting with '.' are dot-stuffed
             aLine = aLine.replace("\n.", "\n..");
             if (aLine.charAt(0) == '.') {
-                SMTPOut.writeBytes(expandLFtoCRLF("." + aLine));
+                SMTPOut.write(expandLFtoCRLF("." + aLine).getBytes("UTF-8"));
             }
             else {
-                SMTPOut.writeBytes(expandLFtoCRLF(aLine));
+                SMTPOut.write(expandLFtoCRLF(aLine).getBytes("UTF-8"));
             }
         }
 

@@ -8,6 +8,8 @@ import java.io.InputStreamReader;
 import java.net.Socket;
 import java.util.Vector;
 
+import javax.mail.internet.MimeUtility;
+
 /**
  * This class implements the delivery of an e-mail message through a SMTP-Server. To
  * construct a message this class only supports plain, unstructured text with no
@@ -174,9 +176,11 @@ public class SendMailGeneric {
         }
         if(subject != null) {
             // CR and LF in the subject become spaces, so the subject always stays a single header
-            // line.
-            SMTPOut.writeBytes(expandLFtoCRLF("Subject: " + subject.replace('\r', ' ').replace('\n', ' ') + "\n"));
+            // line; a subject outside ASCII goes as RFC 2047 encoded words in UTF-8.
+            SMTPOut.writeBytes(expandLFtoCRLF("Subject: " + MimeUtility.encodeText(subject.replace('\r', ' ').replace('\n', ' '), "UTF-8", null) + "\n"));
         }
+        // The body is written in UTF-8, as declared here.
+        SMTPOut.writeBytes(expandLFtoCRLF("MIME-Version: 1.0\nContent-Type: text/plain; charset=UTF-8\nContent-Transfer-Encoding: 8bit\n"));
         // The empty line ends the header block; everything written after it is body.
         SMTPOut.writeBytes(expandLFtoCRLF("\n"));
         
@@ -199,9 +203,9 @@ public class SendMailGeneric {
             // the end-of-data marker; an empty line ends in "\n", so charAt(0) is never out of
             // range.
             if(line.charAt(0) == '.') {
-                SMTPOut.writeBytes(expandLFtoCRLF("." + line));
+                SMTPOut.write(expandLFtoCRLF("." + line).getBytes("UTF-8"));
             } else {
-                SMTPOut.writeBytes(expandLFtoCRLF(line));
+                SMTPOut.write(expandLFtoCRLF(line).getBytes("UTF-8"));
             }
         }
         
