@@ -96,6 +96,18 @@ public class FormatTest {
     }
 
     @Test
+    public void calendarFirstSelectableDayGivenAsNumbersIsSelectable() {
+        com.jalnenor.ecim.foundation.web.tools.HTMLCalendarV3 cal = new com.jalnenor.ecim.foundation.web.tools.HTMLCalendarV3(Locale.GERMANY, "add", 1);
+        cal.setDetailedDateValue(true);
+        cal.setStartDate(1, 2, 2024);
+        cal.setFirstSelectableDate(15, 2, 2024);
+        String html = cal.getHTML();
+        assertTrue(html, html.contains("add('15','2','2024')"));
+        assertFalse(html, html.contains("add('14','2','2024')"));
+        assertEquals(at(2024, 3, 15, 0, 0), cal.getFirstSelectableDate());
+    }
+
+    @Test
     public void calendarWeeksNumbersTimesAndDates() throws Exception {
         assertEquals("30.12.2024", EUCalendar.getDateByCalendarWeek("01/2025"));
         FormatPool de = FormatPool.getFormatterPool(Locale.GERMANY);

@@ -369,6 +369,8 @@ public class HTMLCalendarV3 {
 		} else {
 			cCalendarFirstSelectable.set(Calendar.DAY_OF_MONTH, pDay);
 		}
+		// Stored one day early, as in the Date overload.
+		cCalendarFirstSelectable.add(Calendar.DAY_OF_MONTH, -1);
 	}
 
 	/**
