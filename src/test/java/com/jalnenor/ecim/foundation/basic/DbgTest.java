@@ -101,4 +101,12 @@ public class DbgTest {
         assertEquals(2, w.getStepMsgs().size());
         assertEquals("stopped", w.getStepMsgs().get(1));
     }
+
+    @Test
+    @SuppressWarnings("deprecation")
+    public void watchWithoutLogEntryStillTimesItsSteps() {
+        DebugWatch w = new DebugWatch(null);
+        w.check("one");
+        assertEquals("one", w.getStepMsgs().get(0));
+    }
 }

@@ -38,8 +38,9 @@ public class DebugWatch {
   protected DebugWatch(DebugPerfLogEntry pLogEntry) {
       // The watch is treated as active when an entry exists and has a class or a non-empty name.
       // With the Object getClass(), the class is always non-null, so any non-null entry counts as
-      // active.
-      this(null, pLogEntry, pLogEntry != null && (pLogEntry.getClass() != null || pLogEntry.getName().length() > 0));
+      // active. Without an entry, an empty START entry keeps the steps of the inactive watch.
+      this(null, pLogEntry != null ? pLogEntry : new DebugPerfLogEntry(null, null, null, "START", null, null, null, null, null, null, null, null, null),
+           pLogEntry != null && (pLogEntry.getClass() != null || pLogEntry.getName().length() > 0));
   }
 
   /**

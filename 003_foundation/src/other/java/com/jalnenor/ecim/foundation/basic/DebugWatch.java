@@ -41,8 +41,9 @@ public class DebugWatch{
    */
   protected DebugWatch(DebugPerfLogEntry pLogEntry) {
     // Active only if an entry exists; getClass() is never null, so any non-null entry makes the
-    // watch active.
-    this(null, pLogEntry, pLogEntry!=null && (pLogEntry.getClass()!=null || pLogEntry.getName().length()>0));
+    // watch active. Without an entry, an empty START entry keeps the steps of the inactive watch.
+    this(null, pLogEntry!=null ? pLogEntry : new DebugPerfLogEntry(null,null,null,"START",null,null,null,null,null,null,null,null,null),
+         pLogEntry!=null && (pLogEntry.getClass()!=null || pLogEntry.getName().length()>0));
   }
 
   /**
