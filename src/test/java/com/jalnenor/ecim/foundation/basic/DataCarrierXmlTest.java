@@ -60,4 +60,9 @@ public class DataCarrierXmlTest {
         assertEquals(day.getValue(), back.getTestDCT().getValue());
         assertEquals("a&#128512;", XMLUtil.asciiToXML("a\uD83D\uDE00"));
     }
+
+    @Test
+    public void documentTypeNamesItsDtdAsSystemLiteral() {
+        assertEquals("<!DOCTYPE root SYSTEM \"http://localhost/root.dtd\">\n", XMLUtil.documentType("root", "http://localhost/root.dtd"));
+    }
 }

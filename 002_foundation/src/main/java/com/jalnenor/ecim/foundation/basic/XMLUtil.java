@@ -71,13 +71,13 @@ public class XMLUtil {
 
   /**
    * Returns (as a Java String) a DOCTYPE definition of the form:
-   * -   &lt;!DOCTYPE pName pDTDName&gt;
+   * -   &lt;!DOCTYPE pName SYSTEM "pDTDName"&gt;
    * @param pName The DOCTYPE's name, usually compatible to the XML Root element name.
-   * @param pDTDName The DTDName is written as is; null is treated as an empty string.
+   * @param pDTDName The URL of the DTD; null leaves the DOCTYPE without one.
    * @return String
    */
   public static String documentType(String pName, String pDTDName)                                 {
-    if(pDTDName==null) pDTDName = "";
+    pDTDName = (pDTDName==null) ? "" : "SYSTEM \"" + pDTDName + "\"";
     // pName and pDTDName are written unescaped; a null pName prints as "null".
     return "<!DOCTYPE " + pName + " " + pDTDName + ">" + crlf();
   }

@@ -81,12 +81,12 @@ public class XMLUtil {
    * Generates an XML docType element.
    *
    * @param pName Document root name.
-   * @param pDTDName URL of the DTD; <code>null</code> is treated as empty.
-   * @return <!DOCTYPE *pName* *pDTDName*>. 
+   * @param pDTDName URL of the DTD; <code>null</code> leaves the DOCTYPE without one.
+   * @return <!DOCTYPE *pName* SYSTEM "*pDTDName*">. 
    */
   public static String documentType(String pName, String pDTDName) {
   	// With a null DTD the result is "<!DOCTYPE root >", which keeps a trailing blank.
-  	if (pDTDName == null) pDTDName = "";
+  	pDTDName = (pDTDName == null) ? "" : "SYSTEM \"" + pDTDName + "\"";
     return "<!DOCTYPE "+pName+" "+pDTDName+">"+crlf();
   }
 
