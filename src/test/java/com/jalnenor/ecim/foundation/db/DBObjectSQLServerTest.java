@@ -91,6 +91,33 @@ public class DBObjectSQLServerTest {
   }
 
   @Test
+  public void failedInitialCommitFreesTheSlot() throws Exception {
+    int max = TransactionData.maxConnections;
+    long wait = TransactionData.maxConnectionWaitDelay;
+    Properties props = new Properties();
+    props.setProperty("one.maxconnects", "1");
+    props.setProperty("one.initialcommit", "true");
+    DBObjectSQLServer one = new DBObjectSQLServer(DbTestSupport.URL, DbTestSupport.USER, DbTestSupport.PASSWORD, "one", props);
+    TransactionData.maxConnectionWaitDelay = 0;
+    try {
+      int tx = one.beginTransaction();
+      one.getConnection(tx).close();
+      one.rollbackTransaction(tx);
+      try {
+        one.beginTransaction();
+        fail("initial commit on a closed connection not reported");
+      } catch (ServerException e) {
+        // expected
+      }
+      one.endTransaction(one.beginTransaction());
+    } finally {
+      TransactionData.maxConnectionWaitDelay = wait;
+      TransactionData.setMaxConnections(max);
+      one.closeConnections();
+    }
+  }
+
+  @Test
   public void rollbackRestoresLoggedObjects() throws Exception {
     LegacyItem item = new LegacyItem(3, "before");
     int tx = server.beginTransaction();

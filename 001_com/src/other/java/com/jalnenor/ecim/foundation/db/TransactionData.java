@@ -317,8 +317,8 @@ class TransactionData
 		}
 
 		// Optional commit on the reused connection before the new transaction starts, so it does
-		// not carry over pending work. A failure aborts the begin, but the slot has not yet been
-		// marked active.
+		// not carry over pending work. A failure aborts the begin and puts the slot back on the
+		// stack without its connection, so the next begin reconnects on it.
 		if(commitTransactionStart)
 		{
 			try
@@ -327,7 +327,18 @@ class TransactionData
 			}
 			catch (Throwable st)
 			{
-				throwException("beginTransaction", "Error on initial transaction-commit.");
+				Connection dbcon = dbcons[idx];
+				dbcons[idx] = null;
+				releaseConnection(tId);
+				try
+				{
+					dbcon.close();
+				}
+				catch(Throwable t)
+				{
+					Dbg.get().printThrowable(this, null, t);
+				}
+				throwException("beginTransaction", "Error on initial transaction-commit.", st);
 			}
 		}
 

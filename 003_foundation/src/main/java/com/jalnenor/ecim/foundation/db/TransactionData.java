@@ -457,14 +457,23 @@ class TransactionData {
             this.transactionCounter = this.transactionCounterStart;
             Dbg.get().println(4, this, null, "Transactioncounter overflow");
         }
-        // If the start commit fails, the slot is not yet marked active and is not pushed back on
-        // the stack. The id is left unusable.
+        // If the start commit fails, the slot goes back on the stack without its connection, so
+        // the next beginTransaction reconnects on it.
         if (this.commitTransactionStart) {
             try {
                 this.dbcons[idx].commit();
             }
             catch (final Exception st) {
-                throwException("beginTransaction", "Error on initial transaction-commit.");
+                final Connection dbcon = this.dbcons[idx];
+                this.dbcons[idx] = null;
+                releaseConnection(tId);
+                try {
+                    dbcon.close();
+                }
+                catch (final Exception t) {
+                    Dbg.get().printThrowable(this, null, t);
+                }
+                throwException("beginTransaction", "Error on initial transaction-commit.", st);
             }
         }
 
