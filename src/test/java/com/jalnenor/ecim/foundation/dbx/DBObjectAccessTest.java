@@ -1,6 +1,7 @@
 package com.jalnenor.ecim.foundation.dbx;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -55,5 +56,14 @@ public class DBObjectAccessTest {
 
     db.delete(-1, loaded);
     assertNull(db.getDCByObjectID(-1, DbTestItemDC.class, oid));
+  }
+
+  @Test
+  public void partialCarrierKeepsItsOwnSetAttributes() {
+    PartialDC a = new PartialDC();
+    PartialDC b = new PartialDC();
+    a.setAttribute("Name");
+    assertTrue(a.isSet("Name"));
+    assertFalse(b.isSet("Name"));
   }
 }

@@ -15,22 +15,22 @@ public class PartialDC extends DataCarrier
      *
      * Values do not matter, just the keys.
      */
-    protected static Hashtable<String, Boolean> InitializedAttributes = new Hashtable<String, Boolean>();
+    protected Hashtable<String, Boolean> InitializedAttributes = new Hashtable<String, Boolean>();
 
     @Deprecated
-    public static void setAttribute(String Name)
+    public void setAttribute(String Name)
     {
         InitializedAttributes.put(Name, Boolean.TRUE);
     }
 
     @Deprecated
-    public static void clearAttribute(String Name)
+    public void clearAttribute(String Name)
     {
         InitializedAttributes.remove(Name);
     }
 
     @Deprecated
-    public static void clearAttributes()
+    public void clearAttributes()
     {
         InitializedAttributes.clear();
     }

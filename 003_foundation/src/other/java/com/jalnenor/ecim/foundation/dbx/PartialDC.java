@@ -3,31 +3,30 @@ package com.jalnenor.ecim.foundation.dbx;
 import java.util.Hashtable;
 
 /**
- * Set attributes are kept in a static table, so they are shared by every instance and thread, not
- * per object.
+ * Set attributes are kept per instance.
  */
 public class PartialDC extends DataCarrier
 {
         private static final long serialVersionUID = 1L;
 
-        protected static Hashtable InitializedAttributes= new Hashtable();
+        protected Hashtable InitializedAttributes= new Hashtable();
 
         public PartialDC()
         {
                 super();
         }
 
-        public static void setAttribute( String Name)
+        public void setAttribute( String Name)
         {
                                 InitializedAttributes.put( Name, Boolean.TRUE);
         }
 
-        public static void clearAttribute( String Name)
+        public void clearAttribute( String Name)
         {
                                 InitializedAttributes.remove( Name);
         }
                 
-        public static void clearAttributes()
+        public void clearAttributes()
         {
                                 InitializedAttributes.clear();
         }
