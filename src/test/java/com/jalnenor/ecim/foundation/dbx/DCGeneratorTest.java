@@ -61,6 +61,16 @@ public class DCGeneratorTest {
   }
 
   @Test
+  public void regeneratesWithoutBackupDirSetting() throws Exception {
+    File target = tmp.newFolder("gen");
+    System.setProperty("dcgenerator.targetdir", target.getPath());
+    File dcg = new File("src/main/resources/samples/db/Version.DCG");
+    DCGenerator.generateFromDescriptionFile(dcg, null);
+    DCGenerator.generateFromDescriptionFile(dcg, null);
+    assertEquals(2, target.list().length);
+  }
+
+  @Test
   public void columnDefinitionsFromTableMetadata() throws Exception {
     String defs = DCColumnGenerator.start("SELECT * FROM [CMN].VERSIONS", null);
     assertTrue(defs, defs.contains("Column.1.Name=Module\nColumn.1.Type=STRING"));

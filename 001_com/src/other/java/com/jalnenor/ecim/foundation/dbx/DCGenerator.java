@@ -128,7 +128,7 @@ public class DCGenerator {
       // A backup is made only when the target file already exists. A first run has nothing to
       // keep.
       if (targetFile.exists()) {
-        File backupDir = new File(backupDirSpec);
+        File backupDir = backupDirSpec == null ? targetFile.getAbsoluteFile().getParentFile() : new File(backupDirSpec);
         if (!backupDir.exists()) {
           backupDir.mkdir(); // create directory for backup
         }

@@ -147,7 +147,7 @@ public class DCGenerator
       // block and hand-modified methods back from this backup, and the new file is then written
       // under the original name.
       if( targetFile.exists() ) {
-        File backupDir = new File(backupDirSpec) ;
+        File backupDir = backupDirSpec == null ? targetFile.getAbsoluteFile().getParentFile() : new File(backupDirSpec) ;
         if( !backupDir.exists() ) backupDir.mkdir() ;
         // The backup name is the class name plus a timestamp in the pattern "_yyMMdd_HHmmss" plus
         // ".java". Two runs within the same second produce the same backup name.

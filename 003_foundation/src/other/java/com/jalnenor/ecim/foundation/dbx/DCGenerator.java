@@ -163,9 +163,8 @@ public class DCGenerator {
       // and modified methods.
       if (targetFile.exists()) {
 
-        // new File(null) throws, so an existing target file requires the dcgenerator.backupdir
-        // property to be set.
-        File backupDir = new File(backupDirSpec);
+        // Without the dcgenerator.backupdir property, the backup goes next to the target file.
+        File backupDir = backupDirSpec == null ? targetFile.getAbsoluteFile().getParentFile() : new File(backupDirSpec);
         if (!backupDir.exists()) {
           backupDir.mkdir();
         }
