@@ -2,6 +2,7 @@ package com.jalnenor.ecim.foundation.db;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.jalnenor.ecim.foundation.basic.ServerException;
@@ -91,29 +92,42 @@ public class DBObjectSQLServerTest {
   }
 
   @Test
-  public void failedInitialCommitFreesTheSlot() throws Exception {
+  public void failedBeginFreesTheSlot() throws Exception {
     int max = TransactionData.maxConnections;
     long wait = TransactionData.maxConnectionWaitDelay;
     Properties props = new Properties();
-    props.setProperty("one.maxconnects", "1");
+    props.setProperty("one.maxconnects", "2");
     props.setProperty("one.initialcommit", "true");
     DBObjectSQLServer one = new DBObjectSQLServer(DbTestSupport.URL, DbTestSupport.USER, DbTestSupport.PASSWORD, "one", props);
     TransactionData.maxConnectionWaitDelay = 0;
+    String url = one.dbData.dbUrl;
     try {
-      int tx = one.beginTransaction();
-      one.getConnection(tx).close();
-      one.rollbackTransaction(tx);
-      try {
-        one.beginTransaction();
-        fail("initial commit on a closed connection not reported");
-      } catch (ServerException e) {
-        // expected
-      }
+      int a = one.beginTransaction();
+      one.getConnection(a).close();
+      one.rollbackTransaction(a);
+      beginFails(one); // initial commit on the closed connection
+      a = one.beginTransaction();
       one.endTransaction(one.beginTransaction());
+      one.abortTransaction(a);
+      one.dbData.dbUrl = "jdbc:postgresql://127.0.0.1:1/test";
+      beginFails(one); // connect while the database is down
+      one.dbData.dbUrl = url;
+      a = one.beginTransaction();
+      one.endTransaction(one.beginTransaction());
+      one.endTransaction(a);
     } finally {
       TransactionData.maxConnectionWaitDelay = wait;
       TransactionData.setMaxConnections(max);
       one.closeConnections();
+    }
+  }
+
+  private static void beginFails(DBObjectSQLServer pServer) {
+    try {
+      pServer.beginTransaction();
+      fail("failed begin not reported");
+    } catch (ServerException e) {
+      assertTrue(e.getMessage(), !e.getMessage().contains("No more connections"));
     }
   }
 

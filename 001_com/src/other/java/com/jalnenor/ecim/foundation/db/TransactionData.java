@@ -299,6 +299,7 @@ class TransactionData
 			}
 			catch (Throwable t)
 			{
+				releaseConnection(tId);
 				throwException("beginTransaction", "Error during connect.", t);
 			}
 		idx = tId;

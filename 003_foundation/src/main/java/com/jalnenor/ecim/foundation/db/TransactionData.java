@@ -440,6 +440,7 @@ class TransactionData {
                 this.dbConnCreateTime[tId] = System.currentTimeMillis();
             }
             catch (final Exception t) {
+                releaseConnection(tId);
                 throwException("beginTransaction", "Error during connect.", t);
             }
         }
