@@ -6,7 +6,10 @@ import com.jalnenor.ianus.webservices.common.FormContent;
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
+import java.io.ObjectStreamClass;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
@@ -40,6 +43,8 @@ public class RSyncBasedFormContentDownloader
 implements FormContentDownloader
 {
     private static final String     PARAMETER_DIRECTORY        = "directory";
+
+    private static final String     FORM_CONTENT_PACKAGE       = FormContent.class.getName().substring(0, FormContent.class.getName().lastIndexOf('.') + 1);
 
     private              File       downloadDirectory          = null;
 
@@ -75,7 +80,7 @@ implements FormContentDownloader
 
                 try
                 {
-                    ObjectInputStream ois = new ObjectInputStream(new BufferedInputStream(new FileInputStream(file)));
+                    ObjectInputStream ois = openContentStream(file);
                     FormContent formContent = (FormContent) ois.readObject ();
                     ois.close();
                     
@@ -102,6 +107,40 @@ implements FormContentDownloader
         }
         
         return new FormContent[0];
+    }
+
+    /**
+     * Opens a stream on the given file that only resolves JDK classes and
+     * classes of the form content package.
+     */
+    private static ObjectInputStream openContentStream (File pFile)
+        throws IOException
+    {
+        return new ObjectInputStream(new BufferedInputStream(new FileInputStream(pFile)))
+        {
+            protected Class resolveClass (ObjectStreamClass pDesc)
+                throws IOException, ClassNotFoundException
+            {
+                String name = pDesc.getName();
+                while (name.startsWith("["))
+                {
+                    name = name.substring(1);
+                }
+                if (name.startsWith("L") && name.endsWith(";"))
+                {
+                    name = name.substring(1, name.length() - 1);
+                }
+                else if (name.length() == 1)
+                {
+                    return super.resolveClass(pDesc);
+                }
+                if (!name.startsWith("java.") && !name.startsWith(FORM_CONTENT_PACKAGE))
+                {
+                    throw new InvalidClassException(pDesc.getName(), "Class not permitted in form content.");
+                }
+                return super.resolveClass(pDesc);
+            }
+        };
     }
 
     public void initialize (Map pParameters)
