@@ -140,6 +140,27 @@ public class TaskSchedulerTest {
     }
   }
 
+  /** A task started while every slot is taken waits in the pool's queue and runs once a slot is free. */
+  @Test
+  public void taskStartedWithAllSlotsTakenRunsWhenASlotIsFree() throws Exception {
+    ConfigMap.get();
+    HashMap<String, String> params = new HashMap<String, String>();
+    params.put("nummer", "8");
+    Date past = new Date(System.currentTimeMillis() - 60000);
+    TaskPool pool = new TaskPool();
+    pool.cMaxActiveTasks = 1;
+    TaskInfo first = new TaskInfo("test-slot", DummyTask.class.getName(), params, 3600000, past);
+    TaskInfo second = new TaskInfo("test-queued", DummyTask.class.getName(), params, 3600000, past);
+    pool.startTask(first);
+    pool.startTask(second);
+    long end = System.currentTimeMillis() + 10000;
+    while (System.currentTimeMillis() < end && second.getStatus() != TASConstants.TASK_SUCCEEDED) {
+      Thread.sleep(250);
+    }
+    assertEquals(TASConstants.TASK_SUCCEEDED, first.getStatus());
+    assertEquals(TASConstants.TASK_SUCCEEDED, second.getStatus());
+  }
+
   @Test
   public void taskLockedByAnotherConnectionIsReportedAsLocked() throws Exception {
     ConfigMap.get();

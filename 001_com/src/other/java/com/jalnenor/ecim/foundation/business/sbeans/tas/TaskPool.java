@@ -211,6 +211,9 @@ public class TaskPool implements StatusChangeListener {
 
                     activateTask(pTaskInfo);
 
+                } else {
+                    cTaskQueue.put(pTaskInfo);
+                    pTaskInfo.setStatus(TASConstants.TASK_QUEUED);
                 }
             }
         } catch (RuntimeException mREx) {

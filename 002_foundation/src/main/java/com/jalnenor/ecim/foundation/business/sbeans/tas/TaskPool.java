@@ -197,7 +197,7 @@ public class TaskPool  implements StatusChangeListener {
 	}
 
 	/**
-	 * Start a task if an execution slot is free.
+	 * Start a task if an execution slot is free, else queue it for the next free slot.
 	 */
 	protected void startTask (TaskInfo pTaskInfo) throws TaskFailedException
 	{	SBTasSingleton.logDbg2(this,"startTask called");
@@ -208,6 +208,10 @@ public class TaskPool  implements StatusChangeListener {
 			{	if ( cMaxActiveTasks==-1 || (getActiveTasks() < cMaxActiveTasks && cTaskQueue.size()==0))
 				{	incActiveTasks (pTaskInfo);
 					activateTask (pTaskInfo);
+				}
+				else
+				{	cTaskQueue.put (pTaskInfo);
+					pTaskInfo.setStatus (TASConstants.TASK_QUEUED);
 				}
 			}
 		}
