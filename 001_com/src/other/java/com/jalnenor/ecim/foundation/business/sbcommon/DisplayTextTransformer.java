@@ -236,6 +236,7 @@ protected ArrayList getDisplayText(Long pTextType, java.util.Locale pLocale, Lon
             if (!pOnlyActive || (pWithDeprecated ? BooleanTool.nvl(mDptDc.getIsActive(), Boolean.FALSE).booleanValue()
                                                  : !BooleanTool.nvl(mDptDc.getIsDeprecated(), Boolean.FALSE).booleanValue()))
             {
+                res.set(i, mDptDc = (DisplayTextDC) mDptDc.clone());
                 mDptDc.setFormatterPool(pLocale);
             }
             else res.remove(i);
@@ -243,6 +244,9 @@ protected ArrayList getDisplayText(Long pTextType, java.util.Locale pLocale, Lon
     } catch (InitException mIE) {
         throw new NestingRuntimeException
                                ("Failed to define FormatterPool for DisplayTextDCs!",mIE);
+    } catch (CloneNotSupportedException mCNSE) {
+        throw new NestingRuntimeException
+                               ("Failed to define FormatterPool for DisplayTextDCs!",mCNSE);
     }
     return res;
 }

@@ -552,10 +552,15 @@ public class DisplayTextTransformerN extends Singleton
                 }
             }
 
-            // establish FormatterPool with locale, use given ArrayList
+            // establish FormatterPool with locale on copies of the cached DCs
+            for (int i = 0; i < mRes.size(); i++) {
+                mRes.set(i, (DisplayTextDC) mRes.get(i).clone());
+            }
             BasicDataCarrier.localizeDC(mRes, pLocale);
         } catch (InitException mIE) {
             throw new NestingRuntimeException("Failed to define FormatterPool for DisplayTextDCs!", mIE);
+        } catch (CloneNotSupportedException mCNSE) {
+            throw new NestingRuntimeException("Failed to define FormatterPool for DisplayTextDCs!", mCNSE);
         }
 
         return mRes;

@@ -260,9 +260,10 @@ public class DisplayTextTransformer extends DisplayTextTransformerN
                         : BooleanTool.nvl(mDptDc.getIsDeprecated(), Boolean.FALSE).booleanValue())) {
                     res.remove(i);
                 } else {
-                    // Entries that stay in the list get the formatter pool of the filtered locale,
-                    // which is the locale used for the lookup, not necessarily the one the caller
-                    // passed.
+                    // Entries that stay in the list are copied from the cache and get the formatter
+                    // pool of the filtered locale, which is the locale used for the lookup, not
+                    // necessarily the one the caller passed.
+                    res.set(i, mDptDc = (DisplayTextDC) mDptDc.clone());
                     mDptDc.setFormatterPool(pLocale);
                 }
             }
@@ -270,6 +271,8 @@ public class DisplayTextTransformer extends DisplayTextTransformerN
             return res;
         } catch (InitException mIE) {
             throw new NestingRuntimeException("Failed to define FormatterPool for DisplayTextDCs!", mIE);
+        } catch (final CloneNotSupportedException mCNSE) {
+            throw new NestingRuntimeException("Failed to define FormatterPool for DisplayTextDCs!", mCNSE);
         }
     }
 

@@ -772,7 +772,10 @@ public class DisplayTextTransformerN
         }/*esle - available for text-type and language*/
       }/*esle - filtered list*/
 
-      // The clones are localized. The DCs in the list are the shared cached instances, not copies.
+      // The DCs are copied from the cache before they are localized.
+      for (int i = 0; i < mRes.size(); i++) {
+        mRes.set(i, (DisplayTextDC)mRes.get(i).clone());
+      }/*rof*/
       BasicDataCarrier.localizeDC(mRes, pLocale);
       
       return mRes;
@@ -782,6 +785,10 @@ public class DisplayTextTransformerN
       // signature with no checked exceptions.
       throw new NestingRuntimeException(
           "Failed to define FormatterPool for DisplayTextDCs!", mIE);
+    }
+    catch (CloneNotSupportedException mCNSE) {
+      throw new NestingRuntimeException(
+          "Failed to define FormatterPool for DisplayTextDCs!", mCNSE);
     }
   }/*EoM*/
 

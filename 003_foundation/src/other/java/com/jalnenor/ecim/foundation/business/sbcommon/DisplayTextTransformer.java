@@ -186,13 +186,17 @@ public class DisplayTextTransformer extends DisplayTextTransformerN {
                 if (pOnlyActive && (pWithDeprecated ? !BooleanTool.nvl(mDptDc.getIsActive(), Boolean.FALSE)
                         : BooleanTool.nvl(mDptDc.getIsDeprecated(), Boolean.FALSE).booleanValue()))
                     res.remove(i);
-                else
+                else {
+                    res.set(i, mDptDc = (DisplayTextDC) mDptDc.clone());
                     mDptDc.setFormatterPool(pLocale);
+                }
             }
         } catch (InitException mIE) {
             // A failure to set a formatter pool is rethrown unchecked, so the caller gets no
             // partial list.
             throw new NestingRuntimeException("Failed to define FormatterPool for DisplayTextDCs!", mIE);
+        } catch (CloneNotSupportedException mCNSE) {
+            throw new NestingRuntimeException("Failed to define FormatterPool for DisplayTextDCs!", mCNSE);
         }
         return res;
     }

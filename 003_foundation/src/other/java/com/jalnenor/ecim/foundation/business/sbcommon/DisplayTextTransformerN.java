@@ -544,8 +544,8 @@ implements FormatPoolLanguageActiveChecker
                 }
                 else {
                 	// The cached list is cloned so callers can modify the result without
-                	// corrupting the cache; the contained DCs are shared, and localizeDC below
-                	// sets the locale on those shared objects.
+                	// corrupting the cache; the contained DCs are copied below before localizeDC
+                	// sets the locale on them.
                 	mRes = (ArrayList<DisplayTextDC>)mRes.clone();// never retrieve cached result lists directly; hide cache from clients !
                 }
             }
@@ -605,12 +605,18 @@ implements FormatPoolLanguageActiveChecker
                 }
             }
             
-            // Localization happens after filtering so even an empty or cloned result gets the
-            // caller's locale.
+            // Localization happens after filtering, on copies of the cached DCs, so even an empty
+            // or cloned result gets the caller's locale.
+            for ( int i = 0; i < mRes.size(); i++ ) {
+                mRes.set( i, (DisplayTextDC)mRes.get( i ).clone() );
+            }
             BasicDataCarrier.localizeDC( mRes, mLocale ); // set locale in all DC's
         }
         catch ( InitException mIE ) {
             throw new NestingRuntimeException( "Failed to define FormatterPool for DisplayTextDCs!", mIE );
+        }
+        catch ( CloneNotSupportedException mCNSE ) {
+            throw new NestingRuntimeException( "Failed to define FormatterPool for DisplayTextDCs!", mCNSE );
         }
         return mRes;
     }

@@ -68,6 +68,13 @@ public class TranslationsTest {
     List active = dtt.getAllByType(type, Locale.ENGLISH, (Long) null);
     assertEquals(2, active.size());
     assertEquals("RED", ((DisplayTextDC) active.get(0)).getCode());
+    // a later read of the same list for another country leaves the first list's locale as it was
+    List us = dtt.getAllByType(type, Locale.US, (Long) null);
+    dtt.getAllByType(type, Locale.UK, (Long) null);
+    assertEquals(Locale.US, ((DisplayTextDC) us.get(0)).getFPLocale());
+    us = dtt.getDisplayTextList(type, Locale.US, null, null, null, null, null, true, true);
+    dtt.getDisplayTextList(type, Locale.UK, null, null, null, null, null, true, true);
+    assertEquals(Locale.US, ((DisplayTextDC) us.get(0)).getFPLocale());
   }
 
   @Test
