@@ -539,8 +539,14 @@ public class SBNavigation extends SBean implements SBNavigationIF {
     public ArrayList getNavItemsByComponentandGroups(String pComponent, String[] pGroups, Locale pLoc)
             throws QueryException {
         ArrayList mResult = getNavItemsByComponentNoUser(pComponent, pLoc);
+        // groups lowercase and wrapped in delimiters as in getNavigation
+        String[] mGroups = new String[pGroups.length];
+        for (int i = 0; i < pGroups.length; i++) {
+            mGroups[i] = (pGroups[i] != null) && !(pGroups[i].equals(""))
+                    ? GROUP_DELIM + pGroups[i].toLowerCase() + GROUP_DELIM : "";
+        }
 
-        return this.filterNavDCsByAccess(mResult, pGroups);
+        return this.filterNavDCsByAccess(mResult, mGroups);
     }
 
     /**

@@ -60,7 +60,9 @@ public class NavigationTest {
 
   @Test
   public void itemsByGroupsAndUnknownComponent() throws Exception {
-    assertEquals(3, BANavigation.getNavItemsByComponentandGroups("testnav", new String[] {"|all|"}, Locale.ENGLISH).size());
+    // group names as getNavigation takes them: any case, whole names only
+    assertEquals(3, BANavigation.getNavItemsByComponentandGroups("testnav", new String[] {"All"}, Locale.ENGLISH).size());
+    assertEquals(0, BANavigation.getNavItemsByComponentandGroups("testnav", new String[] {"adm"}, Locale.ENGLISH).size());
     assertTrue(BANavigation.getComponents(Locale.ENGLISH).contains("testnav"));
     try {
       BANavigation.getNavigation("nosuchnav", new String[] {"all"}, context());
