@@ -133,6 +133,34 @@ public class ChainManagerTest {
     }
   }
 
+  /** A "+" output file is appended to: a new one again for each message, an existing one at once. */
+  @Test(timeout = 10000)
+  public void mqReaderAppendsToItsSingleOutputFile() throws Exception {
+    System.setProperty("mq.standin.dir", tmp.newFolder("mq").getPath());
+    try {
+      MQQueue q = new MQQueueManager("T.QM").accessQueue("T.Q", 16 | 32, null, null, null);
+      File out = new File(tmp.getRoot(), "mq.txt");
+      Properties p = new Properties();
+      p.setProperty("chainmanager.process-1.prefix", "r");
+      p.setProperty("r.chain.class", MQSeriesReader.class.getName());
+      p.setProperty("r.queuemanager", "T.QM");
+      p.setProperty("r.queue", "T.Q");
+      p.setProperty("r.outputfile", "+" + out.getPath());
+      for (String delimiter : new String[] {"", "\n"}) {
+        for (String id : new String[] {"A", "B"}) {
+          MQMessage m = new MQMessage();
+          m.writeUTF("msg" + id);
+          q.put(m, new MQPutMessageOptions());
+        }
+        p.setProperty("r.msgDelimiter", delimiter);
+        new ChainManager().executeChain(p);
+      }
+      assertEquals("msgAmsgBmsgA\nmsgB", read(out));
+    } finally {
+      System.clearProperty("mq.standin.dir");
+    }
+  }
+
   @Test
   public void unreachableDirectoryFailsTheLdapRun() throws Exception {
     File in = tmp.newFile("ids.csv");

@@ -181,11 +181,10 @@ public class MQSeriesReader extends MQSeriesManager
 	                mFileName = cFilename;
 	                mFile = new File(mFileName);
 	                mTFile = cTempFilename == null ? mFile : new File(cTempFilename);
-	                mAppendOut = mAppendOut && (mTFile.length() > 0);
 	
-	                // Wait for file to be deleted from processing apps
+	                // Wait for file to be deleted from processing apps, unless it is appended to
 	                if (((mFile != mTFile) && (mFile.exists() && mTFile.exists()))
-	                    || ((mFile == mTFile) && mFile.exists() && !mEndOfMessages))
+	                    || ((mFile == mTFile) && mFile.exists() && !mEndOfMessages && !mAppendOut))
 	                {
 	                	do {
 		                    try {
