@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.jalnenor.ecim.foundation.web.upload.MultipartRequest;
 import com.jalnenor.ecim.foundation.web.upload.UploadedFile;
@@ -68,6 +69,25 @@ public class RequestFactoryMultipartTest {
 		in.close();
 		assertEquals("localhost=1", new String(data, 0, n, "UTF-8"));
 		file.getFile().delete();
+	}
+
+	@Test
+	public void multipartRequestAboveTheLimitIsRefused() throws Exception {
+		byte[] head = ("--" + BOUNDARY + "\r\n"
+				+ "Content-Disposition: form-data; name=\"file\"; filename=\"big.bin\"\r\n\r\n").getBytes("UTF-8");
+		byte[] body = new byte[10 * 1024 * 1024 + 1]; // one byte above the limit
+		System.arraycopy(head, 0, body, 0, head.length);
+		byte[] tail = ("\r\n--" + BOUNDARY + "--\r\n").getBytes("UTF-8");
+		System.arraycopy(tail, 0, body, body.length - tail.length, tail.length);
+		MockHttpServletRequest request = new MockHttpServletRequest("POST", "/controller");
+		request.setContentType("multipart/form-data; boundary=" + BOUNDARY);
+		request.setContent(body);
+		try {
+			RequestFactory.getFormattedRequest(new MockServletConfig(), request, new MockHttpServletResponse());
+			fail("A request above the limit must be refused.");
+		}
+		catch (RequestFormatterException expected) {
+		}
 	}
 
 	@Test

@@ -11,6 +11,9 @@ import javax.servlet.http.HttpServletResponse;
  */
 public class RequestFormatterMultipart implements RequestFormatterIF {
 
+  /** The largest multipart request accepted, in bytes. */
+  private static final int MAX_REQUEST_SIZE = 10 * 1024 * 1024;
+
   /***
    * Parses the incoming multipart request and wraps it in a
    * {@link MultipartRequest}, storing uploaded data in the temporary
@@ -24,10 +27,10 @@ public class RequestFormatterMultipart implements RequestFormatterIF {
     try {
       String tmpDir = System.getProperty("java.io.tmpdir");
       String prefix = "upload";
-      // The declared content length is passed as the size limit, with files written under the JVM
+      // A request larger than MAX_REQUEST_SIZE is refused, with files written under the JVM
       // temp directory using the prefix "upload".
       MultipartRequest mpr =
-        new MultipartRequest(request, request.getContentLength(), tmpDir,
+        new MultipartRequest(request, MAX_REQUEST_SIZE, tmpDir,
           prefix, true);
       return mpr;
     }
