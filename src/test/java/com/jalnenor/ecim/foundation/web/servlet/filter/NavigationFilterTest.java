@@ -49,6 +49,14 @@ public class NavigationFilterTest {
 	}
 
 	@Test
+	public void easyMinderUserDNWithoutTheUserIdAttributeIsKept() throws Exception {
+		EasyMinderPLRequestWrapper request = new EasyMinderPLRequestWrapper(new MockHttpServletRequest());
+		assertEquals("admin1", request.getSecUser("cn=admin1,ou=people,dc=example,dc=com"));
+		// directory_user_id is CN
+		assertEquals("uid=admin1,ou=people,dc=example,dc=com", request.getSecUser("uid=admin1,ou=people,dc=example,dc=com"));
+	}
+
+	@Test
 	public void containerUserOpensPagesWithHisRoleAsProfile() throws Exception {
 		// BASIC sign-on of web.xml (J2EESecurityBasedNavigationFilter on /j2eenav), users of src/main/jetty/realm.properties
 		String page = WebApp.get("/j2eenav/login--showDebugSetup" + LOCALE, "Authorization", basic("anna:secret"));

@@ -35,12 +35,13 @@ public class EasyMinderPLRequestWrapper extends SecurePLRequestWrapper {
      * @return the login name, or the unchanged DN if none could be extracted.
      */
     protected String getSecUser(String mSecUserDN){
-       // The attribute name is matched in uppercase, so cDirectoryUserID must be uppercase. If it
-       // is missing, indexOf gives -1 and the start becomes the attribute length.
-       int bStartIndex = mSecUserDN.toUpperCase().indexOf(cDirectoryUserID+"=")+cDirectoryUserID.length() + 1;
+       // The attribute name is matched in uppercase, so cDirectoryUserID must be uppercase.
+       int bIndex      = mSecUserDN.toUpperCase().indexOf(cDirectoryUserID+"=");
+       int bStartIndex = bIndex+cDirectoryUserID.length() + 1;
        int bStopIndex  = mSecUserDN.indexOf(",",bStartIndex);
-       // The value must be followed by a comma; a value at the end of the DN returns the whole DN.
-       if (bStartIndex<bStopIndex){
+       // The value must be followed by a comma; a value at the end of the DN, or a DN without the
+       // attribute, returns the whole DN.
+       if (bIndex != -1 && bStartIndex<bStopIndex){
            return mSecUserDN.substring(bStartIndex, bStopIndex);
        } else {
            return mSecUserDN;
