@@ -19,40 +19,40 @@ public class KeyStoreListener implements ServletContextListener {
 	public void contextInitialized(ServletContextEvent sce) {
 		try {
 			String keystorePath = sce.getServletContext().getInitParameter("javax.net.ssl.keyStore");
+			originalKeyPath = System.getProperty("javax.net.ssl.keyStore");
 			if (keystorePath != null) {
-				originalKeyPath = System.getProperty("javax.net.ssl.keyStore");
 				String path = sce.getServletContext().getRealPath(keystorePath);
 				System.setProperty("javax.net.ssl.keyStore", path);
 			}
 			
 			String keystoreType = sce.getServletContext().getInitParameter("javax.net.ssl.keyStoreType");
+			originalKeyType = System.getProperty("javax.net.ssl.keyStoreType");
 			if (keystoreType != null) {
-				originalKeyType = System.getProperty("javax.net.ssl.keyStoreType");
 				System.setProperty("javax.net.ssl.keyStoreType", keystoreType);
 			}
 			
 			String keystorePWD = sce.getServletContext().getInitParameter("javax.net.ssl.keyStorePassword");
+			originalKeyPassword = System.getProperty("javax.net.ssl.keyStorePassword");
 			if (keystorePWD != null) {
-				originalKeyPassword = System.getProperty("javax.net.ssl.keyStorePassword");
 				System.setProperty("javax.net.ssl.keyStorePassword", keystorePWD);
 			}
 			
 			String storePath = sce.getServletContext().getInitParameter("javax.net.ssl.trustStore");
+			originalPath = System.getProperty("javax.net.ssl.trustStore");
 			if (storePath != null) {
-				originalPath = System.getProperty("javax.net.ssl.trustStore");
 				String path = sce.getServletContext().getRealPath(storePath);
 				System.setProperty("javax.net.ssl.trustStore", path);
 			}
 			
 			String storeType = sce.getServletContext().getInitParameter("javax.net.ssl.trustStoreType");
+			originalType = System.getProperty("javax.net.ssl.trustStoreType");
 			if (storeType != null) {
-				originalType = System.getProperty("javax.net.ssl.trustStoreType");
 				System.setProperty("javax.net.ssl.trustStoreType", storeType);
 			}
 			
 			String storePWD = sce.getServletContext().getInitParameter("javax.net.ssl.trustStorePassword");
+			originalPassword = System.getProperty("javax.net.ssl.trustStorePassword");
 			if (storePWD != null) {
-				originalPassword = System.getProperty("javax.net.ssl.trustStorePassword");
 				System.setProperty("javax.net.ssl.trustStorePassword", storePWD);
 			}
 		} catch (Exception e) {
