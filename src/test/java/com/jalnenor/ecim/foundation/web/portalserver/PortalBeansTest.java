@@ -9,6 +9,8 @@ import static org.junit.Assert.fail;
 import com.jalnenor.ecim.foundation.basic.ConfigMap;
 import com.jalnenor.ecim.foundation.basic.LocaleTool;
 import com.jalnenor.ecim.foundation.web.pagerenderer.FdtRequestBean_AttrContainer;
+import com.jalnenor.ecim.foundation.web.pagerenderer.FdtRequestUtils;
+import com.jalnenor.ecim.foundation.web.pagerenderer.FdtSessionBean;
 
 import java.util.Collections;
 import java.util.Locale;
@@ -155,6 +157,25 @@ public class PortalBeansTest {
         } catch (PSSharedFoundationSessionNotFoundException expected) {
         }
         assertTrue(new PSSharedFoundationSession(servletRequest, true).getAttributes().isEmpty());
+    }
+
+    /** A session bean whose first init fails, as while its database cannot be reached. */
+    public static class FailingOnceSessionBean extends FdtSessionBean {
+        private static int cInits = 0;
+
+        public void init(Object pRequest, String pUserClient, String pNamespace) {
+            if (cInits++ == 0) {
+                throw new IllegalStateException("database not reachable");
+            }
+            super.init(pRequest, pUserClient, pNamespace);
+        }
+    }
+
+    @Test
+    public void sessionBeanWhoseInitFailedIsInitializedOnTheNextLookup() throws Exception {
+        MockHttpServletRequest request = new MockHttpServletRequest();
+        assertFalse(FdtRequestUtils.getSessionBean(FailingOnceSessionBean.class.getName(), request).isInitialized());
+        assertTrue(FdtRequestUtils.getSessionBean(FailingOnceSessionBean.class.getName(), request).isInitialized());
     }
 
     private static PSPagingContext paging(String event, String... params) {

@@ -1359,8 +1359,8 @@ public class FdtRequestUtils {
         /* register the bean in the request/session -> force availability at beans */
         if (pRequestScope) {
           // The new bean is stored before init runs, so any lookup made during init with the same
-          // key finds this instance instead of creating a second one. Because of this order, a
-          // bean whose init fails stays stored under the key and is returned as is on later calls.
+          // key finds this instance instead of creating a second one. A bean whose init fails with
+          // an unexpected exception is taken out again, so a later call creates a new one.
           FdtRequestUtils.setAttribute(pRequest, bBeanAttributeKey, bContextBean);
         }
         else {
@@ -1456,6 +1456,7 @@ public class FdtRequestUtils {
           new NestingException(METHOD
               + "Unexpected Exception, ContextBean=" + pResultClassName,
               (innerEx != null) ? innerEx : e, null, bUserCwid, null);
+          removeAttribute(pRequestScope ? pRequest : getSession(pRequest, false), bBeanAttributeKey);
         }
       }
     }

@@ -1861,6 +1861,7 @@ public class FdtRequestUtils {
                                              "ContextBean=" + pResultClassName,
                                              innerEx != null ? innerEx : e,
                                              bUserCwid);
+          removeAttribute(pRequestScope ? pRequest : getSession(pRequest, true), bBeanAttributeKey);
 
         }
       }

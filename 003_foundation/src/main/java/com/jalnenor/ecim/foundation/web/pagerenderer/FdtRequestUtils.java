@@ -1289,8 +1289,8 @@ public class FdtRequestUtils {
           //make sure it gets the current namespace:
           bContextBean.setNamespace(bNamespace);
 
-          // The bean is stored before init runs. If init throws, the stored bean stays in scope,
-          // and later lookups find it non-null and return it without retrying init.
+          // The bean is stored before init runs. If init throws an unexpected exception, the bean
+          // is taken out of the scope again, so a later lookup creates and initializes a new one.
           bContextBean.setContextBeanAttributeKey(bBeanAttributeKey);
 
           //Store it in the request or Session:
@@ -1375,6 +1375,7 @@ public class FdtRequestUtils {
           { //log
             // The exception is created, not thrown. Processing continues and the bean is returned.
             new NestingException("Unexpected Exception, ContextBean="+pResultClassName, (innerEx != null ? innerEx : e), (String)null, bUserCwid, null);
+            FdtRequestUtils.removeAttribute(pRequestScope ? pRequest : FdtRequestUtils.getSession(pRequest, false), bBeanAttributeKey);
           }
         }
       }
