@@ -30,6 +30,10 @@ public class SupportConsoleRuntimePagesTest {
 				"OnlyOneFile", "true", "TestKB", "64");
 		assertTrue(text, text.contains("prefixes=base,localhost"));
 		assertFalse(text, text.contains("<FORM name=\"supportform\""));
+		// without a Max KB value the file is not cut after its first line
+		text = client.page("FdtSupportConsoleDownloadLogResultRendererTEXT", "FileToDownload", m.group(1), "ExportType", "TEXT",
+				"OnlyOneFile", "true");
+		assertTrue(text, text.contains("prefixes=base,localhost"));
 	}
 
 	@Test

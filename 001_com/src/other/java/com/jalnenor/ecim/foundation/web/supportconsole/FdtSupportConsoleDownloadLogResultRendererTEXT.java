@@ -74,7 +74,7 @@ public class FdtSupportConsoleDownloadLogResultRendererTEXT extends FdtPageRende
       final boolean showLineInfo   = BooleanTool.parseBoolean( (String) bRequestBean.getAttribute("ShowLineInfo"), Boolean.FALSE);
       final boolean onlyOneFile    = BooleanTool.parseBoolean( (String) bRequestBean.getAttribute("OnlyOneFile"), Boolean.FALSE);
       long bytecount = 0;
-      final long bTestKB           = NumberTool.parseLong((String) bRequestBean.getAttribute("TestKB"),new Long(0));
+      final long bTestKB           = NumberTool.parseLong((String) bRequestBean.getAttribute("TestKB"),new Long(2048));
       final long neededBytes       = bTestKB * 1024;
       final long bStartMillis      = System.currentTimeMillis();
       long bCurrMillis;

@@ -54,9 +54,8 @@ extends FdtPageRendererWriterImpl {
             final boolean onlyOneFile = BooleanTool.parseBoolean((String)bRequestBean.getAttribute("OnlyOneFile"), Boolean.FALSE);
 
             long bytecount = 0;
-            final long bTestKB = NumberTool.parseLong((String)bRequestBean.getAttribute("TestKB"), new Long(0));
-            // TestKB defaults to 0, so without it output stops after the first line that adds any
-            // character.
+            final long bTestKB = NumberTool.parseLong((String)bRequestBean.getAttribute("TestKB"), new Long(2048));
+            // Without TestKB the limit is the download form's default of 2048 KB.
             final long neededBytes = bTestKB * 1024;
             final long bStartMillis = System.currentTimeMillis();
             long bCurrMillis;

@@ -57,9 +57,8 @@ public class FdtSupportConsoleDownloadLogResultRendererTEXT extends FdtPageRende
             boolean onlyOneFile = BooleanTool.parseBoolean( (String) bRequestBean.getAttribute("OnlyOneFile"), Boolean.FALSE).booleanValue();
             
             long bytecount = 0;
-            // A missing or unparsable "TestKB" gives 0, so the limit is 0 bytes and output stops
-            // after the first line that writes at least one character.
-            long bTestKB = NumberTool.parseLong( (String) bRequestBean.getAttribute("TestKB"), new Long(0)).longValue();
+            // A missing "TestKB" gives the download form's default of 2048 KB.
+            long bTestKB = NumberTool.parseLong( (String) bRequestBean.getAttribute("TestKB"), new Long(2048)).longValue();
             // The limit in characters written; for example TestKB 2048 gives 2048 * 1024 =
             // 2097152.
             long neededBytes = bTestKB * 1024;
