@@ -128,6 +128,11 @@ public class NavigationDC extends ChangeableDataCarrier {
 	}
 	String cNavigationBuilder;
 	public static final String FIELD_NAVIGATIONBUILDER="NavigationBuilder";
+	public void setToBeTranslated(Boolean pToBeTranslated) {
+		cToBeTranslated=pToBeTranslated;
+		forgetOriginalValue(FIELD_TOBETRANSLATED);
+		touchField(FIELD_TOBETRANSLATED);
+	}
 	/**
 	 * Defaults to TRUE. Every other field starts as null.
 	 */
