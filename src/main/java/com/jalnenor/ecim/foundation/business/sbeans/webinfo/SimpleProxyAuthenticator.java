@@ -4,8 +4,9 @@ import java.net.Authenticator;
 import java.net.PasswordAuthentication;
 
 /**
- * Authenticator answering every authentication request (here: of the proxy used by
- * {@link WebInfoTask#checkExternalUrlPing(String, String, String)}) with the given user and password.
+ * Authenticator answering the authentication requests of the proxy used by
+ * {@link WebInfoTask#checkExternalUrlPing(String, String, String)} with the given user and password.
+ * Other servers get no answer.
  */
 public class SimpleProxyAuthenticator extends Authenticator
 {
@@ -21,6 +22,8 @@ public class SimpleProxyAuthenticator extends Authenticator
     @Override
     protected PasswordAuthentication getPasswordAuthentication()
     {
+        if (getRequestorType() != RequestorType.PROXY)
+            return null;
         return new PasswordAuthentication(cUser, cPassword == null ? new char[0] : cPassword.toCharArray());
     }
 }

@@ -13,10 +13,16 @@ import com.jalnenor.ecim.foundation.business.sbeanaccess.BAWebInfo;
 import com.jalnenor.ecim.foundation.web.usermanagementN.UMTestSupport;
 import com.sun.net.httpserver.HttpServer;
 
+import java.net.Authenticator;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.net.URL;
 import java.sql.Connection;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import javax.mail.internet.MimeMessage;
@@ -133,6 +139,29 @@ public class WebInfoTest {
         + " AND is_available_flg = 1 AND last_avail_check IS NULL"));
     for (Object o : BAWebInfo.getAllActiveComponents()) {
       assertFalse("TESTIDLE".equals(((WebInfoDC) o).getComponent()));
+    }
+  }
+
+  /** The proxy login that an external ping leaves in place is not handed to a server that asks for one. */
+  @Test
+  public void externalPingLoginGoesOnlyToTheProxy() throws Exception {
+    List<String> logins = new ArrayList<String>();
+    http.createContext("/login", ex -> {
+      logins.add(String.valueOf(ex.getRequestHeaders().getFirst("Authorization")));
+      ex.getResponseHeaders().add("WWW-Authenticate", "Basic realm=\"test\"");
+      ex.sendResponseHeaders(401, -1);
+      ex.close();
+    });
+    String url = "http://127.0.0.1:" + http.getAddress().getPort() + "/login";
+    try {
+      assertTrue(WebInfoTask.checkExternalUrlPing(url, "proxyuser", "secret"));
+      assertEquals(401, ((HttpURLConnection) new URL(url).openConnection()).getResponseCode());
+      assertEquals(Arrays.asList("null"), logins);
+    } finally {
+      Authenticator.setDefault(null);
+      System.clearProperty("proxySet");
+      System.clearProperty("http.proxyHost");
+      System.clearProperty("http.proxyPort");
     }
   }
 }
